@@ -289,7 +289,7 @@ public class chengji implements Serializable{
 	private void LoadCJfile(){
 		if(canshu.CheckFilePath(file_CJ,my_SDlist)!=""){
 			try {
-				SAXParserFactory spf = SAXParserFactory.newInstance();
+				SAXParserFactory spf = SAXParserFactory.newInstance(); spf.setNamespaceAware(true);
 				SAXParser saxParser = spf.newSAXParser();
 				XMLContentHandler handler = new XMLContentHandler();
 				saxParser.parse(canshu.LoadFileToStream(my_SDlist,file_CJ), handler);

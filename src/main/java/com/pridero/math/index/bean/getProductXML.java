@@ -49,7 +49,7 @@ public class getProductXML implements Serializable {
         handlerToMain=h1;
         ProductArray = new ArrayList<ProINFO>();
         try {
-            SAXParserFactory spf = SAXParserFactory.newInstance();
+            SAXParserFactory spf = SAXParserFactory.newInstance(); spf.setNamespaceAware(true);
             SAXParser saxParser = spf.newSAXParser();
             XMLContentHandler handler = new XMLContentHandler();
             saxParser.parse(xmlData, handler);
