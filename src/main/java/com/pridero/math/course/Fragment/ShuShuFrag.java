@@ -391,7 +391,7 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
             CurrentImg++;
             Log.e(TAG, "onClick: " + CurrentImg);
             // CurrentImg is already incremented here, so the first tap passes "1".
-            vp.play(new WeakReference<Context>(getActivity()), 1, false, "" + CurrentImg, view);
+            vp.play(new WeakReference<>(getActivity()), 1, false, "" + CurrentImg, view);
         }
     }
 
@@ -507,7 +507,7 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
             Animation(v, ints[0], ints1[0], ints[1], ints1[1], imgTop[CurrentImg]);
             CurrentImg++;
             Log.e(TAG, "onClick: " + CurrentImg);
-            vp.play(new WeakReference<Context>(getActivity()), 1, false, "" + CurrentImg, v);
+            vp.play(new WeakReference<>(getActivity()), 1, false, "" + CurrentImg, v);
         }
         // Returning true consumes the touch, so touches never reach onClick for these images. With
         // touch input, completion is reported only through makeCalculate.

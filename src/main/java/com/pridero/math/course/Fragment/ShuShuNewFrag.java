@@ -331,7 +331,7 @@ public class ShuShuNewFrag extends BaseFragment {
                 CurrentImg++;
                 Log.e(TAG, "onClick: "+CurrentImg );
                 // Passes the updated count as text.
-                vp.play(new WeakReference<Context>(getActivity()),1,false,CurrentImg+"",iv);
+                vp.play(new WeakReference<>(getActivity()),1,false,CurrentImg+"",iv);
             }
 
         }

@@ -1,0 +1,8 @@
+package com.pridero.math.course.InterFace;
+
+/**
+ * Told when a keypad popup is dismissed.
+ */
+public interface PopupWindowDismis {
+    void dismiss();
+}

@@ -1,0 +1,283 @@
+package com.pridero.math;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.pridero.math.tools.SingleInstance;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of running the app under Robolectric, as the system does on a device: starts the
+ * launcher activity, starts each activity the app asks for, hands results back to the activity that
+ * asked, resumes the one below when the top one finishes, and taps views by text or id name.
+ */
+public class Host {
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode;
+		Entry requester;
+		boolean resumed;
+	}
+
+	private final List<Entry> stack = new ArrayList<>();
+	private String lastToast;
+
+	/** A device with its shared storage mounted (1 GB free), and the app's process new. */
+	public Host() {
+		File card = Environment.getExternalStorageDirectory();
+		card.mkdirs();
+		StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+		shadowOf(storage).resetStorageVolumeList();
+		shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", card, "shared storage",
+				Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+		ShadowStatFs.registerStats(card, 262144, 262144, 262144);
+		SingleInstance.getInstance().SdCardsList = null;
+	}
+
+	/** Starts the launcher activity as a user's tap on the app's icon does. */
+	public Activity launch() {
+		// Frames come one every 16 ms of the looper's clock, as on a device, so a view that lays
+		// itself out again on every frame doesn't stall the looper.
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		start(intent, -1);
+		return top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** Runs the main looper and the activity changes until nothing has happened for quietMs. */
+	public void settle(long quietMs) {
+		long quietSince = System.currentTimeMillis();
+		long end = quietSince + 30000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			boolean changed = false;
+			if (!stack.isEmpty()) {
+				ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+				if (next != null) {
+					start(next.intent, next.requestCode);
+					changed = true;
+				}
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (i < stack.size() && stack.get(i).controller.get().isFinishing()) {
+					finish(i);
+					changed = true;
+				}
+			}
+			long now = System.currentTimeMillis();
+			if (changed) {
+				quietSince = now;
+			} else if (now - quietSince > quietMs) {
+				break;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	private void start(Intent intent, int requestCode) {
+		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+			// the user allows what the app asks for
+			String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+			int[] results = new int[names.length];
+			top().onRequestPermissionsResult(requestCode, names, results);
+			return;
+		}
+		if (intent.getComponent() == null) {
+			System.out.println("   (no activity of the app answers " + intent + ")");
+			return;
+		}
+		Entry entry = new Entry();
+		entry.intent = intent;
+		entry.requestCode = requestCode;
+		if (!stack.isEmpty()) {
+			Entry top = stack.get(stack.size() - 1);
+			entry.requester = top;
+			if (top.resumed && !top.controller.get().isFinishing()) {
+				top.controller.pause().stop();
+				top.resumed = false;
+			}
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			entry.controller = Robolectric.buildActivity(type, intent);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		stack.add(entry);
+		entry.controller.setup();
+		entry.resumed = true;
+	}
+
+	private void finish(int index) {
+		Entry entry = stack.remove(index);
+		Activity activity = entry.controller.get();
+		if (entry.resumed) {
+			entry.controller.pause();
+		}
+		entry.controller.stop().destroy();
+		if (entry.requestCode >= 0 && stack.contains(entry.requester)) {
+			shadowOf(entry.requester.controller.get()).callOnActivityResult(entry.requestCode,
+					shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		}
+		if (!stack.isEmpty()) {
+			Entry top = stack.get(stack.size() - 1);
+			if (!top.resumed && !top.controller.get().isFinishing()) {
+				top.controller.restart().resume();
+				top.resumed = true;
+			}
+		}
+	}
+
+	/** The shown windows, topmost first: dialogs and popups above the activity. */
+	public List<View> windows() {
+		List<View> roots = new ArrayList<>();
+		WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+		for (String name : wm.getViewRootNames()) {
+			View root = wm.getRootView(name);
+			if (root != null && root.isShown()) {
+				roots.add(0, root);
+			}
+		}
+		return roots;
+	}
+
+	/** Taps the first shown view whose text or id name is key, then lets the app settle. */
+	public void tap(String key) {
+		View view = find(key);
+		if (view == null) {
+			throw new IllegalArgumentException("nothing on the screen is called " + key);
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		settle(1500);
+	}
+
+	public View find(String key) {
+		for (View root : windows()) {
+			View found = find(root, key);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private View find(View view, String key) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view.getId() > 0) {
+			try {
+				if (key.equals(view.getResources().getResourceEntryName(view.getId()))) {
+					return view;
+				}
+			} catch (RuntimeException e) {
+				// an id set at run time has no name
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The visible texts of the shown windows, topmost first. */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (View root : windows()) {
+			collect(root, texts);
+		}
+		return texts;
+	}
+
+	private void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Prints the screen reached (activity, texts, the latest new toast) and saves it as a PNG. */
+	public void show(File png) throws Exception {
+		System.out.println("== " + top().getClass().getName());
+		System.out.println("   texts: " + texts());
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) {
+			System.out.println("   toast: " + toast);
+			lastToast = toast;
+		}
+		List<View> windows = windows();
+		View screen = top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			windows.get(i).draw(canvas);
+		}
+		png.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(png);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("   png: " + png);
+	}
+}
