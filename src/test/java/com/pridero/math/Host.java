@@ -50,6 +50,8 @@ public class Host {
 
 	private final List<Entry> stack = new ArrayList<>();
 	private String lastToast;
+	// the latest activity started; the system's record of started activities is read through it
+	private Activity last;
 
 	/** A device with its shared storage mounted (1 GB free), and the app's process new. */
 	public Host() {
@@ -86,12 +88,10 @@ public class Host {
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			boolean changed = false;
-			if (!stack.isEmpty()) {
-				ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
-				if (next != null) {
-					start(next.intent, next.requestCode);
-					changed = true;
-				}
+			ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
+			if (next != null) {
+				start(next.intent, next.requestCode);
+				changed = true;
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (i < stack.size() && stack.get(i).controller.get().isFinishing()) {
@@ -144,7 +144,10 @@ public class Host {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+		Class<?> type = entry.controller.get().getClass();
 		stack.add(entry);
+		last = entry.controller.get();
+		log("start " + type.getSimpleName() + (requestCode >= 0 ? " for result " + requestCode : ""));
 		entry.controller.setup();
 		entry.resumed = true;
 	}
@@ -152,6 +155,7 @@ public class Host {
 	private void finish(int index) {
 		Entry entry = stack.remove(index);
 		Activity activity = entry.controller.get();
+		log("finish " + activity.getClass().getSimpleName());
 		if (entry.resumed) {
 			entry.controller.pause();
 		}
@@ -166,6 +170,12 @@ public class Host {
 				top.controller.restart().resume();
 				top.resumed = true;
 			}
+		}
+	}
+
+	private void log(String text) {
+		if (Boolean.getBoolean("host.log")) {
+			System.out.println("   [host] " + text);
 		}
 	}
 
