@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,7 @@ public class Host {
 
 	/** A device with its shared storage mounted (1 GB free), and the app's process new. */
 	public Host() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File card = Environment.getExternalStorageDirectory();
 		card.mkdirs();
 		StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
@@ -81,9 +85,13 @@ public class Host {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
 
-	/** Runs the main looper and the activity changes until nothing has happened for quietMs. */
+	/**
+	 * Runs the main looper and the activity changes until nothing has happened for quietMs, both on
+	 * the clock (background work) and on the looper's clock (delays and animations).
+	 */
 	public void settle(long quietMs) {
 		long quietSince = System.currentTimeMillis();
+		long quietSinceUptime = SystemClock.uptimeMillis();
 		long end = quietSince + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -102,7 +110,8 @@ public class Host {
 			long now = System.currentTimeMillis();
 			if (changed) {
 				quietSince = now;
-			} else if (now - quietSince > quietMs) {
+				quietSinceUptime = SystemClock.uptimeMillis();
+			} else if (now - quietSince > quietMs && SystemClock.uptimeMillis() - quietSinceUptime > quietMs) {
 				break;
 			}
 			try {
@@ -179,13 +188,17 @@ public class Host {
 		}
 	}
 
-	/** The shown windows, topmost first: dialogs and popups above the activity. */
+	/** The shown windows, topmost first: dialogs and popups above the top activity. */
 	public List<View> windows() {
 		List<View> roots = new ArrayList<>();
+		List<View> below = new ArrayList<>();
+		for (int i = 0; i < stack.size() - 1; i++) {
+			below.add(stack.get(i).controller.get().getWindow().getDecorView());
+		}
 		WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
 		for (String name : wm.getViewRootNames()) {
 			View root = wm.getRootView(name);
-			if (root != null && root.isShown()) {
+			if (root != null && root.isShown() && !below.contains(root)) {
 				roots.add(0, root);
 			}
 		}
@@ -202,6 +215,13 @@ public class Host {
 			view = (View) view.getParent();
 		}
 		view.performClick();
+		settle(1500);
+	}
+
+	/** Presses the back key, then lets the app settle. */
+	public void back() {
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle(1500);
 	}
 

@@ -239,11 +239,10 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
         }else{
             layout_Button.setVisibility(View.GONE);
         }
-        siderSubmit();
+        // For an operator table changeFrag has already built the side submit and panel.
         if(BtnType==1){
+            siderSubmit();
             SetParam();
-        }else{
-            SetParam2();
         }
     }
 
@@ -2013,9 +2012,9 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
                             }
                             break;
                         case R.id.content_rl_ll_rl2:
-                            // The tag holds the result stored by Calculations. A view whose tag
-                            // was never set makes this unboxing throw.
-                            boolean b = (boolean) view.getTag();
+                            // The tag holds the result stored by Calculations for a type 1
+                            // result; a "完成" (type 2) result stores none and counts as done.
+                            boolean b = !Boolean.FALSE.equals(view.getTag());
                             DisapperAnimation(2, b);
                             content_ll_rl2.setEnabled(false);
                             break;

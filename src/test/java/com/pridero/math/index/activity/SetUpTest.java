@@ -38,9 +38,15 @@ public class SetUpTest {
 	@Before
 	public void startStorage() throws Exception {
 		host = new Host();
-		bucket = new File(tmp.getRoot(), "k12math");
+		bucket = startStorage(tmp.getRoot());
+	}
+
+	/** Starts the storage stand-in on the port of the app's setting, serving the sample course. */
+	public static File startStorage(File root) throws Exception {
+		File bucket = new File(root, "k12math");
 		SampleCourse.build(bucket);
-		StorageServer.start(tmp.getRoot(), StorageServer.portFromSettings(new File("src/main/assets/oss.properties")));
+		StorageServer.start(root, StorageServer.portFromSettings(new File("src/main/assets/oss.properties")));
+		return bucket;
 	}
 
 	@After
@@ -49,6 +55,11 @@ public class SetUpTest {
 	}
 
 	private void setUpToTheTextbook() {
+		setUpToTheTextbook(host);
+	}
+
+	/** A first start, through the guide and the set-up to book 101 on the textbook screen. */
+	public static void setUpToTheTextbook(Host host) {
 		host.launch();
 		host.settle(1500);
 		host.tap("开始学习");
