@@ -142,6 +142,7 @@ public class Host {
 			Entry top = stack.get(stack.size() - 1);
 			entry.requester = top;
 			if (top.resumed && !top.controller.get().isFinishing()) {
+				top.controller.get().onWindowFocusChanged(false);
 				top.controller.pause().stop();
 				top.resumed = false;
 			}
@@ -158,6 +159,7 @@ public class Host {
 		last = entry.controller.get();
 		log("start " + type.getSimpleName() + (requestCode >= 0 ? " for result " + requestCode : ""));
 		entry.controller.setup();
+		entry.controller.get().onWindowFocusChanged(true);
 		entry.resumed = true;
 	}
 
@@ -177,6 +179,7 @@ public class Host {
 			Entry top = stack.get(stack.size() - 1);
 			if (!top.resumed && !top.controller.get().isFinishing()) {
 				top.controller.restart().resume();
+				top.controller.get().onWindowFocusChanged(true);
 				top.resumed = true;
 			}
 		}

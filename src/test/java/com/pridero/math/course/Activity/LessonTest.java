@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pridero.math.Host;
 import com.pridero.math.R;
@@ -89,6 +90,8 @@ public class LessonTest {
 		host.tap("completeunit_8");
 		assertTrue(host.top() instanceof MainActivity);
 		assertEquals(3, progressShown("1"));
+		assertTrue(host.top().findViewById(R.id.home_scrollview).getScrollY() > 0);
+		assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.home_pop_panel)).getChildCount());
 		assertEquals(0, progressShown("2"));
 		assertFalse(canshu.CheckFilePath("/chengjitemp", SingleInstance.getInstance().getSdCardsList()).equals(""));
 	}
@@ -115,6 +118,6 @@ public class LessonTest {
 
 		assertTrue(host.top() instanceof MainActivity);
 		assertEquals("下载失败,请检测网络状态", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, ((android.view.ViewGroup) host.top().findViewById(R.id.home_pop_panel)).getChildCount());
+		assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.home_pop_panel)).getChildCount());
 	}
 }
