@@ -94,6 +94,10 @@ public class LessonTest {
 		assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.home_pop_panel)).getChildCount());
 		assertEquals(0, progressShown("2"));
 		assertFalse(canshu.CheckFilePath("/chengjitemp", SingleInstance.getInstance().getSdCardsList()).equals(""));
+
+		// a second tap opens the downloaded unit again
+		host.tap("比多少");
+		assertTrue(host.top() instanceof title);
 	}
 
 	@Test
