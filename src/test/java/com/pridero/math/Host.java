@@ -45,7 +45,6 @@ import java.util.List;
 public class Host {
 	private static class Entry {
 		ActivityController<? extends Activity> controller;
-		Intent intent;
 		int requestCode;
 		Entry requester;
 		boolean resumed;
@@ -127,7 +126,7 @@ public class Host {
 			// the user allows what the app asks for
 			String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-			int[] results = new int[names.length];
+			int[] results = new int[names.length]; // all PERMISSION_GRANTED
 			top().onRequestPermissionsResult(requestCode, names, results);
 			return;
 		}
@@ -136,7 +135,6 @@ public class Host {
 			return;
 		}
 		Entry entry = new Entry();
-		entry.intent = intent;
 		entry.requestCode = requestCode;
 		if (!stack.isEmpty()) {
 			Entry top = stack.get(stack.size() - 1);
@@ -154,10 +152,9 @@ public class Host {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
-		Class<?> type = entry.controller.get().getClass();
 		stack.add(entry);
 		last = entry.controller.get();
-		log("start " + type.getSimpleName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+		log("start " + last.getClass().getSimpleName() + (requestCode >= 0 ? " for result " + requestCode : ""));
 		entry.controller.setup();
 		entry.controller.get().onWindowFocusChanged(true);
 		entry.resumed = true;
