@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.global.Constant;
 import com.pridero.math.tools.FileUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Sign-in through WeChat, UI built in code. WXEntryActivity finishes the sign-in and writes the
@@ -40,13 +38,7 @@ public class LoginActivity extends BaseActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constant.i_wx_State = "login";
-                Constant.ncy_wx_api = WXAPIFactory.createWXAPI(LoginActivity.this, wx_APP_ID);
-                Constant.ncy_wx_api.registerApp(wx_APP_ID);
-                SendAuth.Req req = new SendAuth.Req();
-                req.scope = "snsapi_userinfo";
-                req.state = "login";
-                waiting = Constant.ncy_wx_api.sendReq(req);
+                waiting = Constant.sendWxAuth(LoginActivity.this, wx_APP_ID, "login");
             }
         });
         layout.addView(btn);

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.global.Constant;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Restore purchases, UI built in code: signs in through WeChat; WXEntryActivity sets wx_openID
@@ -42,13 +40,7 @@ public class huifu_pay extends BaseActivity {
             public void onClick(View v) {
                 btn_wx.setText("正在恢复...");
                 btn_wx.setEnabled(false);
-                Constant.i_wx_State = "huifu";
-                Constant.ncy_wx_api = WXAPIFactory.createWXAPI(huifu_pay.this, wx_APP_ID);
-                Constant.ncy_wx_api.registerApp(wx_APP_ID);
-                SendAuth.Req req = new SendAuth.Req();
-                req.scope = "snsapi_userinfo";
-                req.state = "huifu";
-                Constant.ncy_wx_api.sendReq(req);
+                Constant.sendWxAuth(huifu_pay.this, wx_APP_ID, "huifu");
             }
         });
         layout.addView(btn_wx);
