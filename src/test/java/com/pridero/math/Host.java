@@ -8,12 +8,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -211,17 +214,70 @@ public class Host {
 		if (view == null) {
 			throw new IllegalArgumentException("nothing on the screen is called " + key);
 		}
-		while (!view.isClickable() && view.getParent() instanceof View) {
-			view = (View) view.getParent();
+		View root = view.getRootView();
+		float[] at = centre(view);
+		for (int i = 0; i < 10 && (at[0] >= root.getWidth() || at[0] < 0); i++) {
+			// on another page: the user swipes towards it
+			float from = root.getWidth() * 0.8f, to = root.getWidth() * 0.2f;
+			boolean left = at[0] >= root.getWidth();
+			swipe(root, left ? from : to, left ? to : from, at[1]);
+			settle(300);
+			at = centre(view);
 		}
-		view.performClick();
+		Rect shown = new Rect();
+		if (!view.getGlobalVisibleRect(shown)) {
+			// off the screen: the user scrolls it into view first
+			view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+			settle(300);
+			view.getGlobalVisibleRect(shown);
+		}
+		// the middle of the part of the view that shows, where a finger lands on it
+		touch(root, shown.exactCenterX(), shown.exactCenterY());
 		settle(1500);
 	}
 
-	/** Presses the back key, then lets the app settle. */
+	/** Where the centre of view lies in its window, through its parents' scrolls and transformations. */
+	public static float[] centre(View view) {
+		float[] point = {view.getWidth() / 2f, view.getHeight() / 2f};
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			v.getMatrix().mapPoints(point);
+			View parent = (View) v.getParent();
+			point[0] += v.getLeft() - parent.getScrollX();
+			point[1] += v.getTop() - parent.getScrollY();
+		}
+		return point;
+	}
+
+	/** A finger's tap at (x, y) of a window: a touch down and up, dispatched to the window's root. */
+	public static void touch(View root, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		root.dispatchTouchEvent(down);
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+		up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		root.dispatchTouchEvent(up);
+		down.recycle();
+		up.recycle();
+	}
+
+	/** A finger's swipe across a window at height y, from x1 to x2. */
+	private static void swipe(View root, float x1, float x2, float y) {
+		long now = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(now, now + i * 20, action, x1 + (x2 - x1) * i / 10, y, 0);
+			e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			root.dispatchTouchEvent(e);
+			e.recycle();
+		}
+	}
+
+	/** Presses the back key, which goes to the topmost window (a dialog or popup before the activity), then lets the app settle. */
 	public void back() {
-		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		View window = windows().get(0);
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		settle(1500);
 	}
 

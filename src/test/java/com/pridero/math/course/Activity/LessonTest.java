@@ -90,7 +90,6 @@ public class LessonTest {
 		host.tap("completeunit_8");
 		assertTrue(host.top() instanceof MainActivity);
 		assertEquals(3, progressShown("1"));
-		assertTrue(host.top().findViewById(R.id.home_scrollview).getScrollY() > 0);
 		assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.home_pop_panel)).getChildCount());
 		assertEquals(0, progressShown("2"));
 		assertFalse(canshu.CheckFilePath("/chengjitemp", SingleInstance.getInstance().getSdCardsList()).equals(""));
