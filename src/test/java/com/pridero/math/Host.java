@@ -261,16 +261,52 @@ public class Host {
 		up.recycle();
 	}
 
+	/**
+	 * A finger pressed on view's shown middle, moved through the window points xy (x1, y1, x2, y2, ...)
+	 * and lifted at the last: a drag, or a stroke of writing or drawing. Then lets the app settle.
+	 */
+	public void drag(View view, float... xy) {
+		Rect shown = new Rect();
+		view.getGlobalVisibleRect(shown);
+		float[] path = new float[xy.length + 2];
+		path[0] = shown.exactCenterX();
+		path[1] = shown.exactCenterY();
+		System.arraycopy(xy, 0, path, 2, xy.length);
+		stroke(view.getRootView(), path);
+		settle(1500);
+	}
+
+	/** Drags from's shown middle onto to's. */
+	public void drag(View from, View to) {
+		Rect target = new Rect();
+		to.getGlobalVisibleRect(target);
+		drag(from, target.exactCenterX(), target.exactCenterY());
+	}
+
+	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
+	public static void stroke(View root, float... xy) {
+		long start = SystemClock.uptimeMillis();
+		int step = 0;
+		for (int p = 0; p < xy.length; p += 2) {
+			for (int i = p == 0 ? 10 : 1; i <= 10; i++) {
+				float x = p == 0 ? xy[0] : xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10;
+				float y = p == 0 ? xy[1] : xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10;
+				int action = p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+				MotionEvent e = MotionEvent.obtain(start, start + 2 * step++, action, x, y, 0);
+				e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+				root.dispatchTouchEvent(e);
+				e.recycle();
+			}
+		}
+		MotionEvent up = MotionEvent.obtain(start, start + 2 * step, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0);
+		up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		root.dispatchTouchEvent(up);
+		up.recycle();
+	}
+
 	/** A finger's swipe across a window at height y, from x1 to x2. */
 	private static void swipe(View root, float x1, float x2, float y) {
-		long now = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 10; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent e = MotionEvent.obtain(now, now + i * 20, action, x1 + (x2 - x1) * i / 10, y, 0);
-			e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-			root.dispatchTouchEvent(e);
-			e.recycle();
-		}
+		stroke(root, x1, y, x2, y);
 	}
 
 	/** Presses the back key, which goes to the topmost window (a dialog or popup before the activity), then lets the app settle. */
