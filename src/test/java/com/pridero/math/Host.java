@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,33 @@ public class Host {
 		boolean resumed;
 	}
 
+	/** The app ending its process (System.exit), which the host turns into the end of its activities, not of the test run. */
+	private static class ProcessEnd extends SecurityException {
+	}
+
+	static {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkPermission(Permission permission, Object context) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+					if (frame.getClassName().startsWith("com.pridero.math.") && !frame.getClassName().startsWith(Host.class.getName())) {
+						throw new ProcessEnd();
+					}
+				}
+			}
+		});
+	}
+
 	private final List<Entry> stack = new ArrayList<>();
+	private boolean processEnded;
 	private String lastToast;
 	// the latest activity started; the system's record of started activities is read through it
 	private Activity last;
@@ -83,6 +110,11 @@ public class Host {
 		return top();
 	}
 
+	/** Whether the app has ended its process. */
+	public boolean processEnded() {
+		return processEnded;
+	}
+
 	public Activity top() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
 	}
@@ -96,7 +128,15 @@ public class Host {
 		long quietSinceUptime = SystemClock.uptimeMillis();
 		long end = quietSince + 30000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			try {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			} catch (ProcessEnd e) {
+				// the process is gone, and all its activities with it
+				processEnded = true;
+				for (int i = stack.size() - 1; i >= 0; i--) {
+					stack.get(i).controller.get().finish();
+				}
+			}
 			boolean changed = false;
 			ShadowActivity.IntentForResult next = shadowOf(last).getNextStartedActivityForResult();
 			if (next != null) {

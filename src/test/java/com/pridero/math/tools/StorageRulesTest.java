@@ -84,4 +84,20 @@ public class StorageRulesTest {
 		assertTrue(canshu.checkifreg("101", cards));
 		assertFalse(canshu.checkifreg("102", cards));
 	}
+
+	@Test
+	public void aJsonScoreFileConvertsToTheXmlThatChengjiReadsAndBack() throws Exception {
+		List<String> cards = cards();
+		String json = "{\"m\":{\"c\":[{\"id\":\"101\",\"val\":\"0.5\",\"u\":[{\"id\":\"1\",\"val\":\"0.5\",\"inf\":\"123\"},"
+				+ "{\"id\":\"2\",\"val\":\"1.0\",\"inf\":\"a<'b'>\"}]}]}}";
+		String xml = SwitchJsonXml.parseJson(json);
+		new File(cards.get(0) + canshu.Path_Main).mkdirs();
+		FileUtils.overrideFile(canshu.getFilePath(cards, chengji.file_CJ), xml);
+
+		chengji scores = new chengji(cards);
+		assertEquals(0.5f, scores.getCJ("101", "1").value, 0f);
+		assertEquals(1.0f, scores.getCJ("101", "2").value, 0f);
+		assertEquals("a<'b'>", scores.getCJ("101", "2").info);
+		assertEquals(json, SwitchJsonXml.parseXML(xml));
+	}
 }
