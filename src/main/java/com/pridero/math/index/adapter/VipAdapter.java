@@ -164,7 +164,7 @@ public class VipAdapter extends BaseAdapter {
             layoutParams_layout.bottomMargin = UIUtils.dp2px(27);
             layoutParams_layout.leftMargin = UIUtils.dp2px(17);
             layoutParams_layout.rightMargin = UIUtils.dp2px(17);
-            vh.info.setTextColor(Color.parseColor("#ffe599"));
+            vh.oneTitle.setTextColor(Color.parseColor("#ffe599"));
             mGroupDrawable.setColor(Color.parseColor("#33000000"));
             vh.price.setTextColor(Color.parseColor("#ffe599"));
             vh.info.setTextColor(Color.parseColor("#ffe599"));
