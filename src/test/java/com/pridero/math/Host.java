@@ -248,9 +248,14 @@ public class Host {
 		return roots;
 	}
 
-	/** Taps the first shown view whose text or id name is key, then lets the app settle. */
+	/** Taps the first shown view whose text or id name is key (waiting up to about 3 s for it to show), then lets the app settle. */
 	public void tap(String key) {
 		View view = find(key);
+		for (int i = 0; view == null && i < 10; i++) {
+			// the user waits a little for it to show
+			settle(300);
+			view = find(key);
+		}
 		if (view == null) {
 			throw new IllegalArgumentException("nothing on the screen is called " + key);
 		}

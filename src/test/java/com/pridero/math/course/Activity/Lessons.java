@@ -39,11 +39,14 @@ public class Lessons {
 	/** Taps submit and returns the verdict shown: 正确 (right), 错误 (wrong) or 完成 (done); null when none shows. */
 	public static String submit(Host host) {
 		host.tap("提交");
-		List<String> texts = host.texts();
-		for (String verdict : new String[] {"正确", "错误", "完成"}) {
-			if (texts.contains(verdict)) {
-				return verdict;
+		for (int i = 0; i < 10; i++) {
+			List<String> texts = host.texts();
+			for (String verdict : new String[] {"正确", "错误", "完成"}) {
+				if (texts.contains(verdict)) {
+					return verdict;
+				}
 			}
+			host.settle(300);
 		}
 		return null;
 	}
