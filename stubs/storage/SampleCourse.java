@@ -4,8 +4,8 @@
  * each book folder <cid>/ gives <bucket>/<cid>/mod.zip (top level mod/: dir.p and
  * images/<icon>) and <bucket>/<cid>/<uid>.zip for each unit folder (top level <uid>/: 1.txt and
  * its images); sample/pay.xml is copied to <bucket>/pay.xml. The PNG images are not kept in the
- * sources: every folder's images.txt lists them ("<path> <circle|square> <RRGGBB>") and they are
- * drawn here, one plain solid shape each. A file whose bytes have not changed is left as it is,
+ * sources: every folder's images.txt lists them ("<path> <circle|square> <RRGGBB> [size in px,
+ * 120 if none]") and they are drawn here, one plain solid shape each. A file whose bytes have not changed is left as it is,
  * so its Last-Modified, and with it the app's download stamp, stays the same.
  */
 package storage;
@@ -68,7 +68,7 @@ public class SampleCourse {
                         continue;
                     }
                     String[] w = line.split("\\s+");
-                    entries.put(prefix + w[0], png(w[1], Integer.parseInt(w[2], 16)));
+                    entries.put(prefix + w[0], png(w[1], Integer.parseInt(w[2], 16), w.length > 3 ? Integer.parseInt(w[3]) : IMAGE_SIZE));
                 }
             } else {
                 entries.put(prefix + f.getName(), Files.readAllBytes(f.toPath()));
@@ -115,12 +115,12 @@ public class SampleCourse {
         zip.closeEntry();
     }
 
-    /** A square image holding one solid circle or square of the colour rgb. */
-    private static byte[] png(String shape, int rgb) throws IOException {
-        BufferedImage img = new BufferedImage(IMAGE_SIZE, IMAGE_SIZE, BufferedImage.TYPE_INT_ARGB);
-        double r = IMAGE_SIZE / 2.0;
-        for (int y = 0; y < IMAGE_SIZE; y++) {
-            for (int x = 0; x < IMAGE_SIZE; x++) {
+    /** A square image of size px holding one solid circle or square of the colour rgb. */
+    private static byte[] png(String shape, int rgb, int size) throws IOException {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
+        double r = size / 2.0;
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
                 double dx = x + 0.5 - r, dy = y + 0.5 - r;
                 boolean inside = shape.equals("square") || dx * dx + dy * dy <= r * r;
                 img.setRGB(x, y, inside ? 0xFF000000 | rgb : 0);

@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -250,6 +251,7 @@ public class Host {
 
 	/** A finger's tap at (x, y) of a window: a touch down and up, dispatched to the window's root. */
 	public static void touch(View root, float x, float y) {
+		touchOutside(root);
 		long now = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
 		down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
@@ -285,6 +287,7 @@ public class Host {
 
 	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
 	public static void stroke(View root, float... xy) {
+		touchOutside(root);
 		long start = SystemClock.uptimeMillis();
 		int step = 0;
 		for (int p = 0; p < xy.length; p += 2) {
@@ -302,6 +305,46 @@ public class Host {
 		up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 		root.dispatchTouchEvent(up);
 		up.recycle();
+	}
+
+	/**
+	 * A finger's slow stroke on a window through the points xy, ten moves between points as in stroke,
+	 * but one frame (16 ms) apart: the app lays out and draws the window between moves, as on a device.
+	 */
+	public static void strokeByFrames(View root, float... xy) {
+		touchOutside(root);
+		Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+		for (int p = 0; p < xy.length; p += 2) {
+			for (int i = p == 0 ? 10 : 1; i <= 10; i++) {
+				float x = p == 0 ? xy[0] : xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10;
+				float y = p == 0 ? xy[1] : xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10;
+				finger(root, p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+				root.draw(frame);
+			}
+		}
+		finger(root, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+	}
+
+	private static void finger(View root, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		root.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** Tells each window shown above root that watches for it (a popup closing then) of a touch outside it, as the system does. */
+	private static void touchOutside(View root) {
+		boolean above = false;
+		for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+			View window = WindowManagerGlobal.getInstance().getRootView(name);
+			if (above && window != null && window.isShown() && window.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+				finger(window, MotionEvent.ACTION_OUTSIDE, 0, 0);
+			}
+			above |= window == root;
+		}
 	}
 
 	/** A finger's swipe across a window at height y, from x1 to x2. */

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridero.math.R;
+import com.pridero.math.course.InterFace.SymbolTextInterface;
 import com.pridero.math.course.Utiles.DisplayUtil;
 import com.pridero.math.course.Widget.RulerView;
 
@@ -56,6 +57,13 @@ public class MRulerView extends BaseFragment {
 
         initRulerView();
 
+        // the keypad's input goes into the answer box
+        setSymbolTextInterface(new SymbolTextInterface() {
+            @Override
+            public void getSymbolText(String text) {
+                tv.setText(text);
+            }
+        });
 
         return baseview;
     }

@@ -1,0 +1,166 @@
+package com.pridero.math.course.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pridero.math.Host;
+import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.Lessons;
+import com.pridero.math.course.Widget.AngleView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.StorageServer;
+
+/**
+ * The drawing and geometry questions (A48, A71, A17, A42, A53, A56) of the sample course, each
+ * answered wrong, redone and answered right through the lesson player, unit after unit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawingAndAnglesTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private final Host host = new Host();
+
+	@After
+	public void stopStorage() {
+		StorageServer.stop();
+	}
+
+	/** A finger's tap on view, which has no text or name to be found by. */
+	static void touch(Host host, View view) {
+		float[] at = Host.centre(view);
+		Host.touch(view.getRootView(), at[0], at[1]);
+		host.settle(300);
+	}
+
+	/** A finger dragging view's middle to (x, y) of its window, the app drawing between moves. */
+	static void drag(Host host, View view, float x, float y) {
+		float[] at = Host.centre(view);
+		Host.strokeByFrames(view.getRootView(), at[0], at[1], x, y);
+		host.settle(300);
+	}
+
+	/** The first view of the given class under view. */
+	static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = first(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** From a unit's complete screen to the next unit's first question. */
+	static void nextUnit(Host host) {
+		assertTrue(host.top() instanceof CompleteUnit);
+		host.tap("completeunit_5");
+	}
+
+	private void dots(View grid, int... tags) {
+		for (int tag : tags) {
+			touch(host, grid.findViewWithTag(tag));
+		}
+	}
+
+	@Test
+	public void decompositionRotationAndDrawingThenAnglesAndCoordinates() throws Exception {
+		Lessons.toTheCatalogue(host, tmp.getRoot());
+		Lessons.open(host, "分解与旋转作图");
+
+		// A48: 23 x 4 split into 20 x 4 and 3 x 4, typed into the table's cells
+		host.tap("?");
+		host.tap("8");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.tap("?");
+		host.tap("8");
+		host.tap("0");
+		host.tap("?");
+		host.tap("1");
+		host.tap("2");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// A71 (type 12): the triangle turned a quarter about A, clockwise (wrong), then anticlockwise
+		host.tap("顺时针转90°");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.tap("逆时针转90°");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// A17: a square of four dots, closed on the first; a rectangle first
+		MHuaTuFrag huaTu = Lessons.question(host);
+		dots(huaTu.paintView, 8, 11, 25, 22, 8);
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		huaTu = Lessons.question(host);
+		dots(huaTu.paintView, 8, 10, 24, 22, 8);
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+		nextUnit(host);
+
+		// A42: the ray's dot dragged round from 30 degrees to 60 (wrong), then to the upright
+		dragRay(60);
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		dragRay(88);
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+		nextUnit(host);
+
+		// A53: the protractor dragged onto the angle of 60 degrees, then the degrees typed
+		MLiangjiaoqi protractor = Lessons.question(host);
+		float[] vertex = Host.centre(protractor.angleView);
+		drag(host, protractor.imageView, vertex[0], vertex[1]);
+		assertNotNull(protractor.scaleImageView);
+		touch(host, protractor.textView);
+		host.tap("3");
+		host.tap("0");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		protractor = Lessons.question(host);
+		touch(host, protractor.textView);
+		host.tap("6");
+		host.tap("0");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+		nextUnit(host);
+
+		// A56: the point (3, 5) picked on the grid, after (5, 3)
+		MXuanZuobiao grid = Lessons.question(host);
+		dots(grid.paintView, 17);
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		grid = Lessons.question(host);
+		dots(grid.paintView, 33);
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+		assertTrue(host.top() instanceof CompleteUnit);
+	}
+
+	/** Drags the dot at the end of A42's ray round to degrees, anticlockwise from the base line. */
+	private void dragRay(double degrees) {
+		AngleView angle = first(Lessons.question(host).getView(), AngleView.class);
+		float[] vertex = Host.centre(angle);
+		float r = angle.getWidth() / 2f - 33;
+		drag(host, angle.getChildAt(0), vertex[0] + (float) (r * Math.cos(Math.toRadians(degrees))),
+				vertex[1] - (float) (r * Math.sin(Math.toRadians(degrees))));
+	}
+}
