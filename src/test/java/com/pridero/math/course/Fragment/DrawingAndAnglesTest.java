@@ -43,6 +43,13 @@ public class DrawingAndAnglesTest {
 		host.settle(300);
 	}
 
+	/** Taps the shown views called keys (a keypad's keys, say) one after another. */
+	static void keys(Host host, String... keys) {
+		for (String key : keys) {
+			touch(host, host.find(key));
+		}
+	}
+
 	/** A finger dragging view's middle to (x, y) of its window, the app drawing between moves. */
 	static void drag(Host host, View view, float x, float y) {
 		float[] at = Host.centre(view);
@@ -84,16 +91,10 @@ public class DrawingAndAnglesTest {
 		Lessons.open(host, "分解与旋转作图");
 
 		// A48: 23 x 4 split into 20 x 4 and 3 x 4, typed into the table's cells
-		host.tap("?");
-		host.tap("8");
+		keys(host, "?", "8");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		host.tap("?");
-		host.tap("8");
-		host.tap("0");
-		host.tap("?");
-		host.tap("1");
-		host.tap("2");
+		keys(host, "?", "8", "0", "?", "1", "2");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -131,14 +132,12 @@ public class DrawingAndAnglesTest {
 		drag(host, protractor.imageView, vertex[0], vertex[1]);
 		assertNotNull(protractor.scaleImageView);
 		touch(host, protractor.textView);
-		host.tap("3");
-		host.tap("0");
+		keys(host, "3", "0");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
 		protractor = Lessons.question(host);
 		touch(host, protractor.textView);
-		host.tap("6");
-		host.tap("0");
+		keys(host, "6", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 		nextUnit(host);

@@ -2,6 +2,7 @@ package com.pridero.math.course.Fragment;
 
 import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.drag;
 import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.first;
+import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.keys;
 import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.nextUnit;
 import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.touch;
 import static org.junit.Assert.assertEquals;
@@ -130,13 +131,12 @@ public class ShadingAndMeasuringTest {
 		// A14: 5 cm in mm typed under the ruler
 		MRulerView ruler = Lessons.question(host);
 		touch(host, ruler.tv);
-		host.tap("5");
+		keys(host, "5");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
 		ruler = Lessons.question(host);
 		touch(host, ruler.tv);
-		host.tap("5");
-		host.tap("0");
+		keys(host, "5", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 		assertTrue(host.top() instanceof CompleteUnit);
