@@ -191,6 +191,7 @@ public class ShuShuNewFrag extends BaseFragment {
         lp_hand.setMargins(handX, handY, 0, 0);
         img_hand.setLayoutParams(lp_hand);
         img_hand.setBackgroundResource(R.drawable.finger);
+        rl.addView(img_hand);
         // Runs after layout so both screen positions are known. The hand moves from an 18dp offset
         // to the same offset over slot 0 and repeats until the first tap.
         img_hand.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
