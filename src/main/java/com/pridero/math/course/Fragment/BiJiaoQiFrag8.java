@@ -326,7 +326,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     if (lst_lp.get(i).get("line").equals("i" + j) && lst_lp.get(i).get("key").equals(compRequire[j])) {
                         result.add(1);
                     }
-                    if (i == lst_lp.size() - 1) {
+                    if (i == lst_lp.size() - 1 && j == compRequire.length - 1) {
                         if(result.size()==lst_lp.size()) {
                             mCalculationInterface.Calculation(true, 1);
                         }else {
