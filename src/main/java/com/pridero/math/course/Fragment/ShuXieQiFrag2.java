@@ -305,7 +305,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                         iv.setImageBitmap(GetBitMap("fish_1"));
                         break;
                     case "2":
-                        iv.setImageBitmap(GetBitMap("flower_2"));
+                        iv.setImageBitmap(GetBitMap("fish_2"));
                         break;
                     case "3":
                         iv.setImageBitmap(GetBitMap("fish_3"));
@@ -326,7 +326,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                         iv.setImageBitmap(GetBitMap("8"));
                         break;
                     case "9":
-                        iv.setImageBitmap(GetBitMap("4"));
+                        iv.setImageBitmap(GetBitMap("9"));
                         break;
                 }
                 break;
