@@ -11,5 +11,8 @@
 {"uid":"10","title":"方格涂小数","subtitle":"在长方形上涂出小数","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"11","title":"拖点画圆","subtitle":"拖出半径画圆","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"12","title":"放大镜点小数点","subtitle":"移动小数点的位置","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
-{"uid":"13","title":"直尺量长度","subtitle":"厘米与毫米的换算","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
+{"uid":"13","title":"直尺量长度","subtitle":"厘米与毫米的换算","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"14","title":"数一数与拨珠","subtitle":"数一数和拨算珠","topicNum":"6","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"15","title":"比一比与写数","subtitle":"比多少和写数字","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"16","title":"照样子写数","subtitle":"看图写数字","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
 ]}]}
