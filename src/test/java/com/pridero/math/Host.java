@@ -394,7 +394,13 @@ public class Host {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		for (int i = windows.size() - 1; i >= 0; i--) {
+			// each window where it shows on the screen (a popup at its place, not at the corner)
+			int[] at = new int[2];
+			windows.get(i).getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
 			windows.get(i).draw(canvas);
+			canvas.restore();
 		}
 		png.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(png);
