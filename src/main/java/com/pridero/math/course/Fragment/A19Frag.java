@@ -137,9 +137,8 @@ public class A19Frag extends BaseFragment {
                         if (detailType!=null && detailType.equals("1")) {
                             RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, a4));
                             tv.setMinWidth(DisplayUtil.dip2px(mContext, a3));
-                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, a1)+location[0];
-                            // location is in screen coordinates. Only the y has BaseLocation[1]
-                            // subtracted.
+                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, a1)+location[0]-BaseLocation[0];
+                            // location is in screen coordinates, BaseLocation is ll_content's.
                             lp_tv.topMargin = DisplayUtil.dip2px(mContext,a2)+location[1]-BaseLocation[1];
                             tv.setLayoutParams(lp_tv);
                             showPopup(6,1,POPUP_UP);
@@ -147,7 +146,7 @@ public class A19Frag extends BaseFragment {
                         } else {
                             RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, a4));
                             tv.setMinWidth(DisplayUtil.dip2px(mContext, a3));
-                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, a1)+location[0];
+                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, a1)+location[0]-BaseLocation[0];
                             lp_tv.topMargin = DisplayUtil.dip2px(mContext,a2)+location[1]-BaseLocation[1];
                             tv.setLayoutParams(lp_tv);
                             tv.setBackgroundResource(R.drawable.border_w1_c9_38bb00);

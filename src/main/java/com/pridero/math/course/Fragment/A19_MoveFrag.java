@@ -31,8 +31,8 @@ public class A19_MoveFrag extends BaseFragment {
     int offsetX, offsetY;
     RelativeLayout.LayoutParams lp_rl_iv;
     /**
-     * Slot left (screen x) and top (screen y minus BaseLocation[1]) in pixels, indexed by slot
-     * number.
+     * Slot left and top in ll_content (screen x and y minus BaseLocation) in pixels, indexed by
+     * slot number.
      */
     List<Integer> lst_width = new ArrayList();
     List<Integer> lst_height = new ArrayList();
@@ -83,9 +83,9 @@ public class A19_MoveFrag extends BaseFragment {
                                 new RelativeLayout.LayoutParams(
                                         DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[2]))
                                         , DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[3])));
-                        lp_layout.leftMargin = location[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0]));
+                        lp_layout.leftMargin = location[0] - BaseLocation[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0]));
                         lp_layout.topMargin = location[1] + DisplayUtil.dip2px(mContext, (int) Double.parseDouble(toolParam_1[1])) - BaseLocation[1];
-                        lst_width.add(location[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0])));
+                        lst_width.add(location[0] - BaseLocation[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0])));
                         lst_height.add(location[1] + DisplayUtil.dip2px(mContext, (int) Double.parseDouble(toolParam_1[1])) - BaseLocation[1]);
                         layout.setLayoutParams(lp_layout);
                         ll_content.addView(layout);
