@@ -1,0 +1,125 @@
+package com.pridero.math.course.Fragment;
+
+import static com.pridero.math.course.Fragment.Fingers.close;
+import static com.pridero.math.course.Fragment.Fingers.keys;
+import static com.pridero.math.course.Fragment.Fingers.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pridero.math.Host;
+import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.Lessons;
+import com.pridero.math.course.Utiles.DisplayUtil;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import storage.StorageServer;
+
+/**
+ * The unit "看图填空": rows of four kinds of box under a picture (A38), boxes over a picture filled
+ * from the keypad (A19/1) or with > and < (A19/2), pictures dragged into places (A19/1 move) and
+ * words chosen in sentences (A20), each answered wrong, redone and answered right. The tiles are
+ * dragged by their pictures, which decode under the native graphics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureBlanksTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private Host host;
+
+	@After
+	public void stopStorage() {
+		StorageServer.stop();
+	}
+
+	private void redoAfterWrong() {
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+	}
+
+	private void rightThenNext() {
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+	}
+
+	/** Fills the question's boxes tagged 0, 1, ... in turn, each with one key of the popup it opens. */
+	private void boxes(String... typed) {
+		BaseFragment question = Lessons.question(host);
+		for (int i = 0; i < typed.length; i++) {
+			tap(host, question.baseview.findViewWithTag(i));
+			keys(host, typed[i]);
+			close(host);
+		}
+	}
+
+	/** Drags the tiles named by tiles onto the places 0, 1, ... over the picture. */
+	private void drag(String... tiles) {
+		A19_MoveFrag question = Lessons.question(host);
+		for (int i = 0; i < tiles.length; i++) {
+			View place = (View) question.ll_content.findViewWithTag("iv_" + i).getParent();
+			Fingers.drag(host, question.ll_content.findViewWithTag(tiles[i]), place);
+		}
+	}
+
+	/** Taps the words tagged tags (group_serial) in the sentences. */
+	private void choose(String... tags) {
+		BaseFragment question = Lessons.question(host);
+		for (String tag : tags) {
+			tap(host, question.baseview.findViewWithTag(tag));
+		}
+	}
+
+	@Test
+	public void eachPictureQuestionIsJudgedRightOrWrong() throws Exception {
+		host = new Host();
+		Lessons.toTheCatalogue(host, tmp.getRoot());
+		Lessons.open(host, "看图填空");
+
+		// A38: a direction, a sign, a digit and one of the item's words
+		boxes("北", ">", "7", "桃");
+		redoAfterWrong();
+		boxes("北", ">", "7", "梨");
+		rightThenNext();
+
+		// A19/1: two boxes over the map from the keypad, where toolParam puts them on it although
+		// the question slid in; either order of the answer sets
+		A19Frag map = Lessons.question(host);
+		View picture = map.ll_content.getChildAt(1);
+		View box = map.baseview.findViewWithTag(1);
+		assertEquals(picture.getLeft() + DisplayUtil.dip2px(map.mContext, 165), box.getLeft());
+		assertEquals(picture.getTop() + DisplayUtil.dip2px(map.mContext, 55), box.getTop());
+		boxes("4", "5");
+		redoAfterWrong();
+		boxes("5", "3");
+		rightThenNext();
+
+		// A19/1 move: the cat and the dog dragged to their places
+		drag("cat", "dog");
+		redoAfterWrong();
+		drag("dog", "cat");
+		rightThenNext();
+
+		// A19/2: round boxes take > or <
+		boxes("<", ">");
+		redoAfterWrong();
+		boxes(">", "<");
+		rightThenNext();
+
+		// A20: one word chosen in each sentence
+		choose("0_1", "1_2");
+		redoAfterWrong();
+		choose("0_0", "1_3");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+		assertTrue(host.top() instanceof CompleteUnit);
+	}
+}
