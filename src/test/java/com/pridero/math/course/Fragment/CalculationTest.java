@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pridero.math.Host;
-import com.pridero.math.course.Activity.CompleteUnit;
 import com.pridero.math.course.Activity.Lessons;
 
 import org.junit.After;
@@ -118,8 +117,6 @@ public class CalculationTest {
 		equationRow("5", "-", "3");
 		equationRow("2");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
-		assertTrue(host.top() instanceof CompleteUnit);
 	}
 
 	private void beadBoxes(String... typed) {

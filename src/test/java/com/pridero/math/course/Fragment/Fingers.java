@@ -21,7 +21,7 @@ class Fingers {
 	static void tap(Host host, View view) {
 		float[] at = Host.centre(view);
 		Host.touch(view.getRootView(), at[0], at[1]);
-		host.settle(200);
+		host.settle(100);
 	}
 
 	/** Taps the keys called texts one after another, each the first shown, the open popup's before the question's. */
@@ -55,7 +55,7 @@ class Fingers {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		send(root, down, MotionEvent.ACTION_UP, end[0], end[1]);
-		host.settle(200);
+		host.settle(100);
 	}
 
 	private static void send(View root, long down, int action, float x, float y) {
@@ -71,6 +71,6 @@ class Fingers {
 		MotionEvent outside = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
 		host.windows().get(0).dispatchTouchEvent(outside);
 		outside.recycle();
-		host.settle(200);
+		host.settle(100);
 	}
 }

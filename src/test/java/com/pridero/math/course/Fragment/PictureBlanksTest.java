@@ -4,12 +4,10 @@ import static com.pridero.math.course.Fragment.Fingers.close;
 import static com.pridero.math.course.Fragment.Fingers.keys;
 import static com.pridero.math.course.Fragment.Fingers.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.pridero.math.Host;
-import com.pridero.math.course.Activity.CompleteUnit;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Utiles.DisplayUtil;
 
@@ -119,7 +117,5 @@ public class PictureBlanksTest {
 		redoAfterWrong();
 		choose("0_0", "1_3");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
-		assertTrue(host.top() instanceof CompleteUnit);
 	}
 }

@@ -1,0 +1,82 @@
+package com.pridero.math.course.Fragment;
+
+import static com.pridero.math.course.Fragment.Fingers.keys;
+import static com.pridero.math.course.Fragment.Fingers.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.pridero.math.Host;
+import com.pridero.math.R;
+import com.pridero.math.course.Activity.Lessons;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.StorageServer;
+
+/**
+ * The unit "百数板与分数墙": the 100-board (A73) and three views of cubes (A66), each answered
+ * wrong, redone and answered right, and the fraction wall (A74) and ball drawing (A57), which
+ * complete without a verdict.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoardsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private Host host;
+
+	@After
+	public void stopStorage() {
+		StorageServer.stop();
+	}
+
+	/** Taps the cells tagged face_rowxcolumn of the three grids. */
+	private void cells(String... tags) {
+		A66Frag views = Lessons.question(host);
+		for (String tag : tags) {
+			tap(host, views.baseview.findViewWithTag(tag));
+		}
+	}
+
+	@Test
+	public void eachBoardIsJudgedOrCompleted() throws Exception {
+		host = new Host();
+		Lessons.toTheCatalogue(host, tmp.getRoot());
+		Lessons.open(host, "百数板与分数墙");
+
+		// A73: the multiples of 25, all four of them
+		keys(host, "25", "50", "75");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		keys(host, "25", "50", "75", "100");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// A74: each tap splits the strip once more
+		keys(host, "分成2分", "分成3分");
+		assertNotNull(host.find("分成4分"));
+		assertEquals("完成", Lessons.submit(host));
+		host.tap("下一题");
+
+		// A66: the front, side and top views drawn anywhere on their grids
+		cells("0_1x1", "0_2x1", "1_3x3", "2_0x2");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		cells("0_1x1", "0_2x1", "1_3x3", "2_0x2", "2_0x3");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// A57: twenty balls drawn from the bag, then the colour drawn more often chosen
+		A57_MQFrag bag = Lessons.question(host);
+		for (int i = 0; i < 20; i++) {
+			tap(host, bag.ll_content.findViewById(R.id.index));
+		}
+		assertEquals(20, bag.lst_ball.size());
+		keys(host, "蓝球");
+		assertEquals("完成", Lessons.submit(host));
+	}
+}
