@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -233,6 +234,32 @@ public class Host {
 		}
 		// the middle of the part of the view that shows, where a finger lands on it
 		touch(root, shown.exactCenterX(), shown.exactCenterY());
+		settle(1500);
+	}
+
+	/**
+	 * A finger's tap at the point (x, y) of the screen, in dp: on the topmost window there, the
+	 * popups above it that watch for touches outside them told of it (they close), then lets the
+	 * app settle.
+	 */
+	public void tapAt(float x, float y) {
+		float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+		x *= density;
+		y *= density;
+		for (View root : windows()) {
+			int[] at = new int[2];
+			root.getLocationOnScreen(at);
+			if (x >= at[0] && x < at[0] + root.getWidth() && y >= at[1] && y < at[1] + root.getHeight()) {
+				touch(root, x - at[0], y - at[1]);
+				break;
+			}
+			if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+				long now = SystemClock.uptimeMillis();
+				MotionEvent outside = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, x, y, 0);
+				root.dispatchTouchEvent(outside);
+				outside.recycle();
+			}
+		}
 		settle(1500);
 	}
 
