@@ -23,8 +23,8 @@ import storage.StorageServer;
 
 /**
  * The unit "看图填空": rows of four kinds of box under a picture (A38), boxes over a picture filled
- * from the keypad (A19/1) or with > and < (A19/2), pictures dragged into places (A19/1 move) and
- * words chosen in sentences (A20), each answered wrong, redone and answered right. The tiles are
+ * from the keypad (A19/1) or with > and < (A19/2), words chosen in sentences (A20) and pictures
+ * dragged into places (A19/1 move), each answered wrong, redone and answered right. The tiles are
  * dragged by their pictures, which decode under the native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,12 +100,6 @@ public class PictureBlanksTest {
 		boxes("5", "3");
 		rightThenNext();
 
-		// A19/1 move: the cat and the dog dragged to their places
-		drag("cat", "dog");
-		redoAfterWrong();
-		drag("dog", "cat");
-		rightThenNext();
-
 		// A19/2: round boxes take > or <
 		boxes("<", ">");
 		redoAfterWrong();
@@ -116,6 +110,13 @@ public class PictureBlanksTest {
 		choose("0_1", "1_2");
 		redoAfterWrong();
 		choose("0_0", "1_3");
+		rightThenNext();
+
+		// A19/1 move (last, as the start command reaches it by taps): the cat and the dog dragged to
+		// their places
+		drag("cat", "dog");
+		redoAfterWrong();
+		drag("dog", "cat");
 		assertEquals("正确", Lessons.submit(host));
 	}
 }
