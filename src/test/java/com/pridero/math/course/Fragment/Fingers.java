@@ -13,8 +13,9 @@ import com.pridero.math.Host;
 import java.time.Duration;
 
 /**
- * A child's quick touches inside a question, where nothing slides in: a keypad popup's keys, boxes
- * and cells found by their tags, and a touch beside a popup, which closes it.
+ * A child's touches inside a question: a keypad popup's keys, boxes and cells found by their tags,
+ * a drag, and a touch beside a popup, which closes it. Nothing slides in after them, so each settles
+ * briefly.
  */
 class Fingers {
 	/** Touches the middle of view in its window, then lets the question settle. */
