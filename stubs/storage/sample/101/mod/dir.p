@@ -14,5 +14,8 @@
 {"uid":"13","title":"直尺量长度","subtitle":"厘米与毫米的换算","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"14","title":"数一数与拨珠","subtitle":"数一数和拨算珠","topicNum":"6","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"15","title":"比一比与写数","subtitle":"比多少和写数字","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
-{"uid":"16","title":"照样子写数","subtitle":"看图写数字","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
+{"uid":"16","title":"照样子写数","subtitle":"看图写数字","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"17","title":"计算器与列式","subtitle":"数轴填空与解方程","topicNum":"6","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"18","title":"看图填空","subtitle":"拖一拖与选一选","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"19","title":"百数板与分数墙","subtitle":"摸球与三视图","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
 ]}]}
