@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -214,6 +216,11 @@ public class Host {
 		if (view == null) {
 			throw new IllegalArgumentException("nothing on the screen is called " + key);
 		}
+		tap(view);
+	}
+
+	/** Taps a shown view, as a finger does, then lets the app settle. */
+	public void tap(View view) {
 		View root = view.getRootView();
 		float[] at = centre(view);
 		for (int i = 0; i < 10 && (at[0] >= root.getWidth() || at[0] < 0); i++) {
@@ -232,6 +239,7 @@ public class Host {
 			view.getGlobalVisibleRect(shown);
 		}
 		// the middle of the part of the view that shows, where a finger lands on it
+		touchOutside(root);
 		touch(root, shown.exactCenterX(), shown.exactCenterY());
 		settle(1500);
 	}
@@ -246,6 +254,21 @@ public class Host {
 			point[1] += v.getTop() - parent.getScrollY();
 		}
 		return point;
+	}
+
+	/** Windows above root that watch for touches outside them (a popup that closes on one) get ACTION_OUTSIDE. */
+	private void touchOutside(View root) {
+		for (View window : windows()) {
+			if (window == root) {
+				break;
+			}
+			if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+				long now = SystemClock.uptimeMillis();
+				MotionEvent outside = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+				window.dispatchTouchEvent(outside);
+				outside.recycle();
+			}
+		}
 	}
 
 	/** A finger's tap at (x, y) of a window: a touch down and up, dispatched to the window's root. */
@@ -266,13 +289,33 @@ public class Host {
 	 * and lifted at the last: a drag, or a stroke of writing or drawing. Then lets the app settle.
 	 */
 	public void drag(View view, float... xy) {
+		drag(view, 0, xy);
+	}
+
+	/**
+	 * As drag, but each move of the finger comes a frame (16 ms) after the last, as on a device,
+	 * so the screen lays out what moved before the finger goes on or lifts.
+	 */
+	public void dragSlowly(View view, float... xy) {
+		drag(view, 16, xy);
+	}
+
+	/** A finger's stroke on a window through the points xy as on a device, a frame between moves; then lets the app settle. */
+	public void strokeSlowly(View root, float... xy) {
+		touchOutside(root);
+		stroke(root, 16, xy);
+		settle(1500);
+	}
+
+	private void drag(View view, long holdMs, float... xy) {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
 		float[] path = new float[xy.length + 2];
 		path[0] = shown.exactCenterX();
 		path[1] = shown.exactCenterY();
 		System.arraycopy(xy, 0, path, 2, xy.length);
-		stroke(view.getRootView(), path);
+		touchOutside(view.getRootView());
+		stroke(view.getRootView(), holdMs, path);
 		settle(1500);
 	}
 
@@ -285,20 +328,30 @@ public class Host {
 
 	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
 	public static void stroke(View root, float... xy) {
+		stroke(root, 0, xy);
+	}
+
+	/** A stroke whose events come holdMs apart while the main looper runs. */
+	private static void stroke(View root, long holdMs, float... xy) {
 		long start = SystemClock.uptimeMillis();
-		int step = 0;
+		long t = start;
 		for (int p = 0; p < xy.length; p += 2) {
 			for (int i = p == 0 ? 10 : 1; i <= 10; i++) {
 				float x = p == 0 ? xy[0] : xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10;
 				float y = p == 0 ? xy[1] : xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10;
 				int action = p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-				MotionEvent e = MotionEvent.obtain(start, start + 2 * step++, action, x, y, 0);
+				MotionEvent e = MotionEvent.obtain(start, t, action, x, y, 0);
+				t += 2;
 				e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 				root.dispatchTouchEvent(e);
 				e.recycle();
+				if (holdMs > 0) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+					t += holdMs;
+				}
 			}
 		}
-		MotionEvent up = MotionEvent.obtain(start, start + 2 * step, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0);
+		MotionEvent up = MotionEvent.obtain(start, t, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0);
 		up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 		root.dispatchTouchEvent(up);
 		up.recycle();
@@ -394,7 +447,17 @@ public class Host {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		for (int i = windows.size() - 1; i >= 0; i--) {
-			windows.get(i).draw(canvas);
+			// each window where its gravity and offsets put it on the screen, kept within the screen
+			View window = windows.get(i);
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+			Rect at = new Rect();
+			Gravity.apply(Gravity.getAbsoluteGravity(lp.gravity, window.getLayoutDirection()), window.getWidth(), window.getHeight(),
+					new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+			canvas.save();
+			canvas.translate(Math.max(0, Math.min(at.left, bitmap.getWidth() - at.width())),
+					Math.max(0, Math.min(at.top, bitmap.getHeight() - at.height())));
+			window.draw(canvas);
+			canvas.restore();
 		}
 		png.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(png);
