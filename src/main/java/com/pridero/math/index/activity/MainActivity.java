@@ -854,6 +854,7 @@ public void getUid(String Uid) {
 
             last_bean = CourseBean.dataSource.get(CourseBean.dataSource.size()-1);
             if (current_uid.equals(last_bean.getUid())) {
+                uid = Integer.parseInt(current_uid);
                 bean = last_bean;
                 bean.tag = "0";
                 return bean;
