@@ -411,8 +411,8 @@ public class ShapeFrag extends BaseFragment {
             ResetButton();
             img = (String) v.getTag();
             TextView tv = (TextView) ll_content.findViewById(v.getId());
-            tv.setTextColor(getResources().getColor(R.color.titleSelect));
-            tv.setBackgroundResource(R.drawable.bijiaoqi7titleunselect);
+            tv.setTextColor(getResources().getColor(R.color.titleUnSelect));
+            tv.setBackgroundResource(R.drawable.bijiaoqi7titleselectw);
             // A fourth or later button keeps the previous group size. Before any valid pick it is
             // 0, and the loop below starts nothing.
             switch (v.getId()) {
