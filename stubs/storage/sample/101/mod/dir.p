@@ -17,5 +17,6 @@
 {"uid":"16","title":"照样子写数","subtitle":"看图写数字","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"17","title":"计算器与列式","subtitle":"数轴填空与解方程","topicNum":"6","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"18","title":"看图填空","subtitle":"拖一拖与选一选","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
-{"uid":"19","title":"百数板与分数墙","subtitle":"摸球与三视图","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
+{"uid":"19","title":"百数板与分数墙","subtitle":"摸球与三视图","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"20","title":"人民币与点子图","subtitle":"测量、分一分与旋转","topicNum":"11","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
 ]}]}

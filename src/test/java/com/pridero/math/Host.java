@@ -260,6 +260,11 @@ public class Host {
 		if (view == null) {
 			throw new IllegalArgumentException("nothing on the screen is called " + key);
 		}
+		tap(view);
+	}
+
+	/** Taps a shown view, as a finger does, then lets the app settle. */
+	public void tap(View view) {
 		View root = view.getRootView();
 		float[] at = centre(view);
 		for (int i = 0; i < 10 && (at[0] >= root.getWidth() || at[0] < 0); i++) {
@@ -298,12 +303,6 @@ public class Host {
 				touch(root, x - at[0], y - at[1]);
 				break;
 			}
-			if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
-				long now = SystemClock.uptimeMillis();
-				MotionEvent outside = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, x, y, 0);
-				root.dispatchTouchEvent(outside);
-				outside.recycle();
-			}
 		}
 		settle(1500);
 	}
@@ -324,14 +323,8 @@ public class Host {
 	public static void touch(View root, float x, float y) {
 		touchOutside(root);
 		long now = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-		down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-		root.dispatchTouchEvent(down);
-		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-		up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-		root.dispatchTouchEvent(up);
-		down.recycle();
-		up.recycle();
+		finger(root, MotionEvent.ACTION_DOWN, now, now, x, y);
+		finger(root, MotionEvent.ACTION_UP, now, now + 50, x, y);
 	}
 
 	/**
@@ -339,13 +332,25 @@ public class Host {
 	 * and lifted at the last: a drag, or a stroke of writing or drawing. Then lets the app settle.
 	 */
 	public void drag(View view, float... xy) {
+		drag(view, 0, xy);
+	}
+
+	/**
+	 * As drag, but each move of the finger comes a frame (16 ms) after the last, as on a device,
+	 * so the screen lays out and draws what moved before the finger goes on or lifts.
+	 */
+	public void dragSlowly(View view, float... xy) {
+		drag(view, 16, xy);
+	}
+
+	private void drag(View view, long holdMs, float... xy) {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
 		float[] path = new float[xy.length + 2];
 		path[0] = shown.exactCenterX();
 		path[1] = shown.exactCenterY();
 		System.arraycopy(xy, 0, path, 2, xy.length);
-		stroke(view.getRootView(), path);
+		stroke(view.getRootView(), holdMs, path);
 		settle(1500);
 	}
 
@@ -356,26 +361,15 @@ public class Host {
 		drag(from, target.exactCenterX(), target.exactCenterY());
 	}
 
+	/** A finger's stroke on a window through the points xy as on a device, a frame between moves; then lets the app settle. */
+	public void strokeSlowly(View root, float... xy) {
+		strokeByFrames(root, xy);
+		settle(1500);
+	}
+
 	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
 	public static void stroke(View root, float... xy) {
-		touchOutside(root);
-		long start = SystemClock.uptimeMillis();
-		int step = 0;
-		for (int p = 0; p < xy.length; p += 2) {
-			for (int i = p == 0 ? 10 : 1; i <= 10; i++) {
-				float x = p == 0 ? xy[0] : xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10;
-				float y = p == 0 ? xy[1] : xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10;
-				int action = p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-				MotionEvent e = MotionEvent.obtain(start, start + 2 * step++, action, x, y, 0);
-				e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-				root.dispatchTouchEvent(e);
-				e.recycle();
-			}
-		}
-		MotionEvent up = MotionEvent.obtain(start, start + 2 * step, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0);
-		up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-		root.dispatchTouchEvent(up);
-		up.recycle();
+		stroke(root, 0, xy);
 	}
 
 	/**
@@ -383,23 +377,33 @@ public class Host {
 	 * but one frame (16 ms) apart: the app lays out and draws the window between moves, as on a device.
 	 */
 	public static void strokeByFrames(View root, float... xy) {
+		stroke(root, 16, xy);
+	}
+
+	/** A stroke whose moves come 2 ms apart, or holdMs apart with the main looper run and the window drawn in between. */
+	private static void stroke(View root, long holdMs, float... xy) {
 		touchOutside(root);
-		Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+		Canvas frame = holdMs > 0 ? new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)) : null;
+		long start = SystemClock.uptimeMillis();
+		long t = start;
 		for (int p = 0; p < xy.length; p += 2) {
 			for (int i = p == 0 ? 10 : 1; i <= 10; i++) {
 				float x = p == 0 ? xy[0] : xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10;
 				float y = p == 0 ? xy[1] : xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10;
-				finger(root, p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-				root.draw(frame);
+				finger(root, p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, start, t, x, y);
+				t += 2;
+				if (holdMs > 0) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+					root.draw(frame);
+					t = SystemClock.uptimeMillis();
+				}
 			}
 		}
-		finger(root, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+		finger(root, MotionEvent.ACTION_UP, start, t, xy[xy.length - 2], xy[xy.length - 1]);
 	}
 
-	private static void finger(View root, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+	private static void finger(View root, int action, long downTime, long time, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(downTime, time, action, x, y, 0);
 		e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 		root.dispatchTouchEvent(e);
 		e.recycle();
@@ -412,7 +416,7 @@ public class Host {
 			View window = WindowManagerGlobal.getInstance().getRootView(name);
 			if (above && window != null && window.isShown() && window.getLayoutParams() instanceof WindowManager.LayoutParams
 					&& (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
-				finger(window, MotionEvent.ACTION_OUTSIDE, 0, 0);
+				finger(window, MotionEvent.ACTION_OUTSIDE, SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0, 0);
 			}
 			above |= window == root;
 		}
