@@ -214,6 +214,11 @@ public class Host {
 		if (view == null) {
 			throw new IllegalArgumentException("nothing on the screen is called " + key);
 		}
+		tap(view);
+	}
+
+	/** Taps a shown view, one with neither text nor id name too, then lets the app settle. */
+	public void tap(View view) {
 		View root = view.getRootView();
 		float[] at = centre(view);
 		for (int i = 0; i < 10 && (at[0] >= root.getWidth() || at[0] < 0); i++) {

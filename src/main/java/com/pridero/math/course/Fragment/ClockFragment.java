@@ -223,8 +223,8 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
         if (shi2 / 30 == 0) shi2 = 360;
         Log.e(TAG, "onClick: " + shi2 / 30 + "   fen  " + (((fen+3) / 30)*5));
         // The hour is shi2/30, so 95 gives 3. Minutes snap to fives with a 3-degree lead: 88 gives
-        // 91/30=3, which is 15 minutes.
-        if (shi2/30 == Integer.parseInt(compRequire[0]) && ((fen+3) / 30)*5 == Integer.parseInt(compRequire[1])) {
+        // 91/30=3, which is 15 minutes, and 357..359 wrap to 0 minutes.
+        if (shi2/30 == Integer.parseInt(compRequire[0]) && ((fen+3) / 30 % 12)*5 == Integer.parseInt(compRequire[1])) {
             mCalculationInterface.Calculation(true,1);
         }else mCalculationInterface.Calculation(false,1);
     }
