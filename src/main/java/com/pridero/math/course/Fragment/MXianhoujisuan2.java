@@ -64,6 +64,8 @@ public class MXianhoujisuan2 extends BaseFragment {
         ll_content.addView(linearLayout);
         initLayoutNum();
         initLayoutTable();
+        // a partial product has up to four digits (90 x 90)
+        NumCount = 4;
         showPopup(1, 1, POPUP_UP);
 
         return baseview;
