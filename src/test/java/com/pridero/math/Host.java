@@ -273,10 +273,12 @@ public class Host {
 	public void drag(View view, float... xy) {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
-		float[] path = new float[xy.length + 2];
+		float[] path = new float[xy.length + 4];
 		path[0] = shown.exactCenterX();
 		path[1] = shown.exactCenterY();
 		System.arraycopy(xy, 0, path, 2, xy.length);
+		// the finger rests on the last point a moment before it lifts
+		System.arraycopy(xy, xy.length - 2, path, path.length - 2, 2);
 		stroke(view.getRootView(), path);
 		settle(1500);
 	}
@@ -288,7 +290,10 @@ public class Host {
 		drag(from, target.exactCenterX(), target.exactCenterY());
 	}
 
-	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
+	/**
+	 * A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves
+	 * between points; the app's looper and frames run on meanwhile.
+	 */
 	public static void stroke(View root, float... xy) {
 		long start = SystemClock.uptimeMillis();
 		int step = 0;
@@ -301,6 +306,7 @@ public class Host {
 				e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
 				root.dispatchTouchEvent(e);
 				e.recycle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
 			}
 		}
 		MotionEvent up = MotionEvent.obtain(start, start + 2 * step, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0);

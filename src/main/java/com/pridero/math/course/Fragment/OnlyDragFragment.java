@@ -223,6 +223,8 @@ public class OnlyDragFragment extends BaseFragment {
                 DisplayUtil.dip2px(mContext, 44));
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        // clear of the submit button, 41 dp tall and 18 dp above the bottom, which covers what lies under it
+        lp_ll.bottomMargin = DisplayUtil.dip2px(mContext, 64);
         ll.setLayoutParams(lp_ll);
         for (int i = 0; i < compParam2.length; i++) {
             TextView tv = new TextView(mContext);
