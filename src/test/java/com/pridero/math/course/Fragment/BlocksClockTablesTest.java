@@ -15,6 +15,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import storage.StorageServer;
 
 /**
@@ -71,7 +73,7 @@ public class BlocksClockTablesTest {
 		// the chant lights one row every 2 s and is done when submitted
 		assertTrue(Lessons.question(host) instanceof ChengFaBiao2Frag);
 		host.settle(5000);
-		assertTrue(host.texts().containsAll(java.util.Arrays.asList("一三得三", "二三得六", "三三得九", "9")));
+		assertTrue(host.texts().containsAll(Arrays.asList("一三得三", "二三得六", "三三得九", "9")));
 		assertEquals("完成", Lessons.submit(host));
 		host.tap("下一题");
 

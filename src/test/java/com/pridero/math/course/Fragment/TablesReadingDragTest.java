@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import com.pridero.math.Host;
 import com.pridero.math.course.Activity.Lessons;
@@ -83,7 +84,7 @@ public class TablesReadingDragTest {
 		// the text is read aloud at a tap on the play button, then done
 		ReadOnlyFrag reading = Lessons.question(host);
 		assertTrue(host.texts().contains("小猫钓鱼"));
-		host.tap((android.view.View) reading.iv_play.getParent());
+		host.tap((View) reading.iv_play.getParent());
 		assertEquals("完成", Lessons.submit(host));
 		host.tap("下一题");
 
