@@ -18,5 +18,8 @@
 {"uid":"17","title":"计算器与列式","subtitle":"数轴填空与解方程","topicNum":"6","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"18","title":"看图填空","subtitle":"拖一拖与选一选","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"19","title":"百数板与分数墙","subtitle":"摸球与三视图","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
-{"uid":"20","title":"人民币与点子图","subtitle":"测量、分一分与旋转","topicNum":"11","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
+{"uid":"20","title":"人民币与点子图","subtitle":"测量、分一分与旋转","topicNum":"11","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"21","title":"积木与钟面","subtitle":"积木、钟面与乘法口诀","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"22","title":"先算哪一步","subtitle":"运算顺序与表格乘法","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"23","title":"填表读文拖数","subtitle":"填表格、朗读与拖数字","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
 ]}]}

@@ -263,7 +263,7 @@ public class Host {
 		tap(view);
 	}
 
-	/** Taps a shown view, as a finger does, then lets the app settle. */
+	/** Taps a shown view, one with neither text nor id name too, as a finger does, then lets the app settle. */
 	public void tap(View view) {
 		View root = view.getRootView();
 		float[] at = centre(view);
@@ -346,10 +346,12 @@ public class Host {
 	private void drag(View view, long holdMs, float... xy) {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
-		float[] path = new float[xy.length + 2];
+		float[] path = new float[xy.length + 4];
 		path[0] = shown.exactCenterX();
 		path[1] = shown.exactCenterY();
 		System.arraycopy(xy, 0, path, 2, xy.length);
+		// the finger rests on the last point a moment before it lifts
+		System.arraycopy(xy, xy.length - 2, path, path.length - 2, 2);
 		stroke(view.getRootView(), holdMs, path);
 		settle(1500);
 	}
@@ -367,7 +369,10 @@ public class Host {
 		settle(1500);
 	}
 
-	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
+	/**
+	 * A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves
+	 * between points; the app's looper and frames run on meanwhile.
+	 */
 	public static void stroke(View root, float... xy) {
 		stroke(root, 0, xy);
 	}
@@ -380,7 +385,7 @@ public class Host {
 		stroke(root, 16, xy);
 	}
 
-	/** A stroke whose moves come 2 ms apart, or holdMs apart with the main looper run and the window drawn in between. */
+	/** A stroke whose moves come 2 ms apart, or holdMs apart with the window drawn in between; the main looper runs meanwhile. */
 	private static void stroke(View root, long holdMs, float... xy) {
 		touchOutside(root);
 		Canvas frame = holdMs > 0 ? new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)) : null;
@@ -391,12 +396,11 @@ public class Host {
 				float x = p == 0 ? xy[0] : xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10;
 				float y = p == 0 ? xy[1] : xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10;
 				finger(root, p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, start, t, x, y);
-				t += 2;
-				if (holdMs > 0) {
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs > 0 ? holdMs : 2));
+				if (frame != null) {
 					root.draw(frame);
-					t = SystemClock.uptimeMillis();
 				}
+				t = SystemClock.uptimeMillis();
 			}
 		}
 		finger(root, MotionEvent.ACTION_UP, start, t, xy[xy.length - 2], xy[xy.length - 1]);
