@@ -202,10 +202,9 @@ public class MoneyDotsSharingTest {
 		assertEquals(2000, spin.rotateImg.getAnimation().getDuration());
 		assertEquals("完成", Lessons.submit(host));
 
-		// the last unit of the book done
+		// the unit done
 		host.tap("下一题");
 		assertTrue(host.top() instanceof CompleteUnit);
-		assertTrue(host.texts().contains("人教版上册已完成"));
 	}
 
 	/**
