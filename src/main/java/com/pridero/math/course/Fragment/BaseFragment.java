@@ -331,13 +331,12 @@ public class BaseFragment extends BaseAllFragment {
     String path;
 
     /**
-     * Returns null when the font cannot be created. ttf is appended to path directly, with no
-     * separator added.
+     * Returns null when the font cannot be created. ttf names a file in path.
      */
     Typeface GetTypeface(String ttf) {
         Typeface mTf = null;
         try {
-            mTf = Typeface.createFromFile(new File(path + ttf));
+            mTf = Typeface.createFromFile(new File(path, ttf));
         } catch (Exception e) {
 
         }
@@ -360,7 +359,7 @@ public class BaseFragment extends BaseAllFragment {
             //获取路径
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
-            path = path + File.separator;
+            String path = this.path + File.separator;
 
             // lst is a linear cache whose entries hold the full path at key 0 and the Bitmap at
             // key 1. A hit returns the same Bitmap instance.
