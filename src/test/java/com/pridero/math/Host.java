@@ -283,6 +283,30 @@ public class Host {
 		drag(from, target.exactCenterX(), target.exactCenterY());
 	}
 
+	/**
+	 * Drags from's shown middle onto to's as a finger no faster than the screen: a frame passes at
+	 * each of ten points on the way and before the lift, so what the app moves under the finger is
+	 * laid out where it is when the finger lifts. Then lets the app settle.
+	 */
+	public void dragInFrames(View from, View to) {
+		Rect a = new Rect(), b = new Rect();
+		from.getGlobalVisibleRect(a);
+		to.getGlobalVisibleRect(b);
+		View root = from.getRootView();
+		long down = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			float f = Math.min(i, 10) / 10f;
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+					a.exactCenterX() + (b.exactCenterX() - a.exactCenterX()) * f, a.exactCenterY() + (b.exactCenterY() - a.exactCenterY()) * f, 0);
+			e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+			root.dispatchTouchEvent(e);
+			e.recycle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+		settle(1500);
+	}
+
 	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
 	public static void stroke(View root, float... xy) {
 		long start = SystemClock.uptimeMillis();
