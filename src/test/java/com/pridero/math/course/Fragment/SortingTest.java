@@ -1,0 +1,107 @@
+package com.pridero.math.course.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pridero.math.Host;
+import com.pridero.math.course.Activity.Lessons;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import storage.StorageServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SortingTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private Host host;
+
+	@Before
+	public void toTheCatalogue() throws Exception {
+		host = new Host();
+		Lessons.toTheCatalogue(host, tmp.getRoot());
+	}
+
+	@After
+	public void stopStorage() {
+		StorageServer.stop();
+	}
+
+	/** The view of the shown question tagged tag. */
+	private View tagged(Object tag) {
+		return Lessons.question(host).getView().findViewWithTag(tag);
+	}
+
+	@Test
+	public void theSortingUnitIsPlayedThrough() throws Exception {
+		Lessons.open(host, "排一排拖一拖");
+		host.dragInFrames(tagged("rabbit"), tagged("ll0"));
+		host.dragInFrames(tagged("giraffe"), tagged("ll1"));
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.dragInFrames(tagged("giraffe"), tagged("ll0"));
+		host.dragInFrames(tagged("rabbit"), tagged("ll1"));
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		host.dragInFrames(tagged("yellowflower"), tagged("ll0"));
+		host.dragInFrames(tagged("redflower"), tagged("ll1"));
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.dragInFrames(tagged("redflower"), tagged("ll0"));
+		host.dragInFrames(tagged("yellowflower"), tagged("ll1"));
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		host.dragInFrames(tagged("banana"), tagged("target0"));
+		host.dragInFrames(tagged("apple"), tagged("target1"));
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.dragInFrames(tagged("apple"), tagged("target0"));
+		host.dragInFrames(tagged("banana"), tagged("target1"));
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		host.tap("矮");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.tap("高");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		BiJiaoQiFrag6 race = Lessons.question(host);
+		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(0));
+		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(1));
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		race = Lessons.question(host);
+		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(0));
+		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(1));
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		Typeface font = ((TextView) host.find("12")).getTypeface();
+		assertNotNull(font);
+		assertNotEquals(Typeface.DEFAULT, font);
+		host.tap("10");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.tap("10");
+		host.tap("1");
+		host.tap("1");
+		assertEquals("正确", Lessons.submit(host));
+	}
+}
