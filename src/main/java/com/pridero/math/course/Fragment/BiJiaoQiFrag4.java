@@ -111,6 +111,11 @@ public class BiJiaoQiFrag4 extends BaseFragment{
                     else {
                         left = (lineNum-count)/2*DisplayUtil.dip2px(mContext,45)+DisplayUtil.dip2px(mContext,15+7)+(lineNum-count)/2*DisplayUtil.dip2px(mContext,15);
                     }
+                    // A single row anchors on its own cells, so a margin before each would push
+                    // the row off the screen; it starts at the left like the other rows' items.
+                    if (i == 0) {
+                        left = 0;
+                    }
 
                     if (j!=0){
                         lp.setMargins(left+DisplayUtil.dip2px(mContext,15),DisplayUtil.dip2px(mContext,15),0,0);
