@@ -600,6 +600,8 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
             BtnType=1;
             content_ll_rl2.setEnabled(true);
             content_ll_rl3.setEnabled(true);
+            content_biao_ll_ll2_rl1.setEnabled(true);
+            content_biao_ll_ll2_rl2.setEnabled(true);
             String ktype = lst.get(Count).getkType();
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
