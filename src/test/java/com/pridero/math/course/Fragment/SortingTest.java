@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import storage.StorageServer;
 
+/** The sorting and comparing questions of A41 (compType 3, 6, 7 and 12), each answered wrong, redone and answered right. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SortingTest {
@@ -48,6 +49,7 @@ public class SortingTest {
 	@Test
 	public void theSortingUnitIsPlayedThrough() throws Exception {
 		Lessons.open(host, "排一排拖一拖");
+		// BiJiaoQiFrag3: the pictures themselves are dragged into the slots
 		host.dragInFrames(tagged("rabbit"), tagged("ll0"));
 		host.dragInFrames(tagged("giraffe"), tagged("ll1"));
 		assertEquals("错误", Lessons.submit(host));
@@ -57,6 +59,7 @@ public class SortingTest {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
+		// BiJiaoQiFrag3, detailType 1: a copy of the picture is dragged
 		host.dragInFrames(tagged("yellowflower"), tagged("ll0"));
 		host.dragInFrames(tagged("redflower"), tagged("ll1"));
 		assertEquals("错误", Lessons.submit(host));
@@ -66,6 +69,7 @@ public class SortingTest {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
+		// DragFrag
 		host.dragInFrames(tagged("banana"), tagged("target0"));
 		host.dragInFrames(tagged("apple"), tagged("target1"));
 		assertEquals("错误", Lessons.submit(host));
@@ -75,6 +79,7 @@ public class SortingTest {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
+		// BiJiaoQiFrag7
 		host.tap("矮");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
@@ -82,6 +87,7 @@ public class SortingTest {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
+		// BiJiaoQiFrag6: tiles 1 and 2 are the turtle and the rabbit
 		BiJiaoQiFrag6 race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(0));
 		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(1));
@@ -93,6 +99,7 @@ public class SortingTest {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
+		// XiaoBangFrag_2, wType SingleNum: the number in the unit's font
 		Typeface font = ((TextView) host.find("12")).getTypeface();
 		assertNotNull(font);
 		assertNotEquals(Typeface.DEFAULT, font);

@@ -1,0 +1,139 @@
+package com.pridero.math.course.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.pridero.math.Host;
+import com.pridero.math.course.Activity.Lessons;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import storage.StorageServer;
+
+/**
+ * The classifying and sharing questions of A41 (compType 4 and 5), each answered wrong, redone and
+ * answered right; those with steps go on to the next through "其他分类". Boxes are found by their
+ * slots' tags ("box_slot", or "row_column_slot" in FenLei_OthersFrag).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClassifyingTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private Host host;
+
+	@Before
+	public void toTheCatalogue() throws Exception {
+		host = new Host();
+		Lessons.toTheCatalogue(host, tmp.getRoot());
+	}
+
+	@After
+	public void stopStorage() {
+		StorageServer.stop();
+	}
+
+	/** The view of the shown question tagged tag. */
+	private View tagged(Object tag) {
+		return Lessons.question(host).getView().findViewWithTag(tag);
+	}
+
+	/** Drags the views tagged with the items into the view tagged target. */
+	private void put(String target, String... items) {
+		for (String item : items) {
+			host.dragInFrames(tagged(item), tagged(target));
+		}
+	}
+
+	@Test
+	public void theClassifyingUnitIsPlayedThrough() throws Exception {
+		Lessons.open(host, "分一分类一类");
+		// BiJiaoQiFrag4
+		put("1_1", "apple_1");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		put("0_1", "apple_1", "pear_1");
+		put("1_1", "car_2", "ball_2");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// FenQiuFrag: balls 0 and 2 are red
+		FenQiuFrag balls = Lessons.question(host);
+		host.dragInFrames(balls.ll_content.findViewById(0), balls.layout);
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		balls = Lessons.question(host);
+		host.dragInFrames(balls.ll_content.findViewById(0), balls.layout);
+		host.dragInFrames(balls.ll_content.findViewById(2), balls.layout);
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// FenLei_OthersFrag, bigImg
+		put("0_1_1", "apple");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		put("0_0_1", "apple", "pear");
+		put("0_1_1", "car");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// BiJiaoQiFrag5: by shape, then by colour
+		put("0_1", "redball_1_1");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		put("0_1", "redball_1_1", "blueball_1_2");
+		put("1_1", "redcube_2_1", "bluecube_2_2");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("其他分类");
+		put("0_1", "redball_1_1", "redcube_2_1");
+		put("1_1", "blueball_1_2", "bluecube_2_2");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// FenTaoFrag, detailType 2: in twos (groups "0l", "1l"), then one by one
+		host.tap("2个2个地分");
+		put("0_1", "0l", "1l");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		put("0_1", "0", "1");
+		put("1_1", "2", "3");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// FenTaoFrag, detailType 1: one by one, then in twos
+		put("0_1", "0", "1", "2");
+		put("1_1", "3");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		put("0_1", "0", "1");
+		put("1_1", "2", "3");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("其他分类");
+		put("0_1", "0l");
+		put("1_1", "1l");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
+		// FenLei_OthersFrag, compHid: the toys are hidden in the second step
+		put("0_1_1", "apple");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		put("0_0_1", "apple", "banana");
+		put("0_1_1", "car", "ball");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("其他分类");
+		assertNull(tagged("car"));
+		put("0_0_1", "apple");
+		put("0_1_1", "banana");
+		assertEquals("正确", Lessons.submit(host));
+	}
+}
