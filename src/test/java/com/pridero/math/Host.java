@@ -286,7 +286,8 @@ public class Host {
 	/**
 	 * Drags from's shown middle onto to's as a finger no faster than the screen: a frame passes at
 	 * each of ten points on the way and before the lift, so what the app moves under the finger is
-	 * laid out where it is when the finger lifts. Then lets the app settle.
+	 * laid out where it is when the finger lifts. Then lets the app settle for half a second, as the
+	 * finger goes to the next picture.
 	 */
 	public void dragInFrames(View from, View to) {
 		Rect a = new Rect(), b = new Rect();
@@ -304,7 +305,7 @@ public class Host {
 			e.recycle();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}
-		settle(1500);
+		settle(500);
 	}
 
 	/** A finger's stroke on a window through the points xy (x1, y1, x2, y2, ...), 20 ms and ten moves between points. */
