@@ -55,8 +55,8 @@ public class ClassifyingTest {
 	}
 
 	@Test
-	public void theClassifyingUnitIsPlayedThrough() throws Exception {
-		Lessons.open(host, "分一分类一类");
+	public void theClassifyingUnitsArePlayedThrough() throws Exception {
+		Lessons.open(host, "水果玩具分两类");
 		// BiJiaoQiFrag4
 		put("1_1", "apple_1");
 		assertEquals("错误", Lessons.submit(host));
@@ -64,8 +64,9 @@ public class ClassifyingTest {
 		put("0_1", "apple_1", "pear_1");
 		put("1_1", "car_2", "ball_2");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "放红球");
 		// FenQiuFrag: balls 0 and 2 are red
 		FenQiuFrag balls = Lessons.question(host);
 		host.dragInFrames(balls.ll_content.findViewById(0), balls.layout);
@@ -75,8 +76,9 @@ public class ClassifyingTest {
 		host.dragInFrames(balls.ll_content.findViewById(0), balls.layout);
 		host.dragInFrames(balls.ll_content.findViewById(2), balls.layout);
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "看图分一分");
 		// FenLei_OthersFrag, bigImg
 		put("0_1_1", "apple");
 		assertEquals("错误", Lessons.submit(host));
@@ -84,8 +86,9 @@ public class ClassifyingTest {
 		put("0_0_1", "apple", "pear");
 		put("0_1_1", "car");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "按形状和颜色分");
 		// BiJiaoQiFrag5: by shape, then by colour
 		put("0_1", "redball_1_1");
 		assertEquals("错误", Lessons.submit(host));
@@ -97,8 +100,9 @@ public class ClassifyingTest {
 		put("0_1", "redball_1_1", "redcube_2_1");
 		put("1_1", "blueball_1_2", "bluecube_2_2");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "两个两个地分");
 		// FenTaoFrag, detailType 2: in twos (groups "0l", "1l"), then one by one
 		host.tap("2个2个地分");
 		put("0_1", "0l", "1l");
@@ -107,8 +111,9 @@ public class ClassifyingTest {
 		put("0_1", "0", "1");
 		put("1_1", "2", "3");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "一个一个再两个两个");
 		// FenTaoFrag, detailType 1: one by one, then in twos
 		put("0_1", "0", "1", "2");
 		put("1_1", "3");
@@ -121,8 +126,9 @@ public class ClassifyingTest {
 		put("0_1", "0l");
 		put("1_1", "1l");
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "分了再分");
 		// FenLei_OthersFrag, compHid: the toys are hidden in the second step
 		put("0_1_1", "apple");
 		assertEquals("错误", Lessons.submit(host));

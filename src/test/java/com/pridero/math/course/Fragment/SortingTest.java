@@ -47,8 +47,16 @@ public class SortingTest {
 	}
 
 	@Test
-	public void theSortingUnitIsPlayedThrough() throws Exception {
-		Lessons.open(host, "排一排拖一拖");
+	public void theSortingUnitsArePlayedThrough() throws Exception {
+		Lessons.open(host, "比高矮排一排");
+		// BiJiaoQiFrag7
+		host.tap("矮");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.tap("高");
+		assertEquals("正确", Lessons.submit(host));
+		host.tap("下一题");
+
 		// BiJiaoQiFrag3: the pictures themselves are dragged into the slots
 		host.dragInFrames(tagged("rabbit"), tagged("ll0"));
 		host.dragInFrames(tagged("giraffe"), tagged("ll1"));
@@ -56,6 +64,20 @@ public class SortingTest {
 		host.tap("重做");
 		host.dragInFrames(tagged("giraffe"), tagged("ll0"));
 		host.dragInFrames(tagged("rabbit"), tagged("ll1"));
+		assertEquals("正确", Lessons.submit(host));
+		host.back();
+
+		Lessons.open(host, "小棒与排花");
+		// XiaoBangFrag_2, wType SingleNum: the number in the unit's font
+		Typeface font = ((TextView) host.find("12")).getTypeface();
+		assertNotNull(font);
+		assertNotEquals(Typeface.DEFAULT, font);
+		host.tap("10");
+		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		host.tap("10");
+		host.tap("1");
+		host.tap("1");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -67,8 +89,9 @@ public class SortingTest {
 		host.dragInFrames(tagged("redflower"), tagged("ll0"));
 		host.dragInFrames(tagged("yellowflower"), tagged("ll1"));
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
+		Lessons.open(host, "水果进盘子");
 		// DragFrag
 		host.dragInFrames(tagged("banana"), tagged("target0"));
 		host.dragInFrames(tagged("apple"), tagged("target1"));
@@ -77,16 +100,9 @@ public class SortingTest {
 		host.dragInFrames(tagged("apple"), tagged("target0"));
 		host.dragInFrames(tagged("banana"), tagged("target1"));
 		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		host.back();
 
-		// BiJiaoQiFrag7
-		host.tap("矮");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.tap("高");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
-
+		Lessons.open(host, "谁跑得快");
 		// BiJiaoQiFrag6: tiles 1 and 2 are the turtle and the rabbit
 		BiJiaoQiFrag6 race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(0));
@@ -96,19 +112,6 @@ public class SortingTest {
 		race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(0));
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(1));
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
-
-		// XiaoBangFrag_2, wType SingleNum: the number in the unit's font
-		Typeface font = ((TextView) host.find("12")).getTypeface();
-		assertNotNull(font);
-		assertNotEquals(Typeface.DEFAULT, font);
-		host.tap("10");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.tap("10");
-		host.tap("1");
-		host.tap("1");
 		assertEquals("正确", Lessons.submit(host));
 	}
 }
