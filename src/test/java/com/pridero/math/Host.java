@@ -332,7 +332,7 @@ public class Host {
 	 * and lifted at the last: a drag, or a stroke of writing or drawing. Then lets the app settle.
 	 */
 	public void drag(View view, float... xy) {
-		drag(view, 0, xy);
+		drag(view, 0, 1500, xy);
 	}
 
 	/**
@@ -340,10 +340,20 @@ public class Host {
 	 * so the screen lays out and draws what moved before the finger goes on or lifts.
 	 */
 	public void dragSlowly(View view, float... xy) {
-		drag(view, 16, xy);
+		drag(view, 16, 1500, xy);
 	}
 
-	private void drag(View view, long holdMs, float... xy) {
+	/**
+	 * Drags from's shown middle onto to's as dragSlowly does, then lets the app settle for half a
+	 * second, as the finger goes to the next picture.
+	 */
+	public void dragInFrames(View from, View to) {
+		Rect target = new Rect();
+		to.getGlobalVisibleRect(target);
+		drag(from, 16, 500, target.exactCenterX(), target.exactCenterY());
+	}
+
+	private void drag(View view, long holdMs, long settleMs, float... xy) {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
 		float[] path = new float[xy.length + 4];
@@ -353,7 +363,7 @@ public class Host {
 		// the finger rests on the last point a moment before it lifts
 		System.arraycopy(xy, xy.length - 2, path, path.length - 2, 2);
 		stroke(view.getRootView(), holdMs, path);
-		settle(1500);
+		settle(settleMs);
 	}
 
 	/** Drags from's shown middle onto to's. */
