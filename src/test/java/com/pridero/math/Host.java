@@ -361,7 +361,7 @@ public class Host {
 		path[1] = shown.exactCenterY();
 		System.arraycopy(xy, 0, path, 2, xy.length);
 		// the finger rests on the last point a moment before it lifts
-		System.arraycopy(xy, xy.length - 2, path, path.length - 2, 2);
+		System.arraycopy(path, path.length - 4, path, path.length - 2, 2);
 		stroke(view.getRootView(), holdMs, path);
 		settle(settleMs);
 	}
