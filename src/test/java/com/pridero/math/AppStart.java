@@ -13,7 +13,8 @@ import storage.StorageServer;
 /**
  * The start command (see README): runs the app under Robolectric from its launcher activity with the
  * storage stand-in, prints each screen reached and saves it as target/screens/N.png; the taps given in
- * -Dtaps (comma-separated visible texts or id names) are made one after another. Asserts nothing.
+ * -Dtaps (comma-separated visible texts or id names, or @x:y for the pixel x, y of the PNG) are made
+ * one after another. Asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +35,12 @@ public class AppStart {
 					continue;
 				}
 				System.out.println("-> tap " + tap);
-				host.tap(tap);
+				if (tap.matches("@\\d+:\\d+")) {
+					String[] xy = tap.substring(1).split(":");
+					host.tapAt(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				} else {
+					host.tap(tap);
+				}
 				host.show(new File("target/screens/" + (++n) + ".png"));
 			}
 		} finally {

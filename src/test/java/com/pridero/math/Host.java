@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -214,6 +215,11 @@ public class Host {
 		if (view == null) {
 			throw new IllegalArgumentException("nothing on the screen is called " + key);
 		}
+		tap(view);
+	}
+
+	/** Taps the shown middle of view, as tap(key) does for the view it finds, then lets the app settle. */
+	public void tap(View view) {
 		View root = view.getRootView();
 		float[] at = centre(view);
 		for (int i = 0; i < 10 && (at[0] >= root.getWidth() || at[0] < 0); i++) {
@@ -232,8 +238,38 @@ public class Host {
 			view.getGlobalVisibleRect(shown);
 		}
 		// the middle of the part of the view that shows, where a finger lands on it
+		outside(root);
 		touch(root, shown.exactCenterX(), shown.exactCenterY());
 		settle(1500);
+	}
+
+	/** A finger's tap at (x, y) of the screen (a pixel of show's PNG), on the topmost window there; then lets the app settle. */
+	public void tapAt(float x, float y) {
+		for (View root : windows()) {
+			int[] at = new int[2];
+			root.getLocationOnScreen(at);
+			if (x >= at[0] && y >= at[1] && x < at[0] + root.getWidth() && y < at[1] + root.getHeight()) {
+				outside(root);
+				touch(root, x - at[0], y - at[1]);
+				settle(1500);
+				return;
+			}
+		}
+	}
+
+	/** Tells the windows above root that watch for touches outside them (a popup that then closes) of a touch there. */
+	private void outside(View root) {
+		for (View window : windows()) {
+			if (window == root) {
+				return;
+			}
+			if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+				long now = SystemClock.uptimeMillis();
+				MotionEvent e = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+				window.dispatchTouchEvent(e);
+				e.recycle();
+			}
+		}
 	}
 
 	/** Where the centre of view lies in its window, through its parents' scrolls and transformations. */
@@ -394,7 +430,13 @@ public class Host {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		for (int i = windows.size() - 1; i >= 0; i--) {
+			// each window where it shows on the screen (a popup beside the view it belongs to)
+			int[] at = new int[2];
+			windows.get(i).getLocationOnScreen(at);
+			canvas.save();
+			canvas.translate(at[0], at[1]);
 			windows.get(i).draw(canvas);
+			canvas.restore();
 		}
 		png.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(png);
