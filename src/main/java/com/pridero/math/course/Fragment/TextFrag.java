@@ -356,10 +356,10 @@ public class TextFrag extends BaseFragment {
                                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
-                                        popwidth = pw.getContentView().getMeasuredWidth()/2;
-                                        pw.dismiss();
                                         if(b[0]){
                                             b[0]=false;
+                                            popwidth = pw.getContentView().getMeasuredWidth()/2;
+                                            pw.dismiss();
                                             pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, x - popwidth, y);
                                             // When the touch is nearer the left edge than half the
                                             // popup width, x - popwidth is negative, so x is
