@@ -1280,6 +1280,12 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                     tv4.setTextColor(getResources().getColor(R.color.titleSelect));
                     tv4.setVisibility(View.VISIBLE);
                 }
+                // The last column also shows the digit its carry makes (the 1 of 7+3=10), which
+                // is never spoken as a segment of its own.
+                TextView tv6 = (TextView)baseview.findViewWithTag((i+1)+"line4");
+                if (tv6!=null && i==count.length-2) {
+                    tv6.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
