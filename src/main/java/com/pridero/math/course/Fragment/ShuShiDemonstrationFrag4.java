@@ -3118,6 +3118,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             if (progress >= (100 * getContentLenght(i, count)) / (content.length() - count.length)) {
                 TextView tv = (TextView) baseview.findViewWithTag("tv_tag_quotient" + i);
+                // The last segment, quotient and remainder, has no digit of its own.
+                if (tv == null) continue;
                 tv.setTextColor(getResources().getColor(R.color.suanzhunum));
                 // AddDivision_2 tags the product digits of step i as tv_i_0, tv_i_1, and so on.
                 // Ten probes cover products of up to ten digits, and tags that don't exist return
@@ -3143,6 +3145,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             if (progress >= (100 * getContentLenght(i, count)) / (content.length() - count.length) && progress < (100 * getContentLenght(i + 1, count)) / (content.length() - count.length)) {
                 TextView tv = (TextView) baseview.findViewWithTag("tv_tag_quotient" + i);
+                if (tv == null) continue;
                 tv.setVisibility(View.VISIBLE);
                 tv.setTextColor(getResources().getColor(R.color.titleSelect));
                 for (int j = 0; j < 10; j++) {
