@@ -33,5 +33,8 @@
 {"uid":"32","title":"两个两个地分","subtitle":"平均分桃子","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"33","title":"一个一个再两个两个","subtitle":"分两次桃子","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"34","title":"分了再分","subtitle":"先分类再按颜色分","topicNum":"1","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
-{"uid":"35","title":"运算表","subtitle":"加法表、减法表与乘法表","topicNum":"3","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
+{"uid":"35","title":"运算表","subtitle":"加法表、减法表与乘法表","topicNum":"3","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"36","title":"看图列加减式","subtitle":"加减算式填空","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"37","title":"竖式笔算演示","subtitle":"竖式计算与草稿","topicNum":"6","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"38","title":"递等式与填空","subtitle":"脱式计算和文字填空","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"}
 ]}]}
