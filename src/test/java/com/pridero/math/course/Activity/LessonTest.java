@@ -8,18 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pridero.math.Host;
 import com.pridero.math.R;
 import com.pridero.math.index.activity.MainActivity;
-import com.pridero.math.index.activity.SetUpTest;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.canshu;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,25 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import storage.StorageServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LessonTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		SetUpTest.startStorage(tmp.getRoot());
-		SetUpTest.setUpToTheTextbook(host);
-		host.tap("开始");
-		assertTrue(host.top() instanceof MainActivity);
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class LessonTest extends FromTheCatalogue {
 	/** The progress the catalogue shows for a unit: its topics done. */
 	private int progressShown(String uid) {
 		View cell = host.top().findViewById(R.id.home_content).findViewWithTag(uid);
@@ -102,7 +78,7 @@ public class LessonTest {
 	@Test
 	public void theNextUnitIsDownloadedAndOpensWithItsOperatorTable() {
 		completeUnitOne();
-		host.tap("completeunit_5");
+		Lessons.nextUnit(host);
 
 		assertTrue(host.top() instanceof title);
 		assertTrue(host.texts().contains("加法表"));

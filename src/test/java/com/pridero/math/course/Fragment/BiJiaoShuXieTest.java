@@ -6,30 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pridero.math.Host;
-import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Activity.title;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import storage.StorageServer;
 
 /**
  * Comparing (A4, compType 1 and 6) and writing numerals (A3) in the units "比一比与写数" and
@@ -37,38 +28,16 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BiJiaoShuXieTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class BiJiaoShuXieTest extends FromTheCatalogue {
 	/** The n-th (from 0) shown view of the question whose text is text. */
 	private View nth(String text, int n) {
-		List<View> found = new ArrayList<>();
-		collect(Lessons.question(host).getView(), text, found);
-		return found.get(n);
-	}
-
-	private static void collect(View view, String text, List<View> found) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-			found.add(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text, found);
-			}
-		}
+		return Lessons.withText(Lessons.question(host).getView(), text).get(n);
 	}
 
 	/** Drags the number chip onto the blank (tagged i0, i1, ...): released a little off its middle, as a finger lands. */
 	private void drop(String chip, String blank) {
 		Rect target = new Rect();
-		Lessons.question(host).getView().findViewWithTag(blank).getGlobalVisibleRect(target);
+		Lessons.tagged(host, blank).getGlobalVisibleRect(target);
 		host.drag(nth(chip, 0), target.exactCenterX() + 6, target.exactCenterY() + 6);
 	}
 
@@ -92,25 +61,8 @@ public class BiJiaoShuXieTest {
 		assertEquals(0xFF000000, ink.getPixel((int) shown.exactCenterX() + 45 - at[0], (int) shown.exactCenterY() - at[1]));
 	}
 
-	/** The centre colours of the pictures the question shows, in the order of its views. */
-	private static void pictures(View view, List<Integer> found) {
-		if (view instanceof ImageView) {
-			Drawable d = ((ImageView) view).getDrawable();
-			if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null) {
-				Bitmap b = ((BitmapDrawable) d).getBitmap();
-				found.add(b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xFFFFFF);
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				pictures(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-	}
-
 	@Test
 	public void comparingAndWritingAreAnsweredThroughTheUnits() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "比一比与写数");
 
 		// compType 1: 4 ducks are fewer than 6 chicks
@@ -139,7 +91,7 @@ public class BiJiaoShuXieTest {
 		countVerdicts(verdicts);
 		drop("4", "i0");
 		drop("2", "i1");
-		assertEquals("4", ((TextView) Lessons.question(host).getView().findViewWithTag("i0")).getText().toString());
+		assertEquals("4", ((TextView) Lessons.tagged(host, "i0")).getText().toString());
 		assertEquals("错误", Lessons.submit(host));
 		assertEquals(1, verdicts[0]);
 		host.tap("重做");
@@ -155,13 +107,11 @@ public class BiJiaoShuXieTest {
 		write(numeral.iv2);
 		assertEquals("完成", Lessons.submit(host));
 		host.tap("下一题");
-		assertTrue(host.top() instanceof CompleteUnit);
 
 		// the next unit, A3 with three digits: each row's picture from the fish set or the digit
-		host.tap("completeunit_5");
+		Lessons.nextUnit(host);
 		ShuXieQiFrag2 numerals = Lessons.question(host);
-		List<Integer> shown = new ArrayList<>();
-		pictures(numerals.getView(), shown);
+		List<Integer> shown = Lessons.pictureColours(numerals.getView());
 		// fish_1, fish_2, 9 beside the rows; 1, 2, 9 on the writing grids
 		assertEquals(Arrays.asList(0x1E88E5, 0x1565C0, 0xC8E6C9, 0xCFD8DC, 0xFFE0B2, 0xC8E6C9), shown);
 		write(numerals.lst.get(1));

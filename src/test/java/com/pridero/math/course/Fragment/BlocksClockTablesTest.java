@@ -5,19 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import storage.StorageServer;
 
 /**
  * The unit 积木与钟面 walked as a child answers it: blocks added to a sum (A7/1), the times-table
@@ -25,16 +20,7 @@ import storage.StorageServer;
  * whose hands are dragged (A8/1).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BlocksClockTablesTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class BlocksClockTablesTest extends FromTheCatalogue {
 	/** Types into the boxes of a JiaFaFrag2 row: each box tapped, then the key of its text. */
 	private void fill(JiaFaFrag2 q, String... keys) {
 		View[] boxes = {q.tv1, q.tv2, q.tv3, q.tv4, q.tv5, q.tv8, q.tv7};
@@ -53,7 +39,6 @@ public class BlocksClockTablesTest {
 
 	@Test
 	public void blocksChantSumsAndClockAreAnsweredInTurn() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "积木与钟面");
 
 		// 20 + x = 23 with blocks: a ten is too many; four ones, one taken back off the list, is right

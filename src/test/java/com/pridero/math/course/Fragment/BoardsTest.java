@@ -1,22 +1,15 @@
 package com.pridero.math.course.Fragment;
 
-import static com.pridero.math.course.Fragment.Fingers.keys;
-import static com.pridero.math.course.Fragment.Fingers.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.pridero.math.Host;
 import com.pridero.math.R;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import storage.StorageServer;
 
 /**
  * The unit "百数板与分数墙": the 100-board (A73) and three views of cubes (A66), each answered
@@ -24,40 +17,29 @@ import storage.StorageServer;
  * complete without a verdict.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BoardsTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class BoardsTest extends FromTheCatalogue {
 	/** Taps the cells tagged face_rowxcolumn of the three grids. */
 	private void cells(String... tags) {
 		A66Frag views = Lessons.question(host);
 		for (String tag : tags) {
-			tap(host, views.baseview.findViewWithTag(tag));
+			Lessons.touch(host, views.baseview.findViewWithTag(tag));
 		}
 	}
 
 	@Test
 	public void eachBoardIsJudgedOrCompleted() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "百数板与分数墙");
 
 		// A73: the multiples of 25, all four of them
-		keys(host, "25", "50", "75");
+		Lessons.keys(host, "25", "50", "75");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		keys(host, "25", "50", "75", "100");
+		Lessons.keys(host, "25", "50", "75", "100");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
 		// A74: each tap splits the strip once more
-		keys(host, "分成2分", "分成3分");
+		Lessons.keys(host, "分成2分", "分成3分");
 		assertNotNull(host.find("分成4分"));
 		assertEquals("完成", Lessons.submit(host));
 		host.tap("下一题");
@@ -73,10 +55,10 @@ public class BoardsTest {
 		// A57: twenty balls drawn from the bag, then the colour drawn more often chosen
 		A57_MQFrag bag = Lessons.question(host);
 		for (int i = 0; i < 20; i++) {
-			tap(host, bag.ll_content.findViewById(R.id.index));
+			Lessons.touch(host, bag.ll_content.findViewById(R.id.index));
 		}
 		assertEquals(20, bag.lst_ball.size());
-		keys(host, "蓝球");
+		Lessons.keys(host, "蓝球");
 		assertEquals("完成", Lessons.submit(host));
 	}
 }

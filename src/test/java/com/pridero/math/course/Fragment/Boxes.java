@@ -1,21 +1,19 @@
 package com.pridero.math.course.Fragment;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridero.math.Host;
+import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Activity.title;
 
 /**
  * The answer boxes of the arithmetic questions, which carry no text or id name: found as the
  * fragments mark them (an id or tag set at run time, a picture), and filled from the keypad that
- * tapping them opens.
+ * tapping them opens; the keypad's keys drawn as pictures, and a touch beside it, which closes it.
  */
 class Boxes {
 	/** The question page the player shows now: a column page opened from the question counts too. */
@@ -29,73 +27,21 @@ class Boxes {
 
 	/** A column page's answer box: the view with the id that a tap opens a keypad on (the demonstrations use small ids for other views too). */
 	static View box(Host host, int id) {
-		return box(host.top().getWindow().getDecorView(), id);
+		return Lessons.first(host.top().getWindow().getDecorView(), view -> view.getId() == id && view.hasOnClickListeners());
 	}
 
-	private static View box(View view, int id) {
-		if (view.getId() == id && view.hasOnClickListeners()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = box(((ViewGroup) view).getChildAt(i), id);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	/** Touches the key with the id idOfKey on the open popup (the keys drawn as pictures: close, x, fraction). */
+	static void key(Host host, int idOfKey) {
+		Lessons.touch(host, host.windows().get(0).findViewById(idOfKey));
 	}
 
-	static View byTag(Host host, Object tag) {
-		return host.top().getWindow().getDecorView().findViewWithTag(tag);
-	}
-
-	/** The shown view whose picture or background is the drawable resId. */
-	static View byImage(Host host, int resId) {
-		for (View root : host.windows()) {
-			View found = byImage(root, resId);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static View byImage(View view, int resId) {
-		if (!view.isShown()) {
-			return null;
-		}
-		Drawable image = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
-		if (from(image) == resId || from(view.getBackground()) == resId) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = byImage(((ViewGroup) view).getChildAt(i), resId);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static int from(Drawable drawable) {
-		try {
-			return shadowOf(drawable).getCreatedFromResId();
-		} catch (RuntimeException e) {
-			// none, or one made in code (a popup's empty background)
-			return 0;
-		}
-	}
-
-	/** Taps box, then the keys of the keypad it opens. */
-	static void fill(Host host, View box, String... keys) {
-		host.tap(box);
-		for (String key : keys) {
-			host.tap(key);
-		}
+	/** A touch beside the open popup: the system tells the popup of it, which closes. */
+	static void close(Host host) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent outside = MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+		host.windows().get(0).dispatchTouchEvent(outside);
+		outside.recycle();
+		host.settle(100);
 	}
 
 	/** Taps the first "____" blank of the shown text holding one, where a finger lands on it. */

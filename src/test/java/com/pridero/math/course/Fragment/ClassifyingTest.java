@@ -3,21 +3,14 @@ package com.pridero.math.course.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import storage.StorageServer;
 
 /**
  * The classifying and sharing questions of A41 (compType 4 and 5), each answered wrong, redone and
@@ -26,31 +19,11 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ClassifyingTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
-	/** The view of the shown question tagged tag. */
-	private View tagged(Object tag) {
-		return Lessons.question(host).getView().findViewWithTag(tag);
-	}
-
+public class ClassifyingTest extends FromTheCatalogue {
 	/** Drags the views tagged with the items into the view tagged target. */
 	private void put(String target, String... items) {
 		for (String item : items) {
-			host.dragInFrames(tagged(item), tagged(target));
+			host.dragInFrames(Lessons.tagged(host, item), Lessons.tagged(host, target));
 		}
 	}
 
@@ -137,7 +110,7 @@ public class ClassifyingTest {
 		put("0_1_1", "car", "ball");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("其他分类");
-		assertNull(tagged("car"));
+		assertNull(Lessons.tagged(host, "car"));
 		put("0_0_1", "apple");
 		put("0_1_1", "banana");
 		assertEquals("正确", Lessons.submit(host));

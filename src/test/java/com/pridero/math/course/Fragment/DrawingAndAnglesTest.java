@@ -5,96 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.pridero.math.Host;
 import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Widget.AngleView;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import storage.StorageServer;
 
 /**
  * The drawing and geometry questions (A48, A71, A17, A42, A53, A56) of the sample course, each
  * answered wrong, redone and answered right through the lesson player, unit after unit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DrawingAndAnglesTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
-	/** A finger's tap on view, which has no text or name to be found by. */
-	static void touch(Host host, View view) {
-		float[] at = Host.centre(view);
-		Host.touch(view.getRootView(), at[0], at[1]);
-		host.settle(300);
-	}
-
-	/** Taps the shown views called keys (a keypad's keys, say) one after another. */
-	static void keys(Host host, String... keys) {
-		for (String key : keys) {
-			touch(host, host.find(key));
-		}
-	}
-
-	/** A finger dragging view's middle to (x, y) of its window, the app drawing between moves. */
-	static void drag(Host host, View view, float x, float y) {
-		float[] at = Host.centre(view);
-		Host.strokeByFrames(view.getRootView(), at[0], at[1], x, y);
-		host.settle(300);
-	}
-
-	/** The first view of the given class under view. */
-	static <T extends View> T first(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = first(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** From a unit's complete screen to the next unit's first question. */
-	static void nextUnit(Host host) {
-		assertTrue(host.top() instanceof CompleteUnit);
-		host.tap("completeunit_5");
-	}
-
+public class DrawingAndAnglesTest extends FromTheCatalogue {
 	private void dots(View grid, int... tags) {
 		for (int tag : tags) {
-			touch(host, grid.findViewWithTag(tag));
+			Lessons.touch(host, grid.findViewWithTag(tag));
 		}
 	}
 
 	@Test
 	public void decompositionRotationAndDrawingThenAnglesAndCoordinates() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "分解与旋转作图");
 
 		// A48: 23 x 4 split into 20 x 4 and 3 x 4, typed into the table's cells
-		keys(host, "?", "8");
+		Lessons.keys(host, "?", "8");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		keys(host, "?", "8", "0", "?", "1", "2");
+		Lessons.keys(host, "?", "8", "0", "?", "1", "2");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -115,7 +57,7 @@ public class DrawingAndAnglesTest {
 		dots(huaTu.paintView, 8, 10, 24, 22, 8);
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A42: the ray's dot dragged round from 30 degrees to 60 (wrong), then to the upright
 		dragRay(60);
@@ -124,23 +66,23 @@ public class DrawingAndAnglesTest {
 		dragRay(88);
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A53: the protractor dragged onto the angle of 60 degrees, then the degrees typed
 		MLiangjiaoqi protractor = Lessons.question(host);
 		float[] vertex = Host.centre(protractor.angleView);
-		drag(host, protractor.imageView, vertex[0], vertex[1]);
+		Lessons.dragTo(host, protractor.imageView, vertex[0], vertex[1]);
 		assertNotNull(protractor.scaleImageView);
-		touch(host, protractor.textView);
-		keys(host, "3", "0");
+		Lessons.touch(host, protractor.textView);
+		Lessons.keys(host, "3", "0");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
 		protractor = Lessons.question(host);
-		touch(host, protractor.textView);
-		keys(host, "6", "0");
+		Lessons.touch(host, protractor.textView);
+		Lessons.keys(host, "6", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A56: the point (3, 5) picked on the grid, after (5, 3)
 		MXuanZuobiao grid = Lessons.question(host);
@@ -156,10 +98,10 @@ public class DrawingAndAnglesTest {
 
 	/** Drags the dot at the end of A42's ray round to degrees, anticlockwise from the base line. */
 	private void dragRay(double degrees) {
-		AngleView angle = first(Lessons.question(host).getView(), AngleView.class);
+		AngleView angle = Lessons.first(Lessons.question(host).getView(), AngleView.class);
 		float[] vertex = Host.centre(angle);
 		float r = angle.getWidth() / 2f - 33;
-		drag(host, angle.getChildAt(0), vertex[0] + (float) (r * Math.cos(Math.toRadians(degrees))),
+		Lessons.dragTo(host, angle.getChildAt(0), vertex[0] + (float) (r * Math.cos(Math.toRadians(degrees))),
 				vertex[1] - (float) (r * Math.sin(Math.toRadians(degrees))));
 	}
 }

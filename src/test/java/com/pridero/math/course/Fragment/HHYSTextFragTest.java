@@ -1,28 +1,20 @@
 package com.pridero.math.course.Fragment;
 
 import static com.pridero.math.course.Fragment.Boxes.blank;
-import static com.pridero.math.course.Fragment.Boxes.byImage;
-import static com.pridero.math.course.Fragment.Boxes.byTag;
-import static com.pridero.math.course.Fragment.Boxes.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.pridero.math.Host;
 import com.pridero.math.R;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-
-import storage.StorageServer;
 
 /**
  * A6 compType 4 detailType 3, 6, 7 (HHYSNewFrag, step-by-step working) and 8 (TextFrag, blanks in a
@@ -31,27 +23,17 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HHYSTextFragTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class HHYSTextFragTest extends FromTheCatalogue {
 	@Test
 	public void theWorkingStepsAndTheTextBlanksAreJudged() throws Exception {
-		Host host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "递等式与填空");
 
 		// 12 - 5 + 3 = □
 		assertTrue(Lessons.question(host) instanceof HHYSNewFrag);
-		fill(host, byTag(host, "s0"), "9");
+		Lessons.fill(host, Lessons.tagged(host, "s0"), "9");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		fill(host, byTag(host, "s0"), "1", "0");
+		Lessons.fill(host, Lessons.tagged(host, "s0"), "1", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -59,22 +41,22 @@ public class HHYSTextFragTest {
 		assertFalse(host.texts().contains("10"));
 		host.tap("可以这样想");
 		assertTrue(host.texts().containsAll(Arrays.asList("7", "10")));
-		fill(host, byTag(host, "s0"), "8");
+		Lessons.fill(host, Lessons.tagged(host, "s0"), "8");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		fill(host, byTag(host, "s0"), "7");
-		fill(host, byTag(host, "s1"), "1", "0");
+		Lessons.fill(host, Lessons.tagged(host, "s0"), "7");
+		Lessons.fill(host, Lessons.tagged(host, "s1"), "1", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
 		// 3 x 4 + 5 = □ + 5 = □
 		assertTrue(Lessons.question(host) instanceof HHYSNewFrag);
-		fill(host, byTag(host, "s0"), "1", "2");
-		fill(host, byTag(host, "s1"), "1", "5");
+		Lessons.fill(host, Lessons.tagged(host, "s0"), "1", "2");
+		Lessons.fill(host, Lessons.tagged(host, "s1"), "1", "5");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		fill(host, byTag(host, "s0"), "1", "2");
-		fill(host, byTag(host, "s1"), "1", "7");
+		Lessons.fill(host, Lessons.tagged(host, "s0"), "1", "2");
+		Lessons.fill(host, Lessons.tagged(host, "s1"), "1", "7");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -82,7 +64,7 @@ public class HHYSTextFragTest {
 		assertTrue(Lessons.question(host) instanceof TextFrag);
 		blank(host);
 		host.tap("5");
-		host.tap(byImage(host, R.drawable.keyboard_close));
+		host.tap(Lessons.withPicture(host, R.drawable.keyboard_close));
 		blank(host);
 		host.tap(">");
 		blank(host);
@@ -91,7 +73,7 @@ public class HHYSTextFragTest {
 		host.tap("重做");
 		blank(host);
 		host.tap("5");
-		host.tap(byImage(host, R.drawable.keyboard_close));
+		host.tap(Lessons.withPicture(host, R.drawable.keyboard_close));
 		blank(host);
 		host.tap("<");
 		blank(host);

@@ -1,8 +1,6 @@
 package com.pridero.math.course.Fragment;
 
 import static com.pridero.math.course.Fragment.Boxes.byId;
-import static com.pridero.math.course.Fragment.Boxes.byTag;
-import static com.pridero.math.course.Fragment.Boxes.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,59 +8,45 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageView;
 
 import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import storage.StorageServer;
-
 /** A6 compType 1 and 2 (JiaFaFrag1) and compType 3 and 4 without detailType (JiaFaFrag2): a picture and an equation to fill. */
 @RunWith(RobolectricTestRunner.class)
-public class JiaFaFragTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class JiaFaFragTest extends FromTheCatalogue {
 	/** Fills the row "□ op □ op □ = □" and the box under the first operator, by their tags 1 to 7. */
 	private static void row(Host host, String... keys) {
 		for (int i = 0; i < keys.length; i++) {
-			fill(host, byTag(host, i + 1), keys[i]);
+			Lessons.fill(host, Lessons.tagged(host, i + 1), keys[i]);
 		}
 	}
 
 	@Test
 	public void theEquationsUnderThePicturesAreJudged() throws Exception {
-		Host host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "看图列加减式");
 
 		// 3 + 4 = □
 		JiaFaFrag1 one = Lessons.question(host);
 		assertNotNull(((ImageView) one.iv_content).getDrawable());
-		fill(host, byId(host, 100), "8");
+		Lessons.fill(host, byId(host, 100), "8");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		fill(host, byId(host, 100), "7");
+		Lessons.fill(host, byId(host, 100), "7");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
 		// □ - □ = □ for 8 and 3: the boxes for the numbers are judged too
 		assertTrue(Lessons.question(host) instanceof JiaFaFrag1);
-		fill(host, byId(host, 100), "5");
+		Lessons.fill(host, byId(host, 100), "5");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		fill(host, byId(host, 101), "8");
-		fill(host, byId(host, 102), "3");
-		fill(host, byId(host, 100), "5");
+		Lessons.fill(host, byId(host, 101), "8");
+		Lessons.fill(host, byId(host, 102), "3");
+		Lessons.fill(host, byId(host, 100), "5");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 

@@ -6,27 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridero.math.Host;
 import com.pridero.math.R;
 import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import storage.StorageServer;
 
 /**
  * The A5 question types (money, dot grids, measuring, sharing, spinning) of the unit 人民币与点子图,
@@ -34,30 +26,10 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MoneyDotsSharingTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class MoneyDotsSharingTest extends FromTheCatalogue {
 	/** The first view under root, in drawing order, that takes clicks. */
 	private static View clickable(View root) {
-		if (root.hasOnClickListeners() && root.isShown()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = clickable(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return Lessons.first(root, view -> view.hasOnClickListeners() && view.isShown());
 	}
 
 	/** The middle of view's shown part, in its window. */
@@ -65,13 +37,6 @@ public class MoneyDotsSharingTest {
 		Rect shown = new Rect();
 		view.getGlobalVisibleRect(shown);
 		return new float[] {shown.exactCenterX(), shown.exactCenterY()};
-	}
-
-	private void type(View blank, String... keys) {
-		host.tap(blank);
-		for (String key : keys) {
-			host.tap(key);
-		}
 	}
 
 	private String wrongThenRight(Runnable wrong, Runnable right) {
@@ -84,27 +49,26 @@ public class MoneyDotsSharingTest {
 
 	@Test
 	public void theUnitIsAnswered() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "人民币与点子图");
 
 		// RMBreadFrag: the amount typed in the row's blank
 		assertTrue(host.texts().contains("认一认，这张人民币是几元？"));
 		assertEquals("正确", wrongThenRight(
-				() -> type(clickable(Lessons.<RMBreadFrag>question(host).ll_content), "4"),
-				() -> type(clickable(Lessons.<RMBreadFrag>question(host).ll_content), "5")));
+				() -> Lessons.fill(host, clickable(Lessons.<RMBreadFrag>question(host).ll_content), "4"),
+				() -> Lessons.fill(host, clickable(Lessons.<RMBreadFrag>question(host).ll_content), "5")));
 		host.tap("下一题");
 
 		// RMBtiankongFrag, two addends, a sign and the sum; the addends may swap
 		RMBtiankongFrag sum = Lessons.question(host);
 		assertTrue(host.texts().contains("单位是角"));
-		type(sum.baseview.findViewWithTag(40), "9");
+		Lessons.fill(host, sum.baseview.findViewWithTag(40), "9");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
 		sum = Lessons.question(host);
-		type(sum.baseview.findViewWithTag(10), "3");
-		type(sum.baseview.findViewWithTag(20), "+");
-		type(sum.baseview.findViewWithTag(30), "5");
-		type(sum.baseview.findViewWithTag(40), "8");
+		Lessons.fill(host, sum.baseview.findViewWithTag(10), "3");
+		Lessons.fill(host, sum.baseview.findViewWithTag(20), "+");
+		Lessons.fill(host, sum.baseview.findViewWithTag(30), "5");
+		Lessons.fill(host, sum.baseview.findViewWithTag(40), "8");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -126,10 +90,10 @@ public class MoneyDotsSharingTest {
 		float[] to = middle(measure.BackImg);
 		host.strokeSlowly(measure.baseview.getRootView(), from[0], from[1], to[0], to[1]);
 		assertEquals(1, measure.CurrentClickNum);
-		type(measure.ll_content.findViewWithTag("tv_1"), "2");
+		Lessons.fill(host, measure.ll_content.findViewWithTag("tv_1"), "2");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		type(Lessons.<CeliangFrag>question(host).ll_content.findViewWithTag("tv_1"), "3");
+		Lessons.fill(host, Lessons.<CeliangFrag>question(host).ll_content.findViewWithTag("tv_1"), "3");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -137,15 +101,15 @@ public class MoneyDotsSharingTest {
 		measure = Lessons.question(host);
 		host.dragSlowly(measure.rl_ivDrag, middle(measure.BackImg));
 		assertTrue(measure.ll_drag.isShown());
-		type(measure.ll_content.findViewWithTag("tv_1"), "1", "0");
+		Lessons.fill(host, measure.ll_content.findViewWithTag("tv_1"), "1", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
 		// DianzhenFrag: the product typed (the rectangle on the dots is the child's help only)
-		type(Lessons.<DianzhenFrag>question(host).baseview.findViewWithTag(10), "7");
+		Lessons.fill(host, Lessons.<DianzhenFrag>question(host).baseview.findViewWithTag(10), "7");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		type(Lessons.<DianzhenFrag>question(host).baseview.findViewWithTag(10), "1", "2");
+		Lessons.fill(host, Lessons.<DianzhenFrag>question(host).baseview.findViewWithTag(10), "1", "2");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -173,7 +137,7 @@ public class MoneyDotsSharingTest {
 
 		// ShapeFrag: the shapes fly into groups of the chosen size; the groups are counted
 		host.tap("3个一组");
-		type(Lessons.<ShapeFrag>question(host).ll_content.findViewWithTag("tv_0"), "3");
+		Lessons.fill(host, Lessons.<ShapeFrag>question(host).ll_content.findViewWithTag("tv_0"), "3");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
 		ShapeFrag groups = Lessons.question(host);
@@ -182,7 +146,7 @@ public class MoneyDotsSharingTest {
 		host.settle(1500);
 		assertTrue(showsPicture(groups.baseview.findViewWithTag("iv_2")));
 		assertFalse(showsPicture(groups.baseview.findViewWithTag("iv_3")));
-		type(groups.ll_content.findViewWithTag("tv_0"), "2");
+		Lessons.fill(host, groups.ll_content.findViewWithTag("tv_0"), "2");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
@@ -238,24 +202,11 @@ public class MoneyDotsSharingTest {
 
 	/** Whether image (an ImageView) shows a picture. */
 	private static boolean showsPicture(View image) {
-		Drawable shown = ((ImageView) image).getDrawable();
-		return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != null;
+		return Lessons.picture(image) != null;
 	}
 
 	/** The image view under root that shows bitmap. */
-	private static ImageView showing(View root, Bitmap bitmap) {
-		if (root instanceof ImageView && ((ImageView) root).getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) ((ImageView) root).getDrawable()).getBitmap() == bitmap) {
-			return (ImageView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				ImageView found = showing(((ViewGroup) root).getChildAt(i), bitmap);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	private static View showing(View root, Bitmap bitmap) {
+		return Lessons.first(root, view -> Lessons.picture(view) == bitmap);
 	}
 }

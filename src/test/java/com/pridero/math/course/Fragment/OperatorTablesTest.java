@@ -2,37 +2,16 @@ package com.pridero.math.course.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import storage.StorageServer;
-
 /** The operator tables (A41, compType 8) on the side panel: a tapped cell is read, and submit completes the table. */
 @RunWith(RobolectricTestRunner.class)
-public class OperatorTablesTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class OperatorTablesTest extends FromTheCatalogue {
 	@Test
 	public void theTablesAreReadOneAfterAnother() throws Exception {
 		Lessons.open(host, "运算表");

@@ -4,75 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import storage.StorageServer;
 
 /**
  * The unit 先算哪一步 walked as a child answers it: a grid multiplication (A10/1), then expressions
  * worked one operator at a time (A10/0, and A45/0 and A45/1 judged on the value left).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderOfOperationsTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
-	/** The shown text view under root whose text is text. */
-	private static View in(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = in(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
+public class OrderOfOperationsTest extends FromTheCatalogue {
 	/** Taps in turn the operators of the newest line of an expression. */
 	private void work(String... operators) {
 		for (String operator : operators) {
 			BaseFragment q = Lessons.question(host);
 			View line = q instanceof MXianhoujisuan1 ? ((MXianhoujisuan1) q).lineOne
 					: q instanceof MXianhoujisuan3 ? ((MXianhoujisuan3) q).lineOne : ((MXianhoujisuan4) q).lineOne;
-			host.tap(in(line, operator));
+			host.tap(Lessons.withText(line, operator).get(0));
 		}
 	}
 
 	/** Types the partial products into the grid's "?" cells. */
 	private void products(String... values) {
 		for (String value : values) {
-			host.tap("?");
-			for (char digit : value.toCharArray()) {
-				host.tap(String.valueOf(digit));
-			}
+			Lessons.fill(host, host.find("?"), value.split(""));
 		}
 	}
 
 	@Test
 	public void gridAndExpressionsAreWorkedInTurn() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "先算哪一步");
 
 		// 23 x 7 = 20 x 7 + 3 x 7: the box shows the sum of the products typed

@@ -1,25 +1,19 @@
 package com.pridero.math.course.Fragment;
 
-import static com.pridero.math.course.Fragment.Fingers.close;
-import static com.pridero.math.course.Fragment.Fingers.keys;
-import static com.pridero.math.course.Fragment.Fingers.tap;
+import static com.pridero.math.course.Fragment.Boxes.close;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
 import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Utiles.DisplayUtil;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import storage.StorageServer;
 
 /**
  * The unit "看图填空": rows of four kinds of box under a picture (A38), boxes over a picture filled
@@ -29,32 +23,13 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PictureBlanksTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
-	private void redoAfterWrong() {
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-	}
-
-	private void rightThenNext() {
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
-	}
-
+public class PictureBlanksTest extends FromTheCatalogue {
 	/** Fills the question's boxes tagged 0, 1, ... in turn, each with one key of the popup it opens. */
 	private void boxes(String... typed) {
 		BaseFragment question = Lessons.question(host);
 		for (int i = 0; i < typed.length; i++) {
-			tap(host, question.baseview.findViewWithTag(i));
-			keys(host, typed[i]);
+			Lessons.touch(host, question.baseview.findViewWithTag(i));
+			Lessons.keys(host, typed[i]);
 			close(host);
 		}
 	}
@@ -64,22 +39,33 @@ public class PictureBlanksTest {
 		A19_MoveFrag question = Lessons.question(host);
 		for (int i = 0; i < tiles.length; i++) {
 			View place = (View) question.ll_content.findViewWithTag("iv_" + i).getParent();
-			Fingers.drag(host, question.ll_content.findViewWithTag(tiles[i]), place);
+			dragTile(question.ll_content.findViewWithTag(tiles[i]), place);
 		}
+	}
+
+	/**
+	 * Drags tile onto place's middle, pressing a quarter up its height from its middle (the part of
+	 * a tile in the row at the bottom of a question that shows above the submit button). The finger
+	 * takes a frame between moves and rests a frame before it lifts, so the dragged copy is laid out
+	 * where it is let go.
+	 */
+	private void dragTile(View tile, View place) {
+		float[] start = Host.centre(tile);
+		float[] end = Host.centre(place);
+		Host.strokeByFrames(tile.getRootView(), start[0], start[1] - tile.getHeight() / 4f, end[0], end[1]);
+		host.settle(100);
 	}
 
 	/** Taps the words tagged tags (group_serial) in the sentences. */
 	private void choose(String... tags) {
 		BaseFragment question = Lessons.question(host);
 		for (String tag : tags) {
-			tap(host, question.baseview.findViewWithTag(tag));
+			Lessons.touch(host, question.baseview.findViewWithTag(tag));
 		}
 	}
 
 	@Test
 	public void eachPictureQuestionIsJudgedRightOrWrong() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "看图填空");
 
 		// A38: a direction, a sign, a digit and one of the item's words

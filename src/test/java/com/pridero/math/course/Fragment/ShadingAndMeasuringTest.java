@@ -1,10 +1,5 @@
 package com.pridero.math.course.Fragment;
 
-import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.drag;
-import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.first;
-import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.keys;
-import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.nextUnit;
-import static com.pridero.math.course.Fragment.DrawingAndAnglesTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,45 +7,25 @@ import android.view.View;
 
 import com.pridero.math.Host;
 import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Widget.CirclePaint;
 import com.pridero.math.course.Widget.MagnifierView;
 import com.pridero.math.course.Widget.PieCalculation;
 import com.pridero.math.course.Widget.RecCalculation;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import storage.StorageServer;
 
 /**
  * The shading and measuring questions (A59, A60, A61, A18, A65, A14) of the sample course, each
  * answered wrong, redone and answered right through the lesson player, unit after unit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShadingAndMeasuringTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class ShadingAndMeasuringTest extends FromTheCatalogue {
 	private <T extends View> T shown(Class<T> type) {
-		return first(Lessons.question(host).getView(), type);
-	}
-
-	/** A finger's tap at (dx, dy) from view's centre. */
-	private void touchAt(View view, float dx, float dy) {
-		float[] at = Host.centre(view);
-		Host.touch(view.getRootView(), at[0] + dx, at[1] + dy);
-		host.settle(300);
+		return Lessons.first(Lessons.question(host).getView(), type);
 	}
 
 	/** Taps the pie's slices (of eighths, clockwise from three o'clock). */
@@ -58,7 +33,7 @@ public class ShadingAndMeasuringTest {
 		PieCalculation pie = shown(PieCalculation.class);
 		for (int i : eighths) {
 			double a = Math.toRadians(22.5 + 45 * i);
-			touchAt(pie, (float) (pie.getWidth() * 0.3 * Math.cos(a)), (float) (pie.getWidth() * 0.3 * Math.sin(a)));
+			Lessons.touch(host, pie, (float) (pie.getWidth() * 0.3 * Math.cos(a)), (float) (pie.getWidth() * 0.3 * Math.sin(a)));
 		}
 	}
 
@@ -66,7 +41,7 @@ public class ShadingAndMeasuringTest {
 	private void cells(int columns, int count) {
 		RecCalculation grid = shown(RecCalculation.class);
 		for (int i = 0; i < count; i++) {
-			touchAt(grid, grid.getWidth() * ((i + 0.5f) / columns - 0.5f), 0);
+			Lessons.touch(host, grid, grid.getWidth() * ((i + 0.5f) / columns - 0.5f), 0);
 		}
 	}
 
@@ -74,12 +49,11 @@ public class ShadingAndMeasuringTest {
 	private void radius(float px) {
 		CirclePaint circle = shown(CirclePaint.class);
 		float[] centre = Host.centre(circle);
-		drag(host, circle.getChildAt(0), centre[0] + px, centre[1]);
+		Lessons.dragTo(host, circle.getChildAt(0), centre[0] + px, centre[1]);
 	}
 
 	@Test
 	public void shadingThenCircleMagnifierAndRuler() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "圆饼涂色");
 
 		// A59: three eighths of the pie shaded, after two
@@ -89,7 +63,7 @@ public class ShadingAndMeasuringTest {
 		slices(0, 1, 2);
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A60: two fifths of the strip shaded, after three
 		cells(5, 3);
@@ -98,7 +72,7 @@ public class ShadingAndMeasuringTest {
 		cells(5, 2);
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A61: 0.3 as three tenths of the strip shaded, after two
 		cells(10, 2);
@@ -107,7 +81,7 @@ public class ShadingAndMeasuringTest {
 		cells(10, 3);
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A18: the dot dragged out to radius 1.5 (wrong), then 2
 		float unit = shown(CirclePaint.class).getWidth() / 20 * 2;
@@ -117,26 +91,26 @@ public class ShadingAndMeasuringTest {
 		radius(unit * 2 + 3);
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A65: the point put after the 1 of 314 (31.4 is 3.14 ten times), after the 3
-		touch(host, shown(MagnifierView.class).findViewWithTag(0));
+		Lessons.touch(host, shown(MagnifierView.class).findViewWithTag(0));
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		touch(host, shown(MagnifierView.class).findViewWithTag(1));
+		Lessons.touch(host, shown(MagnifierView.class).findViewWithTag(1));
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
-		nextUnit(host);
+		Lessons.nextUnit(host);
 
 		// A14: 5 cm in mm typed under the ruler
 		MRulerView ruler = Lessons.question(host);
-		touch(host, ruler.tv);
-		keys(host, "5");
+		Lessons.touch(host, ruler.tv);
+		Lessons.keys(host, "5");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
 		ruler = Lessons.question(host);
-		touch(host, ruler.tv);
-		keys(host, "5", "0");
+		Lessons.touch(host, ruler.tv);
+		Lessons.keys(host, "5", "0");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 		assertTrue(host.top() instanceof CompleteUnit);

@@ -11,22 +11,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pridero.math.Host;
 import com.pridero.math.R;
 import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
-
-import storage.StorageServer;
 
 /**
  * Counting (A1) and the bead row (A2, compType 1 to 4) in the unit "数一数与拨珠". The views are
@@ -35,21 +31,18 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShuShuSuanZhuTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
+public class ShuShuSuanZhuTest extends FromTheCatalogue {
+	/** Draws as on a phone from the start, the walk to the catalogue too. */
+	@Override
 	@Before
-	public void drawnAsOnAPhone() {
+	public void toTheCatalogue() throws Exception {
 		ShadowView.setUseRealDrawTraversals(true);
-		host = new Host();
+		super.toTheCatalogue();
 	}
 
 	@After
-	public void stop() {
+	public void drawnAsOnTheJvmAgain() {
 		ShadowView.setUseRealDrawTraversals(false);
-		StorageServer.stop();
 	}
 
 	/** Taps the bead in slot i of the row: a finger pressed and lifted on it. */
@@ -70,7 +63,6 @@ public class ShuShuSuanZhuTest {
 
 	@Test
 	public void theBeadsAndTheCountingAreAnsweredThroughTheUnit() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "数一数与拨珠");
 
 		// compType 1: ten beads from the range; four left on the rod light 10-6=4 and 4+6=10

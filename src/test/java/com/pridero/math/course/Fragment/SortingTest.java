@@ -5,47 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.TextView;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import storage.StorageServer;
-
 /** The sorting and comparing questions of A41 (compType 3, 6, 7 and 12), each answered wrong, redone and answered right. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SortingTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
-	/** The view of the shown question tagged tag. */
-	private View tagged(Object tag) {
-		return Lessons.question(host).getView().findViewWithTag(tag);
-	}
-
+public class SortingTest extends FromTheCatalogue {
 	@Test
 	public void theSortingUnitsArePlayedThrough() throws Exception {
 		Lessons.open(host, "比高矮排一排");
@@ -58,12 +31,12 @@ public class SortingTest {
 		host.tap("下一题");
 
 		// BiJiaoQiFrag3: the pictures themselves are dragged into the slots
-		host.dragInFrames(tagged("rabbit"), tagged("ll0"));
-		host.dragInFrames(tagged("giraffe"), tagged("ll1"));
+		host.dragInFrames(Lessons.tagged(host, "rabbit"), Lessons.tagged(host, "ll0"));
+		host.dragInFrames(Lessons.tagged(host, "giraffe"), Lessons.tagged(host, "ll1"));
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		host.dragInFrames(tagged("giraffe"), tagged("ll0"));
-		host.dragInFrames(tagged("rabbit"), tagged("ll1"));
+		host.dragInFrames(Lessons.tagged(host, "giraffe"), Lessons.tagged(host, "ll0"));
+		host.dragInFrames(Lessons.tagged(host, "rabbit"), Lessons.tagged(host, "ll1"));
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
@@ -82,23 +55,23 @@ public class SortingTest {
 		host.tap("下一题");
 
 		// BiJiaoQiFrag3, detailType 1: a copy of the picture is dragged
-		host.dragInFrames(tagged("yellowflower"), tagged("ll0"));
-		host.dragInFrames(tagged("redflower"), tagged("ll1"));
+		host.dragInFrames(Lessons.tagged(host, "yellowflower"), Lessons.tagged(host, "ll0"));
+		host.dragInFrames(Lessons.tagged(host, "redflower"), Lessons.tagged(host, "ll1"));
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		host.dragInFrames(tagged("redflower"), tagged("ll0"));
-		host.dragInFrames(tagged("yellowflower"), tagged("ll1"));
+		host.dragInFrames(Lessons.tagged(host, "redflower"), Lessons.tagged(host, "ll0"));
+		host.dragInFrames(Lessons.tagged(host, "yellowflower"), Lessons.tagged(host, "ll1"));
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "水果进盘子");
 		// DragFrag
-		host.dragInFrames(tagged("banana"), tagged("target0"));
-		host.dragInFrames(tagged("apple"), tagged("target1"));
+		host.dragInFrames(Lessons.tagged(host, "banana"), Lessons.tagged(host, "target0"));
+		host.dragInFrames(Lessons.tagged(host, "apple"), Lessons.tagged(host, "target1"));
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
-		host.dragInFrames(tagged("apple"), tagged("target0"));
-		host.dragInFrames(tagged("banana"), tagged("target1"));
+		host.dragInFrames(Lessons.tagged(host, "apple"), Lessons.tagged(host, "target0"));
+		host.dragInFrames(Lessons.tagged(host, "banana"), Lessons.tagged(host, "target1"));
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import storage.StorageServer;
 
 /**
  * The unit 填表读文拖数 walked as a child answers it: a table filled on the full keypad (A50), one
@@ -24,24 +19,12 @@ import storage.StorageServer;
  * blanks of one expression (A15/1) and of two under a picture (A15/2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TablesReadingDragTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private final Host host = new Host();
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class TablesReadingDragTest extends FromTheCatalogue {
 	/** Types values into the table's blanks in order, each blank tapped and then its keys. */
 	private void fill(String... values) {
 		TianBiaogeFrag table = Lessons.question(host);
 		for (int i = 0; i < values.length; i++) {
-			host.tap(table.ll_content.findViewWithTag(i));
-			for (char key : values[i].toCharArray()) {
-				host.tap(String.valueOf(key));
-			}
+			Lessons.fill(host, table.ll_content.findViewWithTag(i), values[i].split(""));
 		}
 	}
 
@@ -60,7 +43,6 @@ public class TablesReadingDragTest {
 
 	@Test
 	public void tablesTextAndChipsAreAnsweredInTurn() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "填表读文拖数");
 
 		// apples 3, pears 5, read by position

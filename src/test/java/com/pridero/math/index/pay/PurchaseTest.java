@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.course.Activity.title;
 import com.pridero.math.index.activity.LoginActivity;
@@ -21,11 +22,7 @@ import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.canshu;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -36,22 +33,7 @@ import storage.StorageServer;
 
 /** The vip unit 减法 of the sample book: the pay box, paying, restoring and signing in through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
+public class PurchaseTest extends FromTheCatalogue {
 	private boolean bought() {
 		return canshu.checkifreg("101", SingleInstance.getInstance().getSdCardsList());
 	}
