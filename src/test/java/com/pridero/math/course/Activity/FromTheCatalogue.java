@@ -42,4 +42,10 @@ public abstract class FromTheCatalogue {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 	}
+
+	/** Submits an item that takes no answer, sees it done and goes on to the next item. */
+	protected void doneThenNext() {
+		assertEquals("完成", Lessons.submit(host));
+		host.tap("下一题");
+	}
 }

@@ -107,6 +107,13 @@ public class Lessons {
 		return question(host).getView().findViewWithTag(tag);
 	}
 
+	/** Drags the views of the shown question tagged with the items onto the view tagged target, one after another. */
+	public static void put(Host host, Object target, Object... items) {
+		for (Object item : items) {
+			host.dragInFrames(tagged(host, item), tagged(host, target));
+		}
+	}
+
 	/** The shown view, in any window, whose picture or background is the drawable resource drawableId. */
 	public static View withPicture(Host host, int drawableId) {
 		for (View root : host.windows()) {
@@ -164,6 +171,12 @@ public class Lessons {
 		for (String key : keys) {
 			touch(host, host.find(key));
 		}
+	}
+
+	/** Touches box, then the keys of the keypad it opens, each settling briefly. */
+	public static void type(Host host, View box, String... keys) {
+		touch(host, box);
+		keys(host, keys);
 	}
 
 	/** Taps box, then the keys of the keypad it opens, each tap settling as the host's do. */

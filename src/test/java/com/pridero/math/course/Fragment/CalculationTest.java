@@ -24,8 +24,7 @@ public class CalculationTest extends FromTheCatalogue {
 	/** Taps the box of the question whose tag is tag, types keys on its popup and closes it. */
 	private void fill(Object tag, String... typed) {
 		BaseFragment question = Lessons.question(host);
-		Lessons.touch(host, question.baseview.findViewWithTag(tag));
-		Lessons.keys(host, typed);
+		Lessons.type(host, question.baseview.findViewWithTag(tag), typed);
 		close(host);
 	}
 
@@ -64,21 +63,16 @@ public class CalculationTest extends FromTheCatalogue {
 		rightThenNext();
 
 		// A28/1: one expression, worked out
-		Lessons.keys(host, "在此输入列式", "5", "+", "3");
-		close(host);
+		expressionRow("5", "+", "3");
 		redoAfterWrong();
-		Lessons.keys(host, "在此输入列式", "5", "-", "3");
-		close(host);
+		expressionRow("5", "-", "3");
 		rightThenNext();
 
 		// A28/2: a wrong expression; then an expression, its result on the next row and the blank under them
-		Lessons.keys(host, "在此输入列式", "7", "+", "3");
-		close(host);
+		expressionRow("7", "+", "3");
 		redoAfterWrong();
-		Lessons.keys(host, "在此输入列式", "7", "-", "3");
-		close(host);
-		Lessons.keys(host, "在此输入列式", "4");
-		close(host);
+		expressionRow("7", "-", "3");
+		expressionRow("4");
 		A28_2Frag sentence = Lessons.question(host);
 		fill(sentence.ID - 1, "4");
 		rightThenNext();
@@ -95,10 +89,16 @@ public class CalculationTest extends FromTheCatalogue {
 		A16Frag beads = Lessons.question(host);
 		for (int i = 0; i < typed.length; i++) {
 			View box = (View) beads.baseview.findViewWithTag("tv_" + i).getParent();
-			Lessons.touch(host, box);
-			Lessons.keys(host, typed[i]);
+			Lessons.type(host, box, typed[i]);
 			close(host);
 		}
+	}
+
+	/** Taps the first empty row, types keys on the keypad it opens and closes it. */
+	private void expressionRow(String... typed) {
+		Lessons.keys(host, "在此输入列式");
+		Lessons.keys(host, typed);
+		close(host);
 	}
 
 	/** Taps the first empty row and writes x = and the keys after it. */

@@ -20,22 +20,14 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassifyingTest extends FromTheCatalogue {
-	/** Drags the views tagged with the items into the view tagged target. */
-	private void put(String target, String... items) {
-		for (String item : items) {
-			host.dragInFrames(Lessons.tagged(host, item), Lessons.tagged(host, target));
-		}
-	}
-
 	@Test
 	public void theClassifyingUnitsArePlayedThrough() throws Exception {
 		Lessons.open(host, "水果玩具分两类");
 		// BiJiaoQiFrag4
-		put("1_1", "apple_1");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		put("0_1", "apple_1", "pear_1");
-		put("1_1", "car_2", "ball_2");
+		Lessons.put(host, "1_1", "apple_1");
+		redoAfterWrong();
+		Lessons.put(host, "0_1", "apple_1", "pear_1");
+		Lessons.put(host, "1_1", "car_2", "ball_2");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
@@ -43,8 +35,7 @@ public class ClassifyingTest extends FromTheCatalogue {
 		// FenQiuFrag: balls 0 and 2 are red
 		FenQiuFrag balls = Lessons.question(host);
 		host.dragInFrames(balls.ll_content.findViewById(0), balls.layout);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		balls = Lessons.question(host);
 		host.dragInFrames(balls.ll_content.findViewById(0), balls.layout);
 		host.dragInFrames(balls.ll_content.findViewById(2), balls.layout);
@@ -53,66 +44,61 @@ public class ClassifyingTest extends FromTheCatalogue {
 
 		Lessons.open(host, "看图分一分");
 		// FenLei_OthersFrag, bigImg
-		put("0_1_1", "apple");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		put("0_0_1", "apple", "pear");
-		put("0_1_1", "car");
+		Lessons.put(host, "0_1_1", "apple");
+		redoAfterWrong();
+		Lessons.put(host, "0_0_1", "apple", "pear");
+		Lessons.put(host, "0_1_1", "car");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "按形状和颜色分");
 		// BiJiaoQiFrag5: by shape, then by colour
-		put("0_1", "redball_1_1");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		put("0_1", "redball_1_1", "blueball_1_2");
-		put("1_1", "redcube_2_1", "bluecube_2_2");
+		Lessons.put(host, "0_1", "redball_1_1");
+		redoAfterWrong();
+		Lessons.put(host, "0_1", "redball_1_1", "blueball_1_2");
+		Lessons.put(host, "1_1", "redcube_2_1", "bluecube_2_2");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("其他分类");
-		put("0_1", "redball_1_1", "redcube_2_1");
-		put("1_1", "blueball_1_2", "bluecube_2_2");
+		Lessons.put(host, "0_1", "redball_1_1", "redcube_2_1");
+		Lessons.put(host, "1_1", "blueball_1_2", "bluecube_2_2");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "两个两个地分");
 		// FenTaoFrag, detailType 2: in twos (groups "0l", "1l"), then one by one
 		host.tap("2个2个地分");
-		put("0_1", "0l", "1l");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		put("0_1", "0", "1");
-		put("1_1", "2", "3");
+		Lessons.put(host, "0_1", "0l", "1l");
+		redoAfterWrong();
+		Lessons.put(host, "0_1", "0", "1");
+		Lessons.put(host, "1_1", "2", "3");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "一个一个再两个两个");
 		// FenTaoFrag, detailType 1: one by one, then in twos
-		put("0_1", "0", "1", "2");
-		put("1_1", "3");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		put("0_1", "0", "1");
-		put("1_1", "2", "3");
+		Lessons.put(host, "0_1", "0", "1", "2");
+		Lessons.put(host, "1_1", "3");
+		redoAfterWrong();
+		Lessons.put(host, "0_1", "0", "1");
+		Lessons.put(host, "1_1", "2", "3");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("其他分类");
-		put("0_1", "0l");
-		put("1_1", "1l");
+		Lessons.put(host, "0_1", "0l");
+		Lessons.put(host, "1_1", "1l");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "分了再分");
 		// FenLei_OthersFrag, compHid: the toys are hidden in the second step
-		put("0_1_1", "apple");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		put("0_0_1", "apple", "banana");
-		put("0_1_1", "car", "ball");
+		Lessons.put(host, "0_1_1", "apple");
+		redoAfterWrong();
+		Lessons.put(host, "0_0_1", "apple", "banana");
+		Lessons.put(host, "0_1_1", "car", "ball");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("其他分类");
 		assertNull(Lessons.tagged(host, "car"));
-		put("0_0_1", "apple");
-		put("0_1_1", "banana");
+		Lessons.put(host, "0_0_1", "apple");
+		Lessons.put(host, "0_1_1", "banana");
 		assertEquals("正确", Lessons.submit(host));
 	}
 }

@@ -1,6 +1,5 @@
 package com.pridero.math.course.Fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,38 +33,30 @@ public class DrawingAndAnglesTest extends FromTheCatalogue {
 
 		// A48: 23 x 4 split into 20 x 4 and 3 x 4, typed into the table's cells
 		Lessons.keys(host, "?", "8");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		Lessons.keys(host, "?", "8", "0", "?", "1", "2");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// A71 (type 12): the triangle turned a quarter about A, clockwise (wrong), then anticlockwise
 		host.tap("顺时针转90°");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		host.tap("逆时针转90°");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// A17: a square of four dots, closed on the first; a rectangle first
 		MHuaTuFrag huaTu = Lessons.question(host);
 		dots(huaTu.paintView, 8, 11, 25, 22, 8);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		huaTu = Lessons.question(host);
 		dots(huaTu.paintView, 8, 10, 24, 22, 8);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A42: the ray's dot dragged round from 30 degrees to 60 (wrong), then to the upright
 		dragRay(60);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		dragRay(88);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A53: the protractor dragged onto the angle of 60 degrees, then the degrees typed
@@ -73,26 +64,20 @@ public class DrawingAndAnglesTest extends FromTheCatalogue {
 		float[] vertex = Host.centre(protractor.angleView);
 		Lessons.dragTo(host, protractor.imageView, vertex[0], vertex[1]);
 		assertNotNull(protractor.scaleImageView);
-		Lessons.touch(host, protractor.textView);
-		Lessons.keys(host, "3", "0");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		Lessons.type(host, protractor.textView, "3", "0");
+		redoAfterWrong();
 		protractor = Lessons.question(host);
-		Lessons.touch(host, protractor.textView);
-		Lessons.keys(host, "6", "0");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		Lessons.type(host, protractor.textView, "6", "0");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A56: the point (3, 5) picked on the grid, after (5, 3)
 		MXuanZuobiao grid = Lessons.question(host);
 		dots(grid.paintView, 17);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		grid = Lessons.question(host);
 		dots(grid.paintView, 33);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		assertTrue(host.top() instanceof CompleteUnit);
 	}
 

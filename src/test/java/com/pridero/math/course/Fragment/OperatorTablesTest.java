@@ -15,21 +15,18 @@ public class OperatorTablesTest extends FromTheCatalogue {
 	@Test
 	public void theTablesAreReadOneAfterAnother() throws Exception {
 		Lessons.open(host, "运算表");
-		host.tap("3+3");
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("重做");
-		host.tap("2+4");
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
-
-		host.tap("9-4");
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("重做");
-		host.tap("9-4");
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
-
+		readTwice("3+3", "2+4");
+		readTwice("9-4", "9-4");
 		host.tap("2X3");
 		assertEquals("完成", Lessons.submit(host));
+	}
+
+	/** Reads the cell first and submits, done; redoes the table, reads second, done again; goes on to the next table. */
+	private void readTwice(String first, String second) {
+		host.tap(first);
+		assertEquals("完成", Lessons.submit(host));
+		host.tap("重做");
+		host.tap(second);
+		doneThenNext();
 	}
 }

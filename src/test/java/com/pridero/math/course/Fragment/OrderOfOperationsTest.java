@@ -43,34 +43,28 @@ public class OrderOfOperationsTest extends FromTheCatalogue {
 		assertTrue(Lessons.question(host) instanceof MXianhoujisuan2);
 		products("14", "21");
 		assertTrue(host.texts().contains("35"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		products("140", "21");
 		assertTrue(host.texts().contains("161"));
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// 3 + 4 x 2, done once no operator is left
 		work("x");
 		assertTrue(host.texts().contains("8"));
 		work("+");
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// (3 + 4) x 2 = 14: the product first leaves 3 + 8; the bracket first is right
 		work("x", "+");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		work("+");
 		assertTrue(host.texts().contains("7"));
 		work("x");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// 1/2 ÷ 1/4 x 2 = 4 from left to right; the product first gives 1
 		work("x", "÷");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		work("÷", "x");
 		assertEquals("正确", Lessons.submit(host));
 	}

@@ -1,6 +1,5 @@
 package com.pridero.math.course.Fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -58,61 +57,47 @@ public class ShadingAndMeasuringTest extends FromTheCatalogue {
 
 		// A59: three eighths of the pie shaded, after two
 		slices(0, 1);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		slices(0, 1, 2);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A60: two fifths of the strip shaded, after three
 		cells(5, 3);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		cells(5, 2);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A61: 0.3 as three tenths of the strip shaded, after two
 		cells(10, 2);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		cells(10, 3);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A18: the dot dragged out to radius 1.5 (wrong), then 2
 		float unit = shown(CirclePaint.class).getWidth() / 20 * 2;
 		radius(unit * 1.5f + 3);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		radius(unit * 2 + 3);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A65: the point put after the 1 of 314 (31.4 is 3.14 ten times), after the 3
 		Lessons.touch(host, shown(MagnifierView.class).findViewWithTag(0));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		Lessons.touch(host, shown(MagnifierView.class).findViewWithTag(1));
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 		Lessons.nextUnit(host);
 
 		// A14: 5 cm in mm typed under the ruler
 		MRulerView ruler = Lessons.question(host);
-		Lessons.touch(host, ruler.tv);
-		Lessons.keys(host, "5");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		Lessons.type(host, ruler.tv, "5");
+		redoAfterWrong();
 		ruler = Lessons.question(host);
-		Lessons.touch(host, ruler.tv);
-		Lessons.keys(host, "5", "0");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		Lessons.type(host, ruler.tv, "5", "0");
+		rightThenNext();
 		assertTrue(host.top() instanceof CompleteUnit);
 	}
 }
