@@ -32,25 +32,20 @@ public class BoardsTest extends FromTheCatalogue {
 
 		// A73: the multiples of 25, all four of them
 		Lessons.keys(host, "25", "50", "75");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		Lessons.keys(host, "25", "50", "75", "100");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// A74: each tap splits the strip once more
 		Lessons.keys(host, "分成2分", "分成3分");
 		assertNotNull(host.find("分成4分"));
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// A66: the front, side and top views drawn anywhere on their grids
 		cells("0_1x1", "0_2x1", "1_3x3", "2_0x2");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		cells("0_1x1", "0_2x1", "1_3x3", "2_0x2", "2_0x3");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// A57: twenty balls drawn from the bag, then the colour drawn more often chosen
 		A57_MQFrag bag = Lessons.question(host);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,8 +69,7 @@ public class ShuShuSuanZhuTest extends FromTheCatalogue {
 		bead(4);
 		assertEquals("4", box(10));
 		assertEquals("10", box(11));
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// compType 2: beads slide right and back
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag2);
@@ -81,31 +79,26 @@ public class ShuShuSuanZhuTest extends FromTheCatalogue {
 		bead(12);
 		assertEquals("6", box(4));
 		assertEquals("9", box(5));
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// compType 3: five beads must stay on the left
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag3);
 		bead(2);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		bead(5);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// compType 4: the row under the picture of toolParam
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag4);
-		assertNotNull(((BitmapDrawable) toolPicture().getDrawable()).getBitmap());
+		assertNotNull(Lessons.picture(toolPicture()));
 		bead(7);
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// compType 4, detailType 6: the picture, and six beads to keep
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag5);
-		assertNotNull(((BitmapDrawable) toolPicture().getDrawable()).getBitmap());
+		assertNotNull(Lessons.picture(toolPicture()));
 		bead(6);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// A1: a hand shows where to tap; each tapped apple flies into a slot and is counted
 		ShuShuNewFrag count = Lessons.question(host);
@@ -124,8 +117,7 @@ public class ShuShuSuanZhuTest extends FromTheCatalogue {
 		for (View slot : count.imgTop) {
 			assertEquals(1f, slot.getAlpha(), 0f);
 		}
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 		assertTrue(host.top() instanceof CompleteUnit);
 	}
 }

@@ -24,19 +24,16 @@ public class SortingTest extends FromTheCatalogue {
 		Lessons.open(host, "比高矮排一排");
 		// BiJiaoQiFrag7
 		host.tap("矮");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		host.tap("高");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// BiJiaoQiFrag3: the pictures themselves are dragged into the slots
-		host.dragInFrames(Lessons.tagged(host, "rabbit"), Lessons.tagged(host, "ll0"));
-		host.dragInFrames(Lessons.tagged(host, "giraffe"), Lessons.tagged(host, "ll1"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.dragInFrames(Lessons.tagged(host, "giraffe"), Lessons.tagged(host, "ll0"));
-		host.dragInFrames(Lessons.tagged(host, "rabbit"), Lessons.tagged(host, "ll1"));
+		Lessons.put(host, "ll0", "rabbit");
+		Lessons.put(host, "ll1", "giraffe");
+		redoAfterWrong();
+		Lessons.put(host, "ll0", "giraffe");
+		Lessons.put(host, "ll1", "rabbit");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
@@ -46,32 +43,28 @@ public class SortingTest extends FromTheCatalogue {
 		assertNotNull(font);
 		assertNotEquals(Typeface.DEFAULT, font);
 		host.tap("10");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		host.tap("10");
 		host.tap("1");
 		host.tap("1");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// BiJiaoQiFrag3, detailType 1: a copy of the picture is dragged
-		host.dragInFrames(Lessons.tagged(host, "yellowflower"), Lessons.tagged(host, "ll0"));
-		host.dragInFrames(Lessons.tagged(host, "redflower"), Lessons.tagged(host, "ll1"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.dragInFrames(Lessons.tagged(host, "redflower"), Lessons.tagged(host, "ll0"));
-		host.dragInFrames(Lessons.tagged(host, "yellowflower"), Lessons.tagged(host, "ll1"));
+		Lessons.put(host, "ll0", "yellowflower");
+		Lessons.put(host, "ll1", "redflower");
+		redoAfterWrong();
+		Lessons.put(host, "ll0", "redflower");
+		Lessons.put(host, "ll1", "yellowflower");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "水果进盘子");
 		// DragFrag
-		host.dragInFrames(Lessons.tagged(host, "banana"), Lessons.tagged(host, "target0"));
-		host.dragInFrames(Lessons.tagged(host, "apple"), Lessons.tagged(host, "target1"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.dragInFrames(Lessons.tagged(host, "apple"), Lessons.tagged(host, "target0"));
-		host.dragInFrames(Lessons.tagged(host, "banana"), Lessons.tagged(host, "target1"));
+		Lessons.put(host, "target0", "banana");
+		Lessons.put(host, "target1", "apple");
+		redoAfterWrong();
+		Lessons.put(host, "target0", "apple");
+		Lessons.put(host, "target1", "banana");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
@@ -80,8 +73,7 @@ public class SortingTest extends FromTheCatalogue {
 		BiJiaoQiFrag6 race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(0));
 		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(1));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(0));
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(1));

@@ -47,41 +47,33 @@ public class TablesReadingDragTest extends FromTheCatalogue {
 
 		// apples 3, pears 5, read by position
 		fill("3", "4");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		fill("3", "5");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// the table right but the wrong choice is wrong; both right is right
 		fill("20", "18");
 		host.tap("女生多");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		fill("20", "18");
 		host.tap("男生多");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// the text is read aloud at a tap on the play button, then done
 		ReadOnlyFrag reading = Lessons.question(host);
 		assertTrue(host.texts().contains("小猫钓鱼"));
 		host.tap((View) reading.iv_play.getParent());
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// 3 + ( ) = 5 with chips 1, 2, 4
 		drop(0);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		drop(1);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// 3 + ( ) = 5 and 5 - ( ) = 1 with chips 2, 4, 6
 		drop(1, 0);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		drop(0, 1);
 		assertEquals("正确", Lessons.submit(host));
 	}
