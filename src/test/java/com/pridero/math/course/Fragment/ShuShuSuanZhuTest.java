@@ -5,28 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pridero.math.Host;
 import com.pridero.math.R;
 import com.pridero.math.course.Activity.CompleteUnit;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
-
-import storage.StorageServer;
 
 /**
  * Counting (A1) and the bead row (A2, compType 1 to 4) in the unit "数一数与拨珠". The views are
@@ -35,21 +30,18 @@ import storage.StorageServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShuShuSuanZhuTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
+public class ShuShuSuanZhuTest extends FromTheCatalogue {
+	/** Draws as on a phone from the start, the walk to the catalogue too. */
+	@Override
 	@Before
-	public void drawnAsOnAPhone() {
+	public void toTheCatalogue() throws Exception {
 		ShadowView.setUseRealDrawTraversals(true);
-		host = new Host();
+		super.toTheCatalogue();
 	}
 
 	@After
-	public void stop() {
+	public void drawnAsOnTheJvmAgain() {
 		ShadowView.setUseRealDrawTraversals(false);
-		StorageServer.stop();
 	}
 
 	/** Taps the bead in slot i of the row: a finger pressed and lifted on it. */
@@ -70,7 +62,6 @@ public class ShuShuSuanZhuTest {
 
 	@Test
 	public void theBeadsAndTheCountingAreAnsweredThroughTheUnit() throws Exception {
-		Lessons.toTheCatalogue(host, tmp.getRoot());
 		Lessons.open(host, "数一数与拨珠");
 
 		// compType 1: ten beads from the range; four left on the rod light 10-6=4 and 4+6=10
@@ -78,8 +69,7 @@ public class ShuShuSuanZhuTest {
 		bead(4);
 		assertEquals("4", box(10));
 		assertEquals("10", box(11));
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// compType 2: beads slide right and back
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag2);
@@ -89,31 +79,26 @@ public class ShuShuSuanZhuTest {
 		bead(12);
 		assertEquals("6", box(4));
 		assertEquals("9", box(5));
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// compType 3: five beads must stay on the left
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag3);
 		bead(2);
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		bead(5);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// compType 4: the row under the picture of toolParam
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag4);
-		assertNotNull(((BitmapDrawable) toolPicture().getDrawable()).getBitmap());
+		assertNotNull(Lessons.picture(toolPicture()));
 		bead(7);
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 
 		// compType 4, detailType 6: the picture, and six beads to keep
 		assertTrue(Lessons.question(host) instanceof SuanZhuFrag5);
-		assertNotNull(((BitmapDrawable) toolPicture().getDrawable()).getBitmap());
+		assertNotNull(Lessons.picture(toolPicture()));
 		bead(6);
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// A1: a hand shows where to tap; each tapped apple flies into a slot and is counted
 		ShuShuNewFrag count = Lessons.question(host);
@@ -132,8 +117,7 @@ public class ShuShuSuanZhuTest {
 		for (View slot : count.imgTop) {
 			assertEquals(1f, slot.getAlpha(), 0f);
 		}
-		assertEquals("完成", Lessons.submit(host));
-		host.tap("下一题");
+		doneThenNext();
 		assertTrue(host.top() instanceof CompleteUnit);
 	}
 }

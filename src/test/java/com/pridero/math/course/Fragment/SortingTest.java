@@ -5,65 +5,35 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.TextView;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import storage.StorageServer;
-
 /** The sorting and comparing questions of A41 (compType 3, 6, 7 and 12), each answered wrong, redone and answered right. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SortingTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
-
-	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
-	}
-
-	/** The view of the shown question tagged tag. */
-	private View tagged(Object tag) {
-		return Lessons.question(host).getView().findViewWithTag(tag);
-	}
-
+public class SortingTest extends FromTheCatalogue {
 	@Test
 	public void theSortingUnitsArePlayedThrough() throws Exception {
 		Lessons.open(host, "比高矮排一排");
 		// BiJiaoQiFrag7
 		host.tap("矮");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		host.tap("高");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// BiJiaoQiFrag3: the pictures themselves are dragged into the slots
-		host.dragInFrames(tagged("rabbit"), tagged("ll0"));
-		host.dragInFrames(tagged("giraffe"), tagged("ll1"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.dragInFrames(tagged("giraffe"), tagged("ll0"));
-		host.dragInFrames(tagged("rabbit"), tagged("ll1"));
+		Lessons.put(host, "ll0", "rabbit");
+		Lessons.put(host, "ll1", "giraffe");
+		redoAfterWrong();
+		Lessons.put(host, "ll0", "giraffe");
+		Lessons.put(host, "ll1", "rabbit");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
@@ -73,32 +43,28 @@ public class SortingTest {
 		assertNotNull(font);
 		assertNotEquals(Typeface.DEFAULT, font);
 		host.tap("10");
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		host.tap("10");
 		host.tap("1");
 		host.tap("1");
-		assertEquals("正确", Lessons.submit(host));
-		host.tap("下一题");
+		rightThenNext();
 
 		// BiJiaoQiFrag3, detailType 1: a copy of the picture is dragged
-		host.dragInFrames(tagged("yellowflower"), tagged("ll0"));
-		host.dragInFrames(tagged("redflower"), tagged("ll1"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.dragInFrames(tagged("redflower"), tagged("ll0"));
-		host.dragInFrames(tagged("yellowflower"), tagged("ll1"));
+		Lessons.put(host, "ll0", "yellowflower");
+		Lessons.put(host, "ll1", "redflower");
+		redoAfterWrong();
+		Lessons.put(host, "ll0", "redflower");
+		Lessons.put(host, "ll1", "yellowflower");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
 		Lessons.open(host, "水果进盘子");
 		// DragFrag
-		host.dragInFrames(tagged("banana"), tagged("target0"));
-		host.dragInFrames(tagged("apple"), tagged("target1"));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
-		host.dragInFrames(tagged("apple"), tagged("target0"));
-		host.dragInFrames(tagged("banana"), tagged("target1"));
+		Lessons.put(host, "target0", "banana");
+		Lessons.put(host, "target1", "apple");
+		redoAfterWrong();
+		Lessons.put(host, "target0", "apple");
+		Lessons.put(host, "target1", "banana");
 		assertEquals("正确", Lessons.submit(host));
 		host.back();
 
@@ -107,8 +73,7 @@ public class SortingTest {
 		BiJiaoQiFrag6 race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(0));
 		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(1));
-		assertEquals("错误", Lessons.submit(host));
-		host.tap("重做");
+		redoAfterWrong();
 		race = Lessons.question(host);
 		host.dragInFrames(race.ll2.findViewById(2), race.lst.get(0));
 		host.dragInFrames(race.ll2.findViewById(1), race.lst.get(1));
