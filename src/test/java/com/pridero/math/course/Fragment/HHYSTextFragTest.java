@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.pridero.math.R;
 import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
+import com.pridero.math.index.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +81,11 @@ public class HHYSTextFragTest extends FromTheCatalogue {
 		host.tap("减");
 		assertTrue(host.texts().contains("小明有8支铅笔，用去3支，还剩5支。8-3<6。这道题用减法计算。"));
 		assertEquals("正确", Lessons.submit(host));
+
+		// the book's last unit done: back to the catalogue
+		host.tap("下一题");
+		assertTrue(host.texts().contains("人教版上册已完成"));
+		host.tap("completeunit_8");
+		assertTrue(host.top() instanceof MainActivity);
 	}
 }
