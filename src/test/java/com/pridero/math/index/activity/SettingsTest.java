@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.pridero.math.Host;
+import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 import com.pridero.math.tools.FileUtils;
 import com.pridero.math.tools.SingleInstance;
 import com.pridero.math.tools.SwitchJsonXml;
 import com.pridero.math.tools.canshu;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,26 +20,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import storage.StorageServer;
-
 /** The settings screen, logging out and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private Host host;
+public class SettingsTest extends FromTheCatalogue {
 	private File app;
 
 	@Before
-	public void toTheCatalogue() throws Exception {
-		host = new Host();
-		Lessons.toTheCatalogue(host, tmp.getRoot());
+	public void findTheAppsFolder() {
 		app = new File(SingleInstance.getInstance().getSdCardsList().get(0) + canshu.Path_Main);
-	}
-
-	@After
-	public void stopStorage() {
-		StorageServer.stop();
 	}
 
 	private static void waitFor(File file, boolean exists) {
