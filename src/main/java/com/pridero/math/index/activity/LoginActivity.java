@@ -2,11 +2,9 @@ package com.pridero.math.index.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.pridero.math.baseActivity.BaseActivity;
 import com.pridero.math.global.Constant;
@@ -26,13 +24,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView tv = new TextView(this);
-        tv.setText("登录");
-        tv.setTextSize(24);
-        layout.addView(tv);
+        LinearLayout layout = titledColumn("登录");
         Button btn = new Button(this);
         btn.setText("微信登录");
         btn.setOnClickListener(new View.OnClickListener() {

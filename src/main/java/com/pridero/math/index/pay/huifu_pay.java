@@ -2,7 +2,6 @@ package com.pridero.math.index.pay;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -26,13 +25,7 @@ public class huifu_pay extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        TextView tv = new TextView(this);
-        tv.setText("恢复购买");
-        tv.setTextSize(24);
-        layout.addView(tv);
+        LinearLayout layout = titledColumn("恢复购买");
         btn_wx = new Button(this);
         btn_wx.setText(WX_STR);
         btn_wx.setOnClickListener(new View.OnClickListener() {
