@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +106,11 @@ public class Host {
 		// itself out again on every frame doesn't stall the looper.
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		// The windows are drawn on every frame, as on a phone, so animations end in the order a
+		// phone ends them; and each window takes its measured size where its gravity and position
+		// put it, moved inside the screen as the window manager moves one not FLAG_LAYOUT_NO_LIMITS.
+		ShadowView.setUseRealDrawTraversals(true);
+		System.setProperty("robolectric.windowManager.useRequestedSize", "true");
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		start(intent, -1);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 /** The pictures of a unit's folder, decoded under the graphics mode of the start command. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest extends FromTheCatalogue {
 	@Test
 	public void theComparedPicturesAreTheUnitsApplesAndPears() throws Exception {

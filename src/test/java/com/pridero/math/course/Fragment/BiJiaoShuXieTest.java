@@ -17,7 +17,6 @@ import com.pridero.math.course.Activity.title;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.List;
  * "照样子写数", the second reached from the first's end as the app offers it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BiJiaoShuXieTest extends FromTheCatalogue {
 	/** The n-th (from 0) shown view of the question whose text is text. */
 	private View nth(String text, int n) {

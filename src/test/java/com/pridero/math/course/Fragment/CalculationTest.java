@@ -5,6 +5,7 @@ import static com.pridero.math.course.Fragment.Boxes.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.pridero.math.course.Activity.FromTheCatalogue;
@@ -85,11 +86,17 @@ public class CalculationTest extends FromTheCatalogue {
 		assertEquals("正确", Lessons.submit(host));
 	}
 
+	/** Types into the bead question's boxes; the keypad of each lies whole on the screen, "= □ 颗" at its left edge too. */
 	private void beadBoxes(String... typed) {
 		A16Frag beads = Lessons.question(host);
 		for (int i = 0; i < typed.length; i++) {
 			View box = (View) beads.baseview.findViewWithTag("tv_" + i).getParent();
 			Lessons.type(host, box, typed[i]);
+			View keypad = host.windows().get(0);
+			int[] at = new int[2];
+			keypad.getLocationOnScreen(at);
+			DisplayMetrics screen = keypad.getResources().getDisplayMetrics();
+			assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + keypad.getWidth() <= screen.widthPixels && at[1] + keypad.getHeight() <= screen.heightPixels);
 			close(host);
 		}
 	}

@@ -10,7 +10,6 @@ import com.pridero.math.course.Activity.Lessons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The classifying and sharing questions of A41 (compType 4 and 5), each answered wrong, redone and
@@ -18,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
  * slots' tags ("box_slot", or "row_column_slot" in FenLei_OthersFrag).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassifyingTest extends FromTheCatalogue {
 	@Test
 	public void theClassifyingUnitsArePlayedThrough() throws Exception {

@@ -13,7 +13,6 @@ import com.pridero.math.index.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -23,7 +22,6 @@ import java.util.Arrays;
  * so a finger finds its blanks.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HHYSTextFragTest extends FromTheCatalogue {
 	@Test
 	public void theWorkingStepsAndTheTextBlanksAreJudged() throws Exception {

@@ -18,14 +18,12 @@ import com.pridero.math.course.Activity.Lessons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The A5 question types (money, dot grids, measuring, sharing, spinning) of the unit 人民币与点子图,
  * reached from the catalogue and answered as a child answers them.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoneyDotsSharingTest extends FromTheCatalogue {
 	/** The first view under root, in drawing order, that takes clicks. */
 	private static View clickable(View root) {

@@ -13,7 +13,6 @@ import com.pridero.math.course.Utiles.DisplayUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The unit "看图填空": rows of four kinds of box under a picture (A38), boxes over a picture filled
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
  * dragged by their pictures, which decode under the native graphics.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureBlanksTest extends FromTheCatalogue {
 	/** Fills the question's boxes tagged 0, 1, ... in turn, each with one key of the popup it opens. */
 	private void boxes(String... typed) {

@@ -15,35 +15,16 @@ import com.pridero.math.course.Activity.CompleteUnit;
 import com.pridero.math.course.Activity.FromTheCatalogue;
 import com.pridero.math.course.Activity.Lessons;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowView;
 
 /**
- * Counting (A1) and the bead row (A2, compType 1 to 4) in the unit "数一数与拨珠". The views are
- * drawn every frame, as on a phone, so the beads' slide animations end through the main thread's
- * queue in the order a phone ends them.
+ * Counting (A1) and the bead row (A2, compType 1 to 4) in the unit "数一数与拨珠". The host draws
+ * the views every frame, as a phone does, so the beads' slide animations end in a phone's order.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShuShuSuanZhuTest extends FromTheCatalogue {
-	/** Draws as on a phone from the start, the walk to the catalogue too. */
-	@Override
-	@Before
-	public void toTheCatalogue() throws Exception {
-		ShadowView.setUseRealDrawTraversals(true);
-		super.toTheCatalogue();
-	}
-
-	@After
-	public void drawnAsOnTheJvmAgain() {
-		ShadowView.setUseRealDrawTraversals(false);
-	}
-
 	/** Taps the bead in slot i of the row: a finger pressed and lifted on it. */
 	private void bead(int i) {
 		host.drag(Lessons.question(host).getView().findViewById(i));

@@ -13,11 +13,9 @@ import com.pridero.math.course.Activity.Lessons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The sorting and comparing questions of A41 (compType 3, 6, 7 and 12), each answered wrong, redone and answered right. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SortingTest extends FromTheCatalogue {
 	@Test
 	public void theSortingUnitsArePlayedThrough() throws Exception {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import storage.StorageServer;
@@ -87,7 +88,8 @@ public class PurchaseTest extends FromTheCatalogue {
 		View pay = host.find("确认支付");
 		float[] at = Host.centre(pay);
 		Host.touch(pay.getRootView(), at[0], at[1]);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the click runs once the next frame has drawn the pressed button, as on a phone
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Intent answer = shadowOf(host.top()).peekNextStartedActivityForResult().intent;
 		answer.putExtra("wxstandin_errcode", BaseResp.ErrCode.ERR_OK);
 		host.settle(1500);
