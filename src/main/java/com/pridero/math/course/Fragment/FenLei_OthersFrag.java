@@ -438,8 +438,9 @@ public class FenLei_OthersFrag extends BaseFragment{
     }
 
     /**
-     * Tapping a filled cell empties it and shows the original shape again. The entries are set to
-     * "" rather than removed, and the drop code treats "" as a free cell.
+     * Tapping a filled cell empties it and shows the original shape again. The cell's entry is set
+     * to "" rather than removed, and the drop code treats "" as a free cell; the shape's box is
+     * removed, so the judge counts the shape as unplaced.
      */
     class Touch_click implements View.OnTouchListener{
 
@@ -450,7 +451,7 @@ public class FenLei_OthersFrag extends BaseFragment{
                 if(!map.get(tag).equals("")){
                     String content = map.get(tag);
                     ll_content.findViewWithTag(content).setVisibility(View.VISIBLE);
-                    map2.put(content,"");
+                    map2.remove(content);
                     map.put(tag,"");
                     ((ImageView) v).setImageBitmap(null);
                 }

@@ -328,8 +328,8 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
                     correct = false;
                 }
 				// Both boxes swapped (for example 6 and 2 entered for "2,6") still counts as
-				// correct. This check does not look at the operator.
-				if(tb&&tt){
+				// correct, where the operator is "+".
+				if(tb&&tt&&compRequire[2].equals("+")){
 					correct=true;
 				}
                 TextView tv = (TextView) baseview.findViewById(200);

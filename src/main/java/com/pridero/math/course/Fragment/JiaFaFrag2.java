@@ -722,9 +722,10 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                     }
                 }
                 // Both sign orders from the data are accepted, and the learner may put the
-                // operators in either order on screen. The number that is subtracted must still
-                // sit in its place in Nums.
+                // operators in either order on screen. The number that is subtracted is the one
+                // the item's signs subtract: Nums[1] for "-,+", Nums[2] for "+,-".
                 if ((signs[0].equals("+") && signs[1].equals("-")) || ((signs[0].equals("-") && signs[1].equals("+")))){
+                    int subtracted = signs[0].equals("-") ? 1 : 2;
                     if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")){
                         int num1 = Integer.parseInt(tv1.getText().toString());
                         int num2 = Integer.parseInt(tv3.getText().toString());
@@ -732,14 +733,14 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                         int num4 = Integer.parseInt(tv5.getText().toString());
                         int num5 = Integer.parseInt(tv7.getText().toString());
                         if (num5 == num1+num2-num4){
-                            // With "+" then "-", the subtracted box tv5 must hold Nums[2].
-                            // Example: Nums 5,3,2 needs tv8=8 and tv7=6. tv1 and tv3 may be
-                            // swapped.
-                            if (tv5.getText().toString().equals(Nums[2])){
+                            // With "+" then "-", the subtracted box tv5 must hold that number.
+                            // Example: Nums 5,3,2 with "+,-" needs tv8=8 and tv7=6. tv1 and tv3
+                            // may be swapped.
+                            if (tv5.getText().toString().equals(Nums[subtracted])){
                                 if (num1+num2 == num3){
                                     for (int i = 0 ; i<Nums.length ; i++){
                                         if (tv1.getText().toString().equals(Nums[i])){
-                                            if (i!=2){
+                                            if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
                                             }
@@ -747,7 +748,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                     }
                                     for (int i = 0 ; i<Nums.length ; i++){
                                         if (tv3.getText().toString().equals(Nums[i])){
-                                            if (i!=2){
+                                            if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
                                             }
@@ -774,13 +775,13 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                         int num4 = Integer.parseInt(tv5.getText().toString());
                         int num5 = Integer.parseInt(tv7.getText().toString());
                         if (num5 == num1-num2+num4){
-                            // With "-" then "+", tv3 must hold Nums[1]. Example: Nums 8,3,4 needs
-                            // tv8=5 and tv7=9.
-                            if (tv3.getText().toString().equals(Nums[1])){
+                            // With "-" then "+", tv3 must hold that number. Example: Nums 8,3,4
+                            // with "-,+" needs tv8=5 and tv7=9.
+                            if (tv3.getText().toString().equals(Nums[subtracted])){
                                 if (num1-num2 == num3){
                                     for (int i = 0 ; i<Nums.length ; i++){
                                         if (tv1.getText().toString().equals(Nums[i])){
-                                            if (i!=1){
+                                            if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
                                             }
@@ -788,7 +789,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                     }
                                     for (int i = 0 ; i<Nums.length ; i++){
                                         if (tv5.getText().toString().equals(Nums[i])){
-                                            if (i!=1){
+                                            if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
                                             }

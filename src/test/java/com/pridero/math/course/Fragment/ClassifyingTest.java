@@ -41,8 +41,9 @@ public class ClassifyingTest extends FromTheCatalogue {
 		host.back();
 
 		Lessons.open(host, "看图分一分");
-		// FenLei_OthersFrag, bigImg
+		// FenLei_OthersFrag, bigImg: a picture tapped back out of its box counts as unplaced
 		Lessons.put(host, "0_1_1", "apple");
+		host.tap(Lessons.tagged(host, "0_1_0"));
 		redoAfterWrong();
 		Lessons.put(host, "0_0_1", "apple", "pear");
 		Lessons.put(host, "0_1_1", "car");

@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 /** A6 compType 1 and 2 (JiaFaFrag1) and compType 3 and 4 without detailType (JiaFaFrag2): a picture and an equation to fill. */
 @RunWith(RobolectricTestRunner.class)
 public class JiaFaFragTest extends FromTheCatalogue {
-	/** Fills the row "□ op □ op □ = □" and the box under the first operator, by their tags 1 to 7. */
+	/** Fills the row "□ op □ op □ = □" and the box under the first operator, by their tags 1 to 7, a key per digit. */
 	private static void row(Host host, String... keys) {
 		for (int i = 0; i < keys.length; i++) {
-			Lessons.fill(host, Lessons.tagged(host, i + 1), keys[i]);
+			Lessons.fill(host, Lessons.tagged(host, i + 1), keys[i].split(""));
 		}
 	}
 
@@ -39,8 +39,10 @@ public class JiaFaFragTest extends FromTheCatalogue {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
-		// □ - □ = □ for 8 and 3: the boxes for the numbers are judged too
+		// □ - □ = □ for 8 and 3: the boxes for the numbers are judged too, swapped ones only in a sum
 		assertTrue(Lessons.question(host) instanceof JiaFaFrag1);
+		Lessons.fill(host, byId(host, 101), "3");
+		Lessons.fill(host, byId(host, 102), "8");
 		Lessons.fill(host, byId(host, 100), "5");
 		assertEquals("错误", Lessons.submit(host));
 		host.tap("重做");
@@ -59,10 +61,13 @@ public class JiaFaFragTest extends FromTheCatalogue {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
-		// 8 - 3 + 4 = 9, with 8 - 3 = 5 under the minus
+		// 8 - 3 + 4 = 9, the steps in either order: the item's signs subtract 3, so 8 + 3 - 4 is wrong
 		assertTrue(Lessons.question(host) instanceof JiaFaFrag2);
-		row(host, "8", "+");
+		row(host, "8", "+", "3", "-", "4", "7", "11");
 		assertEquals("错误", Lessons.submit(host));
+		host.tap("重做");
+		row(host, "8", "+", "4", "-", "3", "9", "12");
+		assertEquals("正确", Lessons.submit(host));
 		host.tap("重做");
 		row(host, "8", "-", "3", "+", "4", "9", "5");
 		assertEquals("正确", Lessons.submit(host));

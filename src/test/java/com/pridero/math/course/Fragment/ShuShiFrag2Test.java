@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A6 compType 3 detailType 1, 2 and compType 4 detailType 1, 2, 4, 5 (ShuShiFrag2), and the pages
+ * A6 compType 3 detailType 1 and compType 4 detailType 1, 2, 4, 5 (ShuShiFrag2), and the pages
  * it opens: the column demonstrations (ShuShiDemonstrationFrag2, 3, 4), the draft pad
  * (ShuShiDraftFrag) and the older question page (ShuShiFrag). Each page judges what it shows; a
  * wrong answer offers 修改, which starts the item again.
@@ -33,6 +33,16 @@ public class ShuShiFrag2Test extends FromTheCatalogue {
 		assertTrue(page(host) instanceof ShuShiFrag2);
 	}
 
+	/** The column demonstration shown, once it has worked its first step out to first. */
+	private static ShuShiDemonstrationFrag2 demonstrated(Host host, String first) {
+		ShuShiDemonstrationFrag2 demo = (ShuShiDemonstrationFrag2) page(host);
+		for (int i = 0; i < 40 && !first.equals(((TextView) demo.baseview.findViewWithTag("0line1")).getText().toString()); i++) {
+			host.settle(500);
+		}
+		host.settle(1500);
+		return demo;
+	}
+
 	@Test
 	public void theColumnQuestionsAndTheirPagesAreJudged() throws Exception {
 		Lessons.open(host, "竖式笔算演示");
@@ -40,11 +50,7 @@ public class ShuShiFrag2Test extends FromTheCatalogue {
 		// 12 - 5 + 3 = □: the demonstration works 12 - 5, then 7 + 3 = 10, and takes the answer too
 		assertTrue(page(host) instanceof ShuShiFrag2);
 		host.tap(Lessons.withPicture(host, R.drawable.ssys));
-		ShuShiDemonstrationFrag2 demo = (ShuShiDemonstrationFrag2) page(host);
-		for (int i = 0; i < 40 && !"7".equals(((TextView) demo.baseview.findViewWithTag("0line1")).getText().toString()); i++) {
-			host.settle(500);
-		}
-		host.settle(1500);
+		ShuShiDemonstrationFrag2 demo = demonstrated(host, "7");
 		assertTrue(demo.baseview.findViewWithTag("1line4").isShown());
 		assertTrue(demo.baseview.findViewWithTag("0line4").isShown());
 		Lessons.fill(host, box(host, 70), "1", "0");
@@ -67,11 +73,13 @@ public class ShuShiFrag2Test extends FromTheCatalogue {
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
 
-		// 25 + 13 - 4 = □
+		// 25 + 13 - 4 = □: the demonstration works 25 + 13 = 38, then 38 - 4
 		assertTrue(page(host) instanceof ShuShiFrag2);
 		Lessons.fill(host, box(host, 70), "3");
 		assertEquals("错误", Lessons.submit(host));
 		again(host);
+		host.tap(Lessons.withPicture(host, R.drawable.ssys));
+		demonstrated(host, "38");
 		Lessons.fill(host, box(host, 70), "3", "4");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("下一题");
