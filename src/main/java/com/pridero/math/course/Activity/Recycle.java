@@ -39,8 +39,8 @@ public class Recycle extends Activity {
 
         String abb = getResources().getString(R.string.text);
         //记录每段连续下划线的起止位置
-        for (int i = 0; i < abb.length(); i++) {
-            String a = abb.substring(i, i + 1);
+        for (int i = 0; i <= abb.length(); i++) {
+            String a = i < abb.length() ? abb.substring(i, i + 1) : "";
             if (a.equals("_")) {
                 if (start == -1){
                     start = i;
@@ -67,10 +67,11 @@ public class Recycle extends Activity {
             // BackgroundColorSpan reads its colour int from the parcel, so the read position is
             // rewound to 0 after writing.
             Parcel p = Parcel.obtain();
-            p.writeInt(R.color.titleUnSelect);
+            p.writeInt(getResources().getColor(R.color.titleUnSelect));
             p.setDataPosition(0);
             BackgroundColorSpan bcs =  new BackgroundColorSpan(p);
-            span1.setSpan(bcs, lst_map.get(i).get(0), lst_map.get(i).get(1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            p.recycle();
+            span1.setSpan(bcs, lst_map.get(i).get(0), lst_map.get(i).get(1) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             span1.setSpan(new TouchableSpan() {
                               @Override
@@ -92,7 +93,7 @@ public class Recycle extends Activity {
                                   ds.setAntiAlias(true);
                               }
 
-                          }, lst_map.get(i).get(0), lst_map.get(i).get(1), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                          }, lst_map.get(i).get(0), lst_map.get(i).get(1) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tv.setMovementMethod(new LinkTouchMovementMethod());
