@@ -1,7 +1,7 @@
 // Stand-in for the iFlytek speech synthesizer (not in the build). It plays no audio: a text is
 // "spoken" at a pace set by the "speed" parameter (default 50 = 250 ms a character), and the
 // listener gets onSpeakBegin, onSpeakProgress per character and onCompleted(null), each posted
-// to the main looper. A new startSpeaking or destroy drops the rest of the previous text unreported.
+// to the main looper. A new startSpeaking, stopSpeaking or destroy drops the rest of the previous text unreported.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -45,7 +45,7 @@ public class SpeechSynthesizer {
     }
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
-        stop();
+        stopSpeaking();
         final Object token = new Object();
         session = token;
         final int length = text == null ? 0 : text.length();
@@ -81,11 +81,11 @@ public class SpeechSynthesizer {
     }
 
     public boolean destroy() {
-        stop();
+        stopSpeaking();
         return true;
     }
 
-    private void stop() {
+    public void stopSpeaking() {
         if (session != null) {
             handler.removeCallbacksAndMessages(session);
             session = null;

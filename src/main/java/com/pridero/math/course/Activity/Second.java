@@ -316,6 +316,14 @@ public class Second extends Activity {
         setParam();
     }
 
+    @Override
+    protected void onDestroy() {
+        xtSpeech.shutdown();
+        mSpeechSynthesizer.stopSpeaking();
+        mSpeechSynthesizer.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Binds all views of the layout. Every id looked up here must exist in R.layout.second, or the
      * field stays null and SetOnclick fails on it.
@@ -762,8 +770,8 @@ public class Second extends Activity {
     /**
      * LstView (iv1–iv10) and LstView2 (iv11–iv20) of the current column, index-aligned with
      * LstFromY and LstToY. They are shared by all columns and refilled on each click.
-     * onAnimationEnd reads them when the animation finishes, so they hold whichever column was
-     * clicked last at that moment.
+     * Animation copies the view lists when a move starts, so onAnimationEnd works on the column
+     * that move belongs to.
      */
     List<View> LstView = new ArrayList<View>();
     List<View> LstView2 = new ArrayList<View>();
@@ -2170,6 +2178,8 @@ public class Second extends Activity {
     void Animation(final View view, final float FromY, float toY, final int steps, final int index) {
         // Offset is relative to the view's own position. Example: FromY 400 and toY 700 move it
         // 300 px down; the reverse branch passes them swapped, giving −300.
+        final List<View> views = new ArrayList<View>(LstView);
+        final List<View> views2 = new ArrayList<View>(LstView2);
         TranslateAnimation mAnimation = new TranslateAnimation(0, 0, 0, toY - FromY);
         mAnimation.setDuration(150);//动画时间
         // The listener is attached after starting. This still catches the end, because the
@@ -2197,11 +2207,11 @@ public class Second extends Activity {
                     for (int i = 0; i < steps; i++) {
                         // INVISIBLE rather than GONE, so the hidden image keeps its layout slot
                         // and its getLocationOnScreen position for later clicks.
-                        LstView.get(LstView.size() - i - 1).setVisibility(View.INVISIBLE);
+                        views.get(views.size() - i - 1).setVisibility(View.INVISIBLE);
                         // Slots 10 − steps to 9 end up showing their twin. Slots below that are
                         // left untouched, which is correct only because they were not moved
                         // before.
-                        LstView2.get(LstView.size() - i - 1).setVisibility(View.VISIBLE);
+                        views2.get(views.size() - i - 1).setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Example: steps 18 gives digit 2.
@@ -2209,8 +2219,8 @@ public class Second extends Activity {
                     // Resets slots 0 to steps − 11 to the first image. Example: steps 18 resets
                     // slots 0–7 and leaves slots 8 and 9 (iv19, iv20) as twins, matching digit 2.
                     for (int i = 0; i < steps - 10; i++) {
-                        LstView2.get(i).setVisibility(View.INVISIBLE);
-                        LstView.get(i).setVisibility(View.VISIBLE);
+                        views2.get(i).setVisibility(View.INVISIBLE);
+                        views.get(i).setVisibility(View.VISIBLE);
                     }
                 }
                 // Text to speak: the digit followed by its place word for index 0–4, the bare
