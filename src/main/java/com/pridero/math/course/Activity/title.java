@@ -170,6 +170,7 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
     RelativeLayout content_biao_ll_ll_rl1,content_biao_ll_ll_rl2;
     RelativeLayout content_biao_ll_ll2_rl1,content_biao_ll_ll2_rl2,content_biao_ll_ll2_rl3;
     RelativeLayout btnSubmit;
+    private boolean sidePanelBuilt = false;
 
     // 加法表
     public BaseFragment Jiafa3Fragment;
@@ -303,6 +304,10 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
         content_ll.setVisibility(View.INVISIBLE);
         content_biao_ll_ll.setVisibility(View.INVISIBLE);
         content_biao_ll_ll2.setVisibility(View.INVISIBLE);
+        if(sidePanelBuilt){
+            return;
+        }
+        sidePanelBuilt=true;
 
         RelativeLayout.LayoutParams lp_rl=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         lp_rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -440,6 +445,9 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
             ShowAnimotion1(BtnType);
         }else{
             layout_Button.setVisibility(View.GONE);
+            if(btnSubmit!=null){
+                match_rl.removeView(btnSubmit);
+            }
             btnSubmit=new RelativeLayout(mContext);
             RelativeLayout.LayoutParams lp_btn=new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,41),DisplayUtil.dip2px(mContext,235f));
             lp_btn.setMargins(DisplayUtil.dip2px(mContext,23),0,DisplayUtil.dip2px(mContext,18f),0);
@@ -758,7 +766,8 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
                             // "x". For example, "a|+|b" gives "+". A compParam with no "|" has no
                             // index 1, so it throws, and the catch at the end drops the whole
                             // item. Each matching table switches BtnType to 2, the side-column
-                            // submit layout, before the panels are rebuilt below.
+                            // submit layout, before its submit strip is rebuilt below (the side
+                            // panel itself is built for the first table only).
                             if (lst.get(Count).getCompParam().split(Pattern.quote("|"))[1].equals("+")){//加法表
                                 BtnType = 2;
                                 CurrentFragment = new JiaFaBiaoNewFrag();
