@@ -344,12 +344,14 @@ public class A16Frag extends BaseFragment {
                 public void onGlobalLayout() {
                     // Once the popup is measured, it is shown again centred under the box at half
                     // its width. The pointer is then moved to the box's x offset inside the popup.
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int location1[] = new int[2];
                             popupview.getLocationOnScreen(location1);
                             ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 10));
