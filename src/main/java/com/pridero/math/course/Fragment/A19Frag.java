@@ -229,6 +229,7 @@ public class A19Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the popup width, so the popup is centred on the field's left edge.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     popheight = pw.getContentView().getMeasuredHeight();
@@ -237,6 +238,7 @@ public class A19Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             // Offset of the field's left edge plus 10dp, measured from the popup's
