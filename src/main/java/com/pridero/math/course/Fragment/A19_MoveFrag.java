@@ -213,17 +213,21 @@ public class A19_MoveFrag extends BaseFragment {
                     for (int i = 0; i < lst_width.size(); i++) {
                         boolean b, b2, b3;
                         // The copy's left edge must lie between slotLeft-30dp and
-                        // slotLeft+width-30dp. The width comes from toolParam[0] for every slot.
+                        // slotLeft+width-30dp. The width comes from toolParam[i] for each slot.
                         // For example, with slotLeft 100px, width 80px and 30dp = 60px, the
                         // allowed range is 40..120.
-                        b = location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30) && location1[0] - (lst_width.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[0].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30);
+                        b = location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30) && location1[0] - (lst_width.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[i].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30);
                         // The vertical test allows half of the copy's measured height as
                         // tolerance.
-                        b2 = location1[1] - lst_height.get(i) > -(iv.getMeasuredHeight() / 2);
+                        b2 = location1[1] - BaseLocation[1] - lst_height.get(i) > -(iv.getMeasuredHeight() / 2);
                         b3 =
-                                        location1[1] - BaseLocation[1] - (lst_height.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[0].split(",")[3]))) < -(iv.getMeasuredHeight() / 2);
+                                        location1[1] - BaseLocation[1] - (lst_height.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[i].split(",")[3]))) < -(iv.getMeasuredHeight() / 2);
                         if (b && b2 && b3) {//正确的附值
                             b_have = true;
+                            String old = map.get(i);
+                            if (old != null && !old.equals("")) {
+                                ll_content.findViewWithTag(old).setVisibility(View.VISIBLE);
+                            }
                             ImageView iv = (ImageView) ll_content.findViewWithTag("iv_" + i);
                             iv.setImageBitmap(GetBitMap((String) v.getTag()));
                             map.put(i, (String) v.getTag());
