@@ -113,6 +113,7 @@ public class A22Frag extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // After layout, half the measured popup width is used to re-show it
                         // centred under the slot, 51dp below the slot's top.
                         popwidth=pw.getContentView().getMeasuredWidth()/2;
@@ -121,6 +122,7 @@ public class A22Frag extends BaseFragment {
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location1=new int[2];
                                 popupview.getLocationOnScreen(location1);
                                 // Places the pointer at the slot's x relative to the popup's x,
