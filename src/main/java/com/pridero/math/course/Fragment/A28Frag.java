@@ -278,15 +278,14 @@ public class A28Frag extends BaseFragment {
 
                     if (i == lst_symbol.size() - 1) {
                         String _content2;
-                        if (content2.endsWith(")")) {
+                        if (content2.endsWith(")") || content2.endsWith("]")) {
                             _content2 = content2.substring((Integer) lst_symbol.get(i).get(0) + 1, content2.length() - 1);
                         } else {
                             _content2 = content2.substring((Integer) lst_symbol.get(i).get(0) + 1, content2.length());
                         }
                         Log.e(TAG, "dealContent2:content2  " + content2 + "  _content2  " + _content2);
                         if (_content2.contains(".")) {
-                            _content2 = _content2.substring(0, _content2.indexOf("."));
-                            d1 = Integer.parseInt(_content2);
+                            d1 = Double.parseDouble(_content2);
                             lst_num.add(d1 * 1);
                         } else if (_content2.equals("")) {
                             lst_num.add(0d);
@@ -422,14 +421,14 @@ public class A28Frag extends BaseFragment {
             if (i == 0) {
                 if (i == lst_symbol.size() - 1) {
                     try {
-                        lst_num.add(Double.parseDouble(content2.substring(0, (Integer) lst_symbol.get(i).get(0))));
+                        lst_num.add((Integer) lst_symbol.get(i).get(0) == 0 ? 0d : Double.parseDouble(content2.substring(0, (Integer) lst_symbol.get(i).get(0))));
                         lst_num.add(Double.parseDouble(content2.substring((Integer) lst_symbol.get(i).get(0) + 1, content2.length())));
                     } catch (Exception e) {
                         isTrue = false;
                     }
                 } else {
                     try {
-                        double d1 = Double.parseDouble(content2.substring(0, (int) lst_symbol.get(i).get(0)));
+                        double d1 = (int) lst_symbol.get(i).get(0) == 0 ? 0d : Double.parseDouble(content2.substring(0, (int) lst_symbol.get(i).get(0)));
                         lst_num.add(1d * d1);
                     } catch (Exception e) {
                         isTrue = false;
@@ -449,8 +448,7 @@ public class A28Frag extends BaseFragment {
                         }
                         Log.e(TAG, "dealContent2:content2  " + content2 + "  _content2  " + _content2);
                         if (_content2.contains(".")) {
-                            _content2 = _content2.substring(0, _content2.indexOf("."));
-                            d1 = Integer.parseInt(_content2);
+                            d1 = Double.parseDouble(_content2);
                             lst_num.add(d1 * 1);
                         } else if (_content2.equals("")) {
                             lst_num.add(0d);
@@ -627,6 +625,7 @@ public class A28Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP,
@@ -635,6 +634,7 @@ public class A28Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] iarr = new int[2];
                             popupview.getLocationOnScreen(iarr);
 
@@ -652,10 +652,12 @@ public class A28Frag extends BaseFragment {
         // parse, so it yields result 0.
         s = tv_input.getText().toString();
         Calculate();
-        // Exact double comparison: compRequire "70" parses to 70.0 and matches the default
-        // expression's result. A compRequire that is not a number makes parseDouble throw here.
+        // Compared with a margin for the 7-place rounding of each division, which a later x can
+        // scale (10÷3x3 gives 9.9999999): compRequire "70" parses to 70.0 and matches the default
+        // expression's result. A compRequire that is not a number makes
+        // parseDouble throw here.
         double DcompRequire = Double.parseDouble(compRequire);
-        if (DcompRequire == result) {
+        if (Math.abs(DcompRequire - result) < 1e-5) {
             mCalculationInterface.Calculation(true, 1);
         } else {
             mCalculationInterface.Calculation(false, 1);
