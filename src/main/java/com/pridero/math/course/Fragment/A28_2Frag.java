@@ -238,7 +238,7 @@ public class A28_2Frag extends BaseFragment{
                     // while fewer than 99 rows exist.
                     if (CurrentID>99){
                         LinearLayout ll = ll_content.findViewWithTag(CurrentID);
-                        TextView tv = (TextView) ll.getChildAt(0);
+                        TextView tv = blankText(ll);
                         String s = tv.getText().toString();
                         if (s.length()>0){
                             s = s.substring(0,s.length()-1);
@@ -254,7 +254,7 @@ public class A28_2Frag extends BaseFragment{
                             // Removing the last character removes the whole text view if other
                             // items remain. A row's sole text view is kept and shows the grey
                             // placeholder again.
-                            if (content.length()==1){
+                            if (content.length()<=1){
                                 if (layout_tv.getChildCount()!=1){
                                     layout_tv.removeViewAt(layout_tv.getChildCount()-1);
                                     // If only an emptied text view is left, it gets the
@@ -300,7 +300,7 @@ public class A28_2Frag extends BaseFragment{
                     if (CurrentID>99){
                         try {
                             LinearLayout ll = ll_content.findViewWithTag(CurrentID);
-                            TextView tv = (TextView) ll.getChildAt(0);
+                            TextView tv = blankText(ll);
                             tv.setText(text);
                             mChangeBtnStatusInterface.BtnStatusChange();
                             result = text;
@@ -316,9 +316,10 @@ public class A28_2Frag extends BaseFragment{
                             tv_input.setTextSize(30);
                             tv_input.setTextColor(getResources().getColor(R.color.suanzhunum));
                             tv_input.setText(text);
-                            // getWidth still returns the size from the previous layout pass,
-                            // before the new text is measured. This branch widens from 179dp.
-                            int tvwidth = layout_tv.getWidth();
+                            // The row is measured again here so the width includes the new text.
+                            // This branch widens from 179dp.
+                            layout_tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            int tvwidth = layout_tv.getMeasuredWidth();
                             lastText = text;
                             if (tvwidth >= DisplayUtil.dip2px(mContext,179)) {
                                 int width = tvwidth + DisplayUtil.dip2px(mContext,40);
@@ -368,6 +369,7 @@ public class A28_2Frag extends BaseFragment{
                             ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    ll_content.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int tvwidth  = layout_tv.getWidth();
                                     lastText = text;
                                     if (tvwidth>=DisplayUtil.dip2px(mContext,219)){
@@ -460,6 +462,21 @@ public class A28_2Frag extends BaseFragment{
         tv_fenmu.setLayoutParams(lp_fenmu);
 
         return ll;
+    }
+    /**
+     * Returns the answer text of a blank. A fraction in child 0 is replaced by an empty text view.
+     */
+    private TextView blankText(LinearLayout ll){
+        if (ll.getChildAt(0) instanceof TextView)
+            return (TextView) ll.getChildAt(0);
+        ll.removeViewAt(0);
+        TextView tv = new TextView(mContext);
+        tv.setTextSize(16);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp_tv.gravity = Gravity.CENTER_HORIZONTAL;
+        tv.setLayoutParams(lp_tv);
+        ll.addView(tv,0);
+        return tv;
     }
     /**
      * Height is 180dp when toolType is "plus", else 135dp. The id R.id.index is what AddText
@@ -731,6 +748,8 @@ public class A28_2Frag extends BaseFragment{
      * must also equal compRequire[0].
      */
     void Judge(){
+        resultMatches = false;
+        contentMatches = false;
         if (compParam.length>1){
             if ((compRequire[0].equals(result))) {
                 resultMatches = true;
