@@ -152,6 +152,7 @@ public class A28_3Frag extends BaseFragment {
                     ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // The container is resized and the popup reopened only while isSubmit
                             // is true; makeCalculate clears it.
                             if(isSubmit){
@@ -224,12 +225,15 @@ public class A28_3Frag extends BaseFragment {
                     // 1. A value above 99 therefore means a cell was tapped last rather than a
                     // row, as long as there are fewer than 99 rows.
                     if(CurrentID>99){
-                        TextView tv=(TextView)((LinearLayout)ll_content.findViewWithTag(CurrentID)).getChildAt(0);
+                        LinearLayout cell=(LinearLayout)ll_content.findViewWithTag(CurrentID);
+                        if(cell!=null){
+                        TextView tv=(TextView)cell.getChildAt(0);
                         String s=tv.getText().toString();
                         if(s.length()>0){
                             s = s.substring(0, s.length() - 1);
                         }
                         tv.setText(s);
+                        }
                     }else{
                         // A tagged last view, stacked or x, is removed in one step. If only an
                         // empty view remains, the placeholder returns.
@@ -321,13 +325,13 @@ public class A28_3Frag extends BaseFragment {
                             tv.setText(text);
                             mChangeBtnStatusInterface.BtnStatusChange();
                             // Maps a cell's tag to its slot in result as CurrentID - (ID -
-                            // blanks), because ID is always one past the last tag handed out. With
-                            // blanks 3 and tags 100, 101 and 102, ID is 103, so tag 101 goes to
-                            // result[1]. AddText2 rebuilds the cells with new tags, but blanks
-                            // stays fixed after the first build. The newest set of cells therefore
+                            // result.length), because ID is always one past the last tag handed
+                            // out. With 3 slots and tags 100, 101 and 102, ID is 103, so tag 101
+                            // goes to result[1]. AddText2 rebuilds the cells with new tags, but
+                            // result keeps the first build's size. The newest set of cells therefore
                             // maps onto the same slots. This holds when every counted blank is a
                             // tappable cell.
-                            result[blanks-1-(ID-1-CurrentID)]=text;
+                            result[result.length-1-(ID-1-CurrentID)]=text;
                         }catch (Exception e){
 
                         }
@@ -338,6 +342,7 @@ public class A28_3Frag extends BaseFragment {
                 ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         Log.e(TAG, "onGlobalLayout: OnGlobal ");
                         int tvwidth=layout_tv.getWidth();
                         if(tvwidth>=DisplayUtil.dip2px(mContext,219)){
@@ -865,6 +870,7 @@ public class A28_3Frag extends BaseFragment {
             firstChangeBtnStatus=false;
             mChangeBtnStatusInterface.BtnStatusChange();
         }
+        if(!b_blanks)blanks=0;
         for(int i=0;i<compParam2.length;i++){
 
                 LinearLayout layout1=new LinearLayout(mContext);
@@ -989,7 +995,7 @@ public class A28_3Frag extends BaseFragment {
             // b1 covers the cells: it is granted outright when compParam2 has one row, otherwise
             // result[0] must equal compRequire.
             if(compParam2.length==1)b1=true;
-            else if(compRequire.equals(result[0]))b1=true;
+            else if(result!=null&&compRequire.equals(result[0]))b1=true;
             String content="";
             // Rows are read from the highest tag down to 1, so a lower row's text comes first in
             // content. The walk stops after the first row whose final child is a TextView holding
