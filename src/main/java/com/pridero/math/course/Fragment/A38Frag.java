@@ -76,6 +76,7 @@ public class A38Frag extends BaseFragment {
      * reading order, row by row, and ids ends as the box count.
      */
     void AddView() {
+        ids = 0;
         ImageView iv = new ImageView(mContext);
         RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 345), DisplayUtil.dip2px(mContext, 135));
         lp_iv.topMargin = DisplayUtil.dip2px(mContext, 30);
