@@ -36,10 +36,9 @@ public class A57_MQFrag extends BaseFragment {
     super.onCreateView(inflater, container, savedInstanceState);
 
 
-    // Option buttons take tags from x1 + x2 upward so they never match the result-cell tags (0 to
-    // 19). x1 and x2 must be set before this runs; with the defaults 10 and 0 the buttons start at
-    // 10.
-    tags = x1 + x2;
+    // Option buttons take tags from 20, or from x1 + x2 when that is larger, so they match neither
+    // a result cell (0 to 19) nor a draw index.
+    tags = Math.max(20, x1 + x2);
     AddHeadImg(); // 下落地图
     AddText();
     return baseview;
@@ -96,9 +95,9 @@ public class A57_MQFrag extends BaseFragment {
         int i = random.nextInt(100); // 100以内
 
         if (compType.equals("2")) {
-          // Red if i is at most x1 share of 100. With x1=3 and x2=7, 300/10 = 30, so i 0 to 30
-          // gives red, 31 of 100 values. Integer division rounds the limit down.
-          if (i <= x1 * 100 / (x1 + x2)) {
+          // Red if i is below x1 share of 100. With x1=3 and x2=7, 300/10 = 30, so i 0 to 29
+          // gives red, 30 of 100 values. Integer division rounds the limit down.
+          if (i < x1 * 100 / (x1 + x2)) {
             iv3.setImageBitmap(GetBitMap("ball_red"));
 
             // lst_ball holds one entry per draw, 0 for red and 1 for blue, up to x1 + x2 entries.
@@ -131,8 +130,8 @@ public class A57_MQFrag extends BaseFragment {
             iv3.setImageBitmap(GetBitMap("ball_blue"));
           }
         } else {
-          // The limit here is halved. With x1=10 and x2=0, 1000/2/10 = 50, so i 0 to 50 gives red.
-          if (i <= x1 * 100 / 2 / (x1 + x2)) {
+          // The limit here is halved. With x1=10 and x2=0, 1000/2/10 = 50, so i 0 to 49 gives red.
+          if (i < x1 * 100 / 2 / (x1 + x2)) {
             iv3.setImageBitmap(GetBitMap("ball_red"));
 
             if (lst_ball.size() < (x1 + x2 - 1)) {
@@ -412,7 +411,7 @@ public class A57_MQFrag extends BaseFragment {
 
           lp_tv.gravity = Gravity.CENTER_VERTICAL;
           tv.setText(s[j].split("@")[0]);
-          // Buttons get consecutive tags from x1 + x2, and tags ends one past the last.
+          // Buttons get consecutive tags from max(20, x1 + x2), and tags ends one past the last.
           tv.setTag(tags);
           tags++;
           layout4.addView(tv);
@@ -444,7 +443,7 @@ public class A57_MQFrag extends BaseFragment {
       // highlighted.
       resultTag = (int) v.getTag();
 
-      for (int i = x1 + x2; i < tags; i++) {
+      for (int i = Math.max(20, x1 + x2); i < tags; i++) {
         TextView tv = (TextView) baseview.findViewWithTag(i);
         tv.setBackgroundResource(R.drawable.border_c6_solid_d1f6b5);
         tv.setTextColor(getResources().getColor(R.color.titleSelect));
