@@ -398,6 +398,7 @@ public class A66Frag extends BaseFragment {
 			compRequire1 = compRequire[2].split(",");
 			break;
 		}
+		lst = new ArrayList<>(lst);
 
 		// A different count fails at once. With equal counts and distinct selections, the
 		// membership test below covers every required cell.
@@ -434,7 +435,7 @@ public class A66Frag extends BaseFragment {
 			for (int i = 0; i < lst.size(); i++) {
 				String[] s = lst.get(i).split("x");
 				String data = (Integer.parseInt(s[0]) + X) + "x" + (Integer.parseInt(s[1]) + Y);
-				// The face's selection list is overwritten in place with the shifted coordinates.
+				// The copy of the face's selection list is overwritten in place with the shifted coordinates.
 				lst.remove(i);
 				lst.add(i, data);
 			}
