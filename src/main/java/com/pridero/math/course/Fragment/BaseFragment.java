@@ -223,16 +223,19 @@ public class BaseFragment extends BaseAllFragment {
             Log.e(TAG, "handleMessage: uid  " + uid);
             filePath = filePath + File.separator + "Text.txt";
             File file = new File(filePath);
-            FileOutputStream os = new FileOutputStream(file, true);
             // Record format is lessonid,uid_Pic,kType,compType,detailType. lessonid "L2", uid "u7"
             // and Pic 3 give "L2,u7_3,…". A null mLevelOne throws inside the try and is only
             // logged.
             String s = lessonid + "," + uid + "_" + Pic + "," +
                     mLevelOne.getkType() + "," + mLevelOne.getCompType() + "," +
                     mLevelOne.getDetailType() + "\n";
-            os.write(s.getBytes());
-            os.flush();
-            os.close();
+            FileOutputStream os = new FileOutputStream(file, true);
+            try {
+                os.write(s.getBytes());
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (Exception e1) {
             Log.e(TAG, "Text: " + e1.toString());
         }
@@ -1340,8 +1343,14 @@ public class BaseFragment extends BaseAllFragment {
                     case 18:
                         textContent += "]";
                         break;
+                    case 19:
+                        pw.dismiss();
+                        break;
+                    case 20:
+                        textContent += "X";
+                        break;
                     case 21:
-                        textContent += ".";
+                        textContent += "=";
                         break;
                     case 22:
                         textContent += "x";
