@@ -58,6 +58,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
     View view;
     List<Map<String, Object>> lst = new ArrayList<>();
     List<Map<String, RelativeLayout.LayoutParams>> lst2 = new ArrayList<>();
+    Map<String, Object> downEntry;
 
     @Nullable
     @Override
@@ -153,6 +154,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                     if (i == (compParam.length / 2)) {
                         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     } else if (i < (compParam.length / 2)) {
+                        lp.addRule(RelativeLayout.LEFT_OF, i + 1);
                         lp.setMargins(0, 0, DisplayUtil.dip2px(mContext, 24), 0);
                     } else if (i > (compParam.length / 2)) {
                         lp.addRule(RelativeLayout.RIGHT_OF, i - 1);
@@ -668,6 +670,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                         iv.setOnClickListener(new Click());
                         count++;
                     }
+                    ll_2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
             ll_2.setBackgroundResource(R.drawable.bijiaoqi3border);
@@ -742,6 +745,12 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                     // The field lp keeps the params from the press, for the occupied-slot case at
                     // ACTION_UP.
                     lp = v.getLayoutParams();
+                    downEntry = null;
+                    for (int j = 0; j < lst.size(); j++) {
+                        if (lst.get(j).get("i1").equals((String) v.getTag())) {
+                            downEntry = lst.get(j);
+                        }
+                    }
                     break;
                 case MotionEvent.ACTION_MOVE: {
                     //如果图片太靠近屏幕边缘，吸附屏幕边缘
@@ -820,6 +829,11 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                                 lp.setMargins(DisplayUtil.dip2px(mContext, 7) + borderWidth, borderHeight - BaseLocation[1] - DisplayUtil.dip2px(mContext, 20), 0, 0);
                                 Log.e(TAG, "onTouch: "+DisplayUtil.dip2px(mContext, 27) );
                                 v.setLayoutParams(lp);
+                                for (int k = lst.size() - 1; k >= 0; k--) {
+                                    if (lst.get(k).get("i1").equals((String) v.getTag())) {
+                                        lst.remove(k);
+                                    }
+                                }
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("i0", i);
                                 map.put("i1", (String) v.getTag());
@@ -829,6 +843,9 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                                 // The slot is already occupied, so the item gets back the params
                                 // saved at ACTION_DOWN.
                                 v.setLayoutParams(lp);
+                                if (downEntry != null && !lst.contains(downEntry)) {
+                                    lst.add(downEntry);
+                                }
                                 break;
                             }
                         } else {
