@@ -600,7 +600,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                             if (height - y - BaseLocation[1] + DisplayUtil.dip2px(mContext, 16) < 0) {
                                 ViewGroup.LayoutParams lp = v.getLayoutParams();
                                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp.width, lp.height);
-                                lp2.setMargins(x - DisplayUtil.dip2px(mContext, 21), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
+                                lp2.setMargins(width - DisplayUtil.dip2px(mContext, 96), height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
                                 v.setLayoutParams(lp2);
                             } else {
                                 ViewGroup.LayoutParams lp = v.getLayoutParams();
@@ -643,6 +643,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                 int i = Integer.parseInt(v.getTag().toString().split("_")[0]);
                 int j = Integer.parseInt(v.getTag().toString().split("_")[1]);
                 String content = lls[i][j];
+                if (content.equals("")) return;
                 View img = baseview.findViewWithTag(content);
                 AnimationUp(img,i);
 
@@ -692,14 +693,15 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         {
             if (b)
             {
+                String first="";
                 for (int j=0;j<lls[i].length;j++)
                 {
-                    if (!lls[i][j].equals("") && j != 0 ) {
+                    if (!lls[i][j].equals("") && !first.equals("") ) {
                         // Tags split on "_": segment 0 picks the image, and segment CurrentStep+1
                         // is the attribute compared at this step. For "k_p_q", step 0 compares "p"
                         // and step 1 compares "q", so every tag needs at least TotalStep+1
                         // segments.
-                        if (lls[i][j].split("_")[CurrentStep + 1].equals(lls[i][j - 1].split("_")[CurrentStep + 1])) {
+                        if (lls[i][j].split("_")[CurrentStep + 1].equals(first.split("_")[CurrentStep + 1])) {
                             lstRight.add(lls[i][j]);
                             // lstRight reaches lstCount's size only when every placed icon has
                             // passed. That is the single point where success is reported.
@@ -733,8 +735,9 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                             break;
                         }
                     }
-                    else if (!lls[i][j].equals("") && j == 0)
+                    else if (!lls[i][j].equals("") && first.equals(""))
                     {
+                        first=lls[i][j];
                         lstRight.add(lls[i][j]);
                         if (lstRight.size()==lstCount.size())
                         {
