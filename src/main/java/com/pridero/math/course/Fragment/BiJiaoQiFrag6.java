@@ -103,6 +103,10 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
     @Override
     public void onStart() {
         super.onStart();
+        // The views and spoken texts are built on the first start only and kept on later starts.
+        if (vp != null) {
+            return;
+        }
         // Init and AddView read the arrays filled by sendData, so sendData must run before
         // onStart.
         Init();
