@@ -285,6 +285,7 @@ public class BiJiaoQiFrag7 extends BaseFragment {
      */
     void compare(){
         if(Type==1){
+            lst.clear();
             for (int i = 0; i <result.length ; i++) {
                 int num1=0;
                 int num2=0;
