@@ -194,7 +194,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 48), DisplayUtil.dip2px(mContext, 30));
                     tv.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
                     tv.setText((String) v.getTag());
-                    lp.setMargins(location[0], location[1], 0, 0);
+                    lp.setMargins(location[0], location[1] - BaseLocation[1], 0, 0);
                     tv.setGravity(Gravity.CENTER);
                     tv.setLayoutParams(lp);
                     ll_content.addView(tv);
@@ -300,7 +300,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     for (int i = 0; i < lst_lp.size(); i++) {
                         if (lst_lp.get(i).get("line").equals(v.getTag())) {
                             v.setVisibility(View.INVISIBLE);
-                            String tag = lst_lp.get(i).get("line");
+                            String tag = lst_lp.get(i).get("key");
                             baseview.findViewWithTag(tag).setBackgroundResource(R.drawable.border_c6_solid_38bb00);
                             baseview.findViewWithTag(tag).setEnabled(true);
                             ((TextView) baseview.findViewWithTag(tag)).setTextColor(getResources().getColor(R.color.titleUnSelect));
@@ -316,6 +316,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
+        result.clear();
         // Every blank must be filled; any empty one fails the check outright.
         if (lst_lp.size() == compRequire.length) {
             for (int i = 0; i < lst_lp.size(); i++) {
