@@ -687,7 +687,7 @@ public class CalculateFrag extends BaseFragment {
                 case "line12":
                     // 计算百分比
                     double d_Content_Num = 0d;
-                    if (!CurrentContent_Num.equals("")) {
+                    if (!CurrentContent_Num.equals("") && !CurrentContent_Num.equals(".")) {
                         d_Content_Num = Double.parseDouble(CurrentContent_Num);
                     }
                     d_Content_Num = d_Content_Num / 100;
@@ -810,6 +810,7 @@ public class CalculateFrag extends BaseFragment {
                 case "line52":
                     // Allows only one decimal point per number, and shows the raw string so a
                     // trailing "." is visible.
+                    Current_NumsToLast_Nums();
                     if (!CurrentContent_Num.contains(".")) {
                         CurrentContent_Num += ".";
                         tv_screen.setText(CurrentContent_Num);
@@ -900,11 +901,11 @@ public class CalculateFrag extends BaseFragment {
      */
     void SetText() {
         double d_Content_Num = 0d;
-        if (!CurrentContent_Num.equals("")) {
+        if (!CurrentContent_Num.equals("") && !CurrentContent_Num.equals(".")) {
             d_Content_Num = Double.parseDouble(CurrentContent_Num);
         }
         if (d_Content_Num % 1 == 0) {
-            int i_CurrentContent_Num = (int) (d_Content_Num / 1);
+            long i_CurrentContent_Num = (long) (d_Content_Num / 1);
             tv_screen.setText("" + i_CurrentContent_Num);
         } else {
             tv_screen.setText("" + d_Content_Num);
