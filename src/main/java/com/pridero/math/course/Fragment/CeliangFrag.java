@@ -171,17 +171,16 @@ public class CeliangFrag extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
         // Drops the fragment's references to the bitmaps. onCreateView loads both again through
         // AddView.
         verticalBit = null;
         Dragbitmap = null;
         System.gc();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -346,7 +345,7 @@ public class CeliangFrag extends BaseFragment {
             }
         } else {
             RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[0]) / 2), DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[1]) / 2));
-            lp_ll.setMargins(x, y, 0, 0);
+            lp_ll.setMargins(x, y - BaseLocation[1], 0, 0);
             ll.setLayoutParams(lp_ll);
             final ImageView iv = new ImageView(mContext);
             LinearLayout.LayoutParams lp_iv_drag = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[0]) / 2), DisplayUtil.dip2px(mContext, Integer.parseInt(compParam1[1]) / 2));
@@ -363,10 +362,10 @@ public class CeliangFrag extends BaseFragment {
                             ll_rotate.setVisibility(View.VISIBLE);
                             int[] location = new int[2];
                             ll.getLocationOnScreen(location);
-                            // In the horizontal state the button's left edge sits 10dp left of the
-                            // ruler's left edge. Half height minus 18dp centres the button
+                            // In the horizontal state the button sits 46dp left of the ruler (the
+                            // 36dp button plus a 10dp gap). Half height minus 18dp centres the button
                             // vertically on the ruler.
-                            lp_ll_rotate.setMargins(location[0] - DisplayUtil.dip2px(mContext, 10), location[1] + ll.getMeasuredHeight() / 2 - DisplayUtil.dip2px(mContext, 18), 0, 0);
+                            lp_ll_rotate.setMargins(location[0] - DisplayUtil.dip2px(mContext, 46), location[1] + ll.getMeasuredHeight() / 2 - BaseLocation[1] - DisplayUtil.dip2px(mContext, 18), 0, 0);
                             ll_rotate.setLayoutParams(lp_ll_rotate);
                         }
 
@@ -609,7 +608,7 @@ public class CeliangFrag extends BaseFragment {
                 case MotionEvent.ACTION_MOVE:
 
 
-                    lp.setMargins(marginx + x, y + marginy -BaseLocation[1]- v.getMeasuredHeight() / 2, 0, 0);
+                    lp.setMargins(marginx + x, y + marginy -BaseLocation[1], 0, 0);
                     v.setLayoutParams(lp);
                     break;
             }
