@@ -34,6 +34,8 @@ public class ChengFaBiao2Frag extends BaseFragment {
 	String			compParam_s[];
 	String			compRequire[];
 	ScrollView sv;
+	// True while a highlight step is waiting to run.
+	boolean			stepPending		= false;
 
 	@Override
 	@Nullable
@@ -42,6 +44,7 @@ public class ChengFaBiao2Frag extends BaseFragment {
 		// The first highlight comes 2 seconds later, after AddView has created the tagged views.
 		// sendData must run before this, or compRequire is null at the next line.
 		mHandler.postDelayed(mRunnable, 2000);
+		stepPending = true;
 		// 每行最多5个图标，计算行数
 		int line;
 		// This is a ceiling division, because each icon line holds at most 5 icons. With 7 entries
@@ -66,6 +69,7 @@ public class ChengFaBiao2Frag extends BaseFragment {
 	Runnable	mRunnable	= new Runnable() {
 		@Override
 		public void run() {
+			stepPending = false;
 			mHandler.sendEmptyMessage(1);
 		}
 	};
@@ -241,6 +245,15 @@ public class ChengFaBiao2Frag extends BaseFragment {
 		mHandler.removeCallbacks(mRunnable);
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (stepPending) {
+			mHandler.removeCallbacks(mRunnable);
+			mHandler.postDelayed(mRunnable, 2000);
+		}
+	}
+
 	// 切换下一个
 	Handler	mHandler	= new Handler() {
 						@Override
@@ -301,6 +314,7 @@ public class ChengFaBiao2Frag extends BaseFragment {
 								if (CurrentCount < compRequire.length - 1) {
 									CurrentCount++;
 									mHandler.postDelayed(mRunnable, 2000);
+									stepPending = true;
 								}
 							}
 						}
@@ -340,6 +354,7 @@ public class ChengFaBiao2Frag extends BaseFragment {
 		super.makeCalculate();
 		// The sequence stops here before the result is reported.
 		mHandler.removeCallbacks(mRunnable);
+		stepPending = false;
 		mCalculationInterface.Calculation(true, 2);
 	}
 
