@@ -42,10 +42,9 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
      */
     int shi = 30;
     /**
-     * Hour-hand angle kept in 0..359. A value of 0 is treated as "not yet set" when a press
-     * begins.
+     * Hour-hand angle kept in 0..359. The starting 30 matches the hour hand's initial rotation.
      */
-    int shi2 = 0;
+    int shi2 = 30;
     String compParam;
     String[] compRequire;
     @Override
@@ -167,13 +166,9 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             last = count;
-                            // On press, the hour base resumes from the last hour angle unless that
-                            // is still 0.
-                            if (shi2 == 0) {
-
-                            } else {
-                                shi = shi2;
-                            }
+                            // On press, the hour base resumes from the last hour angle, less the
+                            // progress the pressed minute position adds.
+                            shi = shi2 - count;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // Only a step from 29 to 0 counts as crossing 12 forwards, adding an
