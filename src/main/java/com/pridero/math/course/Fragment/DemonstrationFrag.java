@@ -958,10 +958,12 @@ public class DemonstrationFrag extends BaseFragment {
     /**
      * Type 4 check. The typed operators must fit the given pair, the typed equation must hold, and
      * each typed operand must be one of the given numbers. Every match blanks that entry of
-     * compRequire1 and adds it to lst. If the given pair fits none of the three cases, no result
+     * compRequire1 until the check ends and adds it to lst. If the given pair fits none of the three cases, no result
      * is reported. Any empty number box throws NumberFormatException at the parse.
      */
     void Contrast() {
+        lst.clear();
+        String[] given = compRequire1.clone();
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
                 int num1, num2, num4, num5;
@@ -976,18 +978,21 @@ public class DemonstrationFrag extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -1113,6 +1118,7 @@ public class DemonstrationFrag extends BaseFragment {
                 ((title) getActivity()).Calculations(false, 1, 1, true);
             }
         }
+        compRequire1 = given;
     }
 
     /**
@@ -1138,6 +1144,7 @@ public class DemonstrationFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width, so the re-shown popup is centered horizontally on
                     // the box's left edge, 51dp below the box's top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -1146,6 +1153,7 @@ public class DemonstrationFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // The box's x offset from the popup's left edge, plus 20dp.
