@@ -160,11 +160,12 @@ public class DraftFrag extends BaseFragment {
                     float endX = event.getX();
                     float endY = event.getY();
                     canvas.drawLine(startX, startY, endX, endY, paint);
-                    // The dot at each end point is drawn at width 10, then the width is set to 16
-                    // before the next segment.
+                    // The dot at each end point is drawn at width 10, then the tool's width is
+                    // restored before the next segment.
+                    float toolWidth = paint.getStrokeWidth();
                     paint.setStrokeWidth(10);
                     canvas.drawPoint(endX, endY, paint);
-                    paint.setStrokeWidth(16);
+                    paint.setStrokeWidth(toolWidth);
                     startX = endX;
                     startY = endY;
                     iv.setImageBitmap(baseBitmap);
@@ -346,6 +347,7 @@ public class DraftFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
@@ -355,6 +357,7 @@ public class DraftFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             ChangeSanjiao(location[0] - location2[0] + DisplayUtil.dip2px(mContext, 20));
@@ -797,10 +800,17 @@ public class DraftFrag extends BaseFragment {
     /**
      * Type 4 check: the entered signs must fit the pattern in compRequire2, the entered sum must
      * be arithmetically right, and the entered numbers must come from compRequire1. The three ifs
-     * are independent; if compRequire2 matches none of them, Calculations is not called. All four
-     * number slots must hold integers, or parseInt throws NumberFormatException.
+     * are independent; if no slot is empty and compRequire2 matches none of them, Calculations is
+     * not called. An empty number slot is reported wrong; filled slots must hold integers, or
+     * parseInt throws NumberFormatException.
      */
     void Contrast() {
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
+        if (tv1.getText().length() == 0 || tv3.getText().length() == 0 || tv5.getText().length() == 0 || tv7.getText().length() == 0) {
+            ((title) getActivity()).Calculations(false, 1, 1, true);
+            return;
+        }
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
