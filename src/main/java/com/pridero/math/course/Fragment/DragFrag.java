@@ -143,14 +143,15 @@ public class DragFrag extends BaseFragment {
             lp_rl.gravity = Gravity.CENTER_HORIZONTAL;
             rl.setLayoutParams(lp_rl);
             final boolean[] b = {true};
-            // This records the target's screen position only once, on the first layout pass. Later
-            // scrolling of sv does not update lst_width or lst_height.
+            // This records the target's screen position only once, on the first layout pass. ACTION_UP
+            // refreshes lst_width and lst_height before testing a drop.
             rl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
                     if (b[0]) {
                         b[0] =false;
+                        rl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int local[] = new int[2];
                         rl.getLocationOnScreen(local);
                         lst_width.add(local[0]);
@@ -207,6 +208,10 @@ public class DragFrag extends BaseFragment {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     ACTION_MOVE(event);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    v.setVisibility(View.VISIBLE);
+                    ll_content.removeView(iv_Drag);
                     break;
             }
             return true;
@@ -279,6 +284,10 @@ public class DragFrag extends BaseFragment {
         // Each target is tested in turn. A miss marks the item visible and moves on to the next
         // target, and a hit on any target ends the loop.
         for (int i = 0; i < lst_width.size(); i++) {
+            int target[] = new int[2];
+            baseview.findViewWithTag("target" + i).getLocationOnScreen(target);
+            lst_width.set(i, target[0]);
+            lst_height.set(i, target[1]);
             boolean b1;
             // The drop counts only if the copy's top-left corner is near the target's top-left
             // corner. With 75 dp images, Image_Drag / 3 is 25 and Image_Drag * 2 / 3 is 50. So x
