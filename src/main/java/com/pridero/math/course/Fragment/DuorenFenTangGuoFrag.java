@@ -69,8 +69,14 @@ public class DuorenFenTangGuoFrag extends BaseFragment{
     }
 
     void AddView(){
-        // Every fresh build starts with the whole pile undealt.
+        // Every fresh build starts with the pile left after the rounds already dealt.
         count_left=TotalCount;
+        for(int j=0;j<lst.size();j++){
+            for(int i=0;i<compParams.length;i++){
+                count_left-=lst.get(j).get("M"+i);
+            }
+        }
+        Down=true;
         RelativeLayout mRelativeLayout=new RelativeLayout(mContext);
         mRelativeLayout.setId(R.id.index);
         ll_content.addView(mRelativeLayout);
@@ -95,6 +101,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment{
         // Order matters. AddKuang creates the "tv"+i boxes that ItemView fills through
         // changeKuangTv, and the table is laid out below R.id.index1, which AddKuang sets.
         AddFree();
+        HideCandy();
         AddKuang();
         AddTable();
     }
@@ -202,6 +209,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment{
                 baseview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         if(Down){
                             sv.fullScroll(ScrollView.FOCUS_DOWN);
                             Down=false;
