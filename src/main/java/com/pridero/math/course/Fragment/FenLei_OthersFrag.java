@@ -276,6 +276,7 @@ public class FenLei_OthersFrag extends BaseFragment{
                                 ll1.getLocationOnScreen(location);
                                 lst_width.add(location[0]);
                                 lst_height.add(location[1]);
+                                ll1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             }
                         }
                     });
@@ -376,7 +377,7 @@ public class FenLei_OthersFrag extends BaseFragment{
                             b1 = false;
                         }
 
-                        if((location1[1]-BaseLocation[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,27)-offset_Y))<DisplayUtil.dip2px(mContext,-27)){
+                        if((location1[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,106)-offset_Y))<DisplayUtil.dip2px(mContext,-27)){
                             b2 = true;
                         }else{
                             b2 = false;
