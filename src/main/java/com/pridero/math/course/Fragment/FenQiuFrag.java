@@ -227,7 +227,7 @@ public class FenQiuFrag extends BaseFragment {
             //数字 或者 其他
             try {
                 // A non-numeric requirement makes parseInt throw. It is then compared by names,
-                // but only when no red ball is placed. Otherwise nothing is reported.
+                // but only when no red ball is placed. Otherwise the answer is reported wrong.
                 int ItoolRequire=Integer.parseInt(toolRequire.substring(0,toolRequire.length()));
                 if (ItoolRequire==red){
                     mCalculationInterface.Calculation(true,1);
@@ -238,6 +238,8 @@ public class FenQiuFrag extends BaseFragment {
                 //不是数字时按名称比较
                 if (red==0){
                     calculate();
+                }else {
+                    mCalculationInterface.Calculation(false,1);
                 }
             }
         }
@@ -248,6 +250,7 @@ public class FenQiuFrag extends BaseFragment {
         String[] toolRequires=toolRequire.split(",");
 
         lst_lls.clear();
+        lst_b.clear();
         //清空集合 整理出不等于“”的string
         for (int i = 0; i <lls.length; i++) {
             if (!lls[i].equals("")){
