@@ -801,6 +801,10 @@ public class FenTaoFrag extends BaseFragment {
                     ll1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            if (ll1.getWindowToken() == null) {
+                                sv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                return;
+                            }
                             int[] location = new int[2];
                             ll1.getLocationOnScreen(location);
                             widths[finalI * 2] = location[0];
@@ -837,6 +841,10 @@ public class FenTaoFrag extends BaseFragment {
                 ll1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (ll1.getWindowToken() == null) {
+                            sv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         int[] location = new int[2];
                         ll1.getLocationOnScreen(location);
                         widths[finalI * 2] = location[0];
@@ -854,6 +862,10 @@ public class FenTaoFrag extends BaseFragment {
                 ll2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (ll2.getWindowToken() == null) {
+                            sv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         int[] location = new int[2];
                         ll2.getLocationOnScreen(location);
                         widths[finalI * 2 + 1] = location[0];
@@ -1573,7 +1585,7 @@ public class FenTaoFrag extends BaseFragment {
                         Log.e(TAG, "onTouch: " + lst.size());
                         // One lst entry per filled slot, so this is true only when every image is
                         // placed.
-                        if (lst.size() == TotalCount) {
+                        if (lst.size() == TotalCount && !toolType.equals("A5")) {
                             if (firstChangeBtnStatus){
                                 firstChangeBtnStatus = false;
                                 mChangeBtnStatusInterface.BtnStatusChange();
