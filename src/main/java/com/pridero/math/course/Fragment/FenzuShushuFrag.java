@@ -47,11 +47,16 @@ public class FenzuShushuFrag extends BaseFragment {
     List<String> lst2 = new ArrayList<>();
     CalculationInterface mCalculationInterface;
     /**
-     * Set to stop a running chain. It stays true until the end of a lead flight consumes it, even
-     * if nothing was playing when it was set.
+     * Set to stop a running chain. It stays true until the end of a lead flight consumes it or a
+     * button press starts a new chain.
      */
     boolean shouldbreak;
     boolean isplaying;
+    /**
+     * Bumped when a button press replaces a running chain, so the older chain's lead flights no
+     * longer drive the count.
+     */
+    int chainId;
 
     public FenzuShushuFrag() {
         CurrentNum = 0;
@@ -208,6 +213,7 @@ public class FenzuShushuFrag extends BaseFragment {
      */
     void Animation2(int i, final boolean b) {
         isplaying = true;
+        final int chain = chainId;
         final ImageView iv1 = (ImageView) baseview.findViewWithTag("" + lst.get(i) + "");
         final ImageView iv2 = (ImageView) baseview.findViewWithTag(lst2.get(i));
         Log.e(TAG, "Animation2: " + i);
@@ -237,17 +243,17 @@ public class FenzuShushuFrag extends BaseFragment {
             public void onAnimationEnd(Animation animation) {
                 iv2.setImageBitmap(GetBitMap(compParam[0]));
                 ll_content.removeView(iv);
-                if (b) {
-                    // One lead flight per batch adds the whole batch. Counting by 2 with
-                    // TotalCount 8 shows 2, 4, 6, 8.
-                    CurrentNum = CurrentNum + AnimationNum;
+                if (b && chain == chainId) {
+                    // One lead flight per batch adds the whole batch, the last one only what is
+                    // left. Counting by 2 with TotalCount 7 shows 2, 4, 6, 7.
+                    CurrentNum = Math.min(CurrentNum + AnimationNum, TotalCount);
                     tv.setText(CurrentNum + "");
                     vp.play(activity, 0, true, CurrentNum + "", tv);
 
                     if (CurrentNum < TotalCount) {
                         // Launches the next AnimationNum flights together. A pending stop request
                         // ends the chain here, at a batch boundary, rather than mid-flight.
-                        for (int i = 0; i < AnimationNum; i++) {
+                        for (int i = 0; i < AnimationNum && CurrentNum + i < TotalCount; i++) {
                             if (shouldbreak) {
                                 CurrentNum = 0;
                                 shouldbreak = false;
@@ -432,10 +438,10 @@ public class FenzuShushuFrag extends BaseFragment {
                 LinearLayout.LayoutParams lp_iv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), DisplayUtil.dip2px(mContext, 27));
                 if (j == 0) {
                     lp_iv.setMargins(0, 0, 0, 0);
-                } else if (j % 2 == 1) {
-                    lp_iv.setMargins(0, 0, 0, 0);
-                } else if (j % 2 == 0) {
-                    lp_iv.setMargins(DisplayUtil.dip2px(mContext, 35), 0, 0, 0);
+                } else if (j % 5 != 0) {
+                    lp_iv.setMargins(DisplayUtil.dip2px(mContext, 0), 0, 0, 0);
+                } else if (j % 5 == 0) {
+                    lp_iv.setMargins(DisplayUtil.dip2px(mContext, 51), 0, 0, 0);
                 }
                 iv.setLayoutParams(lp_iv);
             }
@@ -456,9 +462,10 @@ public class FenzuShushuFrag extends BaseFragment {
             }
             CurrentNum = 0;
             if (isplaying) {
-                // Asks any chain still running to stop at its next batch end.
-                shouldbreak = true;
+                // Detaches any chain still running: its lead flights no longer drive the count.
+                chainId++;
             }
+            shouldbreak = false;
             // Must be cleared before the areaX rebuild, otherwise slots from the previous layout
             // would stay in front and shift every index.
             lst2.clear();
@@ -500,7 +507,7 @@ public class FenzuShushuFrag extends BaseFragment {
             }
             // Starts the first batch. Index 0 leads, and its end drives the count and the
             // following batches.
-            for (int i = 0; i < AnimationNum; i++) {
+            for (int i = 0; i < AnimationNum && CurrentNum + i < TotalCount; i++) {
                 if (i == 0) {
                     Animation2(CurrentNum + i, true);
                 } else {
