@@ -742,6 +742,7 @@ public class HHYSFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width is subtracted from the tap x, so the popup's centre
                     // lands on the tapped view's left edge, 51dp below its top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -754,6 +755,7 @@ public class HHYSFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             //获取弹窗在屏幕中坐标
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
