@@ -592,6 +592,7 @@ public class HHYSNewFrag extends BaseFragment {
                         tv.setLayoutParams(lp_tv);
                         tv.setGravity(Gravity.CENTER);
                         tv.setTextSize(15);
+                        tv.setOnClickListener(new Click());
                     }else if ((compRequire1[i][j].equals("") || compRequire1[i][j].equals("_blank")) && j%2 == 0){  //偶数位空格
                         TextView tv = new TextView(mContext);  //空格
                         tv.setTag("s" + tag);
@@ -756,6 +757,7 @@ public class HHYSNewFrag extends BaseFragment {
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {  //等待popupwindow重新显示后获取其位置
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location2 = new int[2];
                                 popupview.getLocationOnScreen(location2);
                                 // This is the triangle's offset from the popup's left edge: the
