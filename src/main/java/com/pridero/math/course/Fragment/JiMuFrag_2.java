@@ -313,16 +313,17 @@ public class JiMuFrag_2 extends BaseFragment {
             m.put(0, type + "_100");
             m.put(1, GetBitMap(getBitName(type, "100")));
             m.put(2, "a");
-            for (int j = 0; j < thousand__Num_remainder; j++) {
+            int lead = i == 0 ? thousand__Num_remainder : 0;
+            for (int j = 0; j < lead; j++) {
                 ls.add(m1);
             }
             int count = 3;
-            if (i == hundred__Num_Count - 1) {
+            if (i == hundred__Num_Count - 1 && hundred__Num_remainder > 0) {
                 // Only the last column is cut to the remainder. Leftover thousands take up slots
                 // of the three, so they reduce the hundreds that fit.
-                count = hundred__Num_remainder % 3;
+                count = hundred__Num_remainder;
             }
-            for (int j = thousand__Num_remainder; j < count; j++) {
+            for (int j = lead; j < count; j++) {
                 ls.add(m);
             }
             lst_mdata.add(ls);
@@ -616,7 +617,7 @@ public class JiMuFrag_2 extends BaseFragment {
                 List<Map<Integer, Object>> lst_ = new ArrayList<>();
                 if (i == 0) {
                     for (int j = 0; j < lst_th.size() % 3; j++) {
-                        lst_.add(lst_th.get(j));
+                        lst_.add(lst_th.get(lines_th * 3 + j));
                     }
                     for (int j = lst_th.size() % 3; j < 3; j++) {
                         if (j - lst_th.size() % 3 < lst_h.size()) {
