@@ -301,9 +301,9 @@ public class JiMuNewFrag extends BaseFragment {
         // Clears before rebuilding, so repeated calls never stack duplicate columns.
         ll_center.removeAllViews();
 
-        // Keys 0 and 1 of map_z must both be present here, or parseInt receives null and throws;
-        // sendData leaves a key out whenever that digit is zero.
-        int count_1000_100 = Integer.parseInt(map_z.get(0))+ Integer.parseInt(map_z.get(1));
+        // A missing key in map_z counts as zero; sendData leaves a key out whenever that digit is
+        // zero.
+        int count_1000_100 = mapCount(0) + mapCount(1);
         // Ceiling division into columns of three, e.g. 2 thousands + 3 hundreds = 5 blocks gives 2
         // columns.
         int count_column = count_1000_100 / 3;
@@ -319,6 +319,7 @@ public class JiMuNewFrag extends BaseFragment {
             lp.leftMargin = DisplayUtil.dip2px(mContext,18);
             lp.topMargin = DisplayUtil.dip2px(mContext,94);
             layout.setLayoutParams(lp);
+            layout.setOrientation(LinearLayout.VERTICAL);
             ll_center.addView(layout);
 
             for (int j = 0; j < 3;j++){
@@ -327,11 +328,12 @@ public class JiMuNewFrag extends BaseFragment {
                 if (j != 0){
                     lp_iv.topMargin = DisplayUtil.dip2px(mContext,12);
                 }
+                iv.setLayoutParams(lp_iv);
                 layout.addView(iv);
 
                 // Slots are filled column by column; only the first map_z.get(0) slots get the
                 // thousand image, and later slots stay as empty ImageViews.
-                if (i * 3 + j < Integer.parseInt(map_z.get(0))){
+                if (i * 3 + j < mapCount(0)){
                     iv.setImageBitmap(GetBitMap("jm_1000_z"));
                 }
 
@@ -341,6 +343,11 @@ public class JiMuNewFrag extends BaseFragment {
 
 
 
+    }
+
+    private int mapCount(int key) {
+        String v = map_z.get(key);
+        return v == null ? 0 : Integer.parseInt(v);
     }
 
     //底部需要操作的布局
@@ -452,7 +459,6 @@ public class JiMuNewFrag extends BaseFragment {
         // for Type 1.
         if (Type == 2) {
             Num1 = Integer.parseInt(compParam[0].split(",")[0]);
-            Num1 = 1150;
             // Splits the number into place values, e.g. 2340 gives key 0 = "2" and key 1 = "3"; a
             // zero digit leaves its key absent, and key 2 keeps the remainder below 100, e.g.
             // "40".
