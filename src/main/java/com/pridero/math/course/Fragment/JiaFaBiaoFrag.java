@@ -476,7 +476,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                 for (int i = Num1; i < Num2; i++) {
                     for (int j = 1; j < Num2 - Num1 + 2 - (i - Num1); j++) {
                         count++;
-                        if (Integer.parseInt(s[0]) == center - j + 1 && Integer.parseInt(s[1]) == i - (center - j + 1)) {
+                        if (Integer.parseInt(s[0]) == i - (center - j + 1) && Integer.parseInt(s[1]) == center - j + 1) {
                             count1 = count;
                             Log.e(TAG, "onTouchin: " + count1);
                             break;
@@ -535,7 +535,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                             for (int i = Num1; i < Num2; i++) {
                                 for (int j = 1; j < Num2 - Num1 + 2 - (i - Num1); j++) {
                                     count++;
-                                    if (Integer.parseInt(s[0]) == center - j + 1 && Integer.parseInt(s[1]) == i - (center - j + 1)) {
+                                    if (Integer.parseInt(s[0]) == i - (center - j + 1) && Integer.parseInt(s[1]) == center - j + 1) {
                                         count1 = count;
                                         break;
                                     }
