@@ -95,8 +95,9 @@ public class JiaFaBiaoNewFrag extends BaseFragment {
                             public void onGlobalLayout() {
                                 // The flag keeps only the first layout pass, so later layouts,
                                 // such as after a cell is dragged, do not append duplicate
-                                // positions. The listener itself stays registered.
+                                // positions. The listener removes itself after that pass.
                                 if (b[0]) {
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
                                     lstW.add(location[0]);
@@ -163,6 +164,7 @@ public class JiaFaBiaoNewFrag extends BaseFragment {
                             @Override
                             public void onGlobalLayout() {
                                 if (b[0]) {
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
                                     lstW.add(location[0]);
