@@ -590,23 +590,26 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                         if (num1+num2 == num3){
                             // Each typed number must match an entry in Nums. A matched entry is
                             // blanked so the same given number cannot be counted for two boxes.
-                            // Every entry equal to the text is taken.
+                            // Only the first entry equal to the text is taken.
                             for (int i = 0 ; i<Nums.length ; i++){
                                 if (tv1.getText().toString().equals(Nums[i])){
                                     usedNums.add(Nums[i]);
                                     Nums[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0 ; i<Nums.length ; i++){
                                 if (tv3.getText().toString().equals(Nums[i])){
                                     usedNums.add(Nums[i]);
                                     Nums[i] = "";
+                                    break;
                                 }
                             }
                             for (int i = 0 ; i<Nums.length ; i++){
                                 if (tv5.getText().toString().equals(Nums[i])){
                                     usedNums.add(Nums[i]);
                                     Nums[i] = "";
+                                    break;
                                 }
                             }
                             // True only if the three loops consumed exactly three entries in
@@ -642,18 +645,21 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                     if (tv1.getText().toString().equals(Nums[i])){
                                         usedNums.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 for (int i = 0 ; i<Nums.length ; i++){
                                     if (tv3.getText().toString().equals(Nums[i])){
                                         usedNums.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 for (int i = 0 ; i<Nums.length ; i++){
                                     if (tv5.getText().toString().equals(Nums[i])){
                                         usedNums.add(Nums[i]);
                                         Nums[i] = "";
+                                        break;
                                     }
                                 }
                                 if (usedNums.size() == 3){
@@ -692,6 +698,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                             if (i!=0){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
+                                                break;
                                             }
                                         }
                                     }
@@ -700,6 +707,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                             if (i!=0){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
+                                                break;
                                             }
                                         }
                                     }
@@ -743,6 +751,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                             if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
+                                                break;
                                             }
                                         }
                                     }
@@ -751,6 +760,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                             if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
+                                                break;
                                             }
                                         }
                                     }
@@ -784,6 +794,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                             if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
+                                                break;
                                             }
                                         }
                                     }
@@ -792,6 +803,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                                             if (i!=subtracted){
                                                 usedNums.add(Nums[i]);
                                                 Nums[i] = "";
+                                                break;
                                             }
                                         }
                                     }
