@@ -43,8 +43,7 @@ public class JiaFaFrag3 extends BaseFragment {
     ChangeBtnStatusInterface mChangeBtnStatusInterface;
     ShuxieReWriteInterface mShuxieReWriteInterface;
     /**
-     * Numbers already matched by Contrast. This list is a field, so it keeps its contents between
-     * checks.
+     * Numbers already matched by Contrast. Contrast clears this list at the start of each check.
      */
     List<String> lst = new ArrayList<>();
     int Type;
@@ -453,6 +452,8 @@ public class JiaFaFrag3 extends BaseFragment {
      * reported.
      */
     void Contrast(){
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
         //第一种情况 ++
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+"))
         {
@@ -475,6 +476,7 @@ public class JiaFaFrag3 extends BaseFragment {
                        {
                            lst.add(compRequire1[i]);
                            compRequire1[i] = "";
+                           break;
                        }
                    }
                    for (int i = 0; i<compRequire1.length;i++)
@@ -483,6 +485,7 @@ public class JiaFaFrag3 extends BaseFragment {
                        {
                            lst.add(compRequire1[i]);
                            compRequire1[i] = "";
+                           break;
                        }
                    }
                    for (int i = 0; i<compRequire1.length;i++)
@@ -491,6 +494,7 @@ public class JiaFaFrag3 extends BaseFragment {
                        {
                            lst.add(compRequire1[i]);
                            compRequire1[i] = "";
+                           break;
                        }
                    }
                    // Three matches means all three given numbers were used.
@@ -528,6 +532,7 @@ public class JiaFaFrag3 extends BaseFragment {
                            {
                                lst.add(compRequire1[i]);
                                compRequire1[i] = "";
+                               break;
                            }
                        }
                        for (int i = 0; i<compRequire1.length;i++)
@@ -536,6 +541,7 @@ public class JiaFaFrag3 extends BaseFragment {
                            {
                                lst.add(compRequire1[i]);
                                compRequire1[i] = "";
+                               break;
                            }
                        }
                        if (lst.size() == 2)
@@ -574,6 +580,7 @@ public class JiaFaFrag3 extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i<compRequire1.length;i++)
@@ -582,6 +589,7 @@ public class JiaFaFrag3 extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         // Two matches plus the fixed operand checked above covers all three
@@ -615,6 +623,7 @@ public class JiaFaFrag3 extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i<compRequire1.length;i++)
@@ -623,6 +632,7 @@ public class JiaFaFrag3 extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2)
@@ -707,6 +717,7 @@ public class JiaFaFrag3 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured popup width, so x = box left − popwidth centres the popup
                     // on the box's left edge, 51dp below the box top. Example: box at x=400 with a
                     // 300px-wide popup gives popwidth=150 and x=250.
@@ -718,6 +729,7 @@ public class JiaFaFrag3 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             // Offset of the box's left edge from the popup's left edge, plus 20dp.
