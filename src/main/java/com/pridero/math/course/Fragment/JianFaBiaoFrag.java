@@ -158,7 +158,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                 tv.setGravity(Gravity.CENTER);
                 tv.setDegrees(270);
                 ll2.setBackgroundResource(R.drawable.jiafabiaoborder3);
-                tv.setText(i - (j - 1) + "-" + (i - (j - 1)));
+                tv.setText(i + "-" + (j - 1));
                 tv.setLayoutParams(lp_tv1);
 
                 rl.addView(ll2);
