@@ -170,10 +170,10 @@ public class MLiangjiaoqi extends BaseFragment {
                         // Three-digit totals (100 and up) get the smaller text size so they fit
                         // the 50dp box. A total of 0 is shown as empty.
                         if(sum >= 100) {
-                            textView.setTextSize(DisplayUtil.dip2px(mContext, 10));
+                            textView.setTextSize(10);
                             textView.setText(sum == 0 ? "" : sum + "");
                         } else {
-                            textView.setTextSize(DisplayUtil.dip2px(mContext, 14));
+                            textView.setTextSize(14);
                             textView.setText(sum == 0 ? "" : sum + "");
                         }
 
@@ -382,6 +382,7 @@ public class MLiangjiaoqi extends BaseFragment {
         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 popwidth = pw.getContentView().getMeasuredWidth() / 2;
                 pw.dismiss();
                 // popwidth is half the popup's width, so the popup is centred on the field's left
@@ -390,6 +391,7 @@ public class MLiangjiaoqi extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int[] location1 = new int[2];
                         popupview.getLocationOnScreen(location1);
 
