@@ -145,13 +145,13 @@ public class MPieCalculation extends BaseFragment
             // below still fires.
             if (cur_num.length() > 0 && cur_deno.length() > 0)
             {
-                // The answer counts when key numerator over typed numerator equals key denominator
-                // over typed denominator, so any scaled form of the key passes. For example, key
-                // 3,4 and typed 6/8 give 0.5 and 0.5. The cast makes this a double division, so a
-                // typed 0 yields Infinity or NaN rather than an exception.
-                double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
-                double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2)
+                // The answer counts when key numerator times typed denominator equals key
+                // denominator times typed numerator, so any scaled form of the key passes. For
+                // example, key 3,4 and typed 6/8 give 24 and 24. The cast makes this a long
+                // multiplication, and a typed denominator of 0 is never accepted.
+                long r1 = (long) Integer.parseInt(rel_num) * Integer.parseInt(cur_deno);
+                long r2 = (long) Integer.parseInt(rel_deno) * Integer.parseInt(cur_num);
+                if (Integer.parseInt(cur_deno) != 0 && r1 == r2)
                 {
                     results = true;
                 }
