@@ -901,7 +901,7 @@ public class MRecCalculation extends BaseFragment{
                 // gives Infinity or NaN rather than throwing; non-digit text throws.
                 double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
                 double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2) {
+                if (r1 == r2 && !Double.isInfinite(r1)) {
                     results = true;
                 }
             }
@@ -921,7 +921,7 @@ public class MRecCalculation extends BaseFragment{
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
                 double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
                 double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2) {
+                if (r1 == r2 && !Double.isInfinite(r1)) {
                     results = true;
                 }
             }
@@ -935,7 +935,7 @@ public class MRecCalculation extends BaseFragment{
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
                 double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
                 double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2) {
+                if (r1 == r2 && !Double.isInfinite(r1)) {
                     results = true;
                 }
             }
@@ -948,7 +948,7 @@ public class MRecCalculation extends BaseFragment{
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
                 double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
                 double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2) {
+                if (r1 == r2 && !Double.isInfinite(r1)) {
                     results = true;
                 }
             }
@@ -978,6 +978,7 @@ public class MRecCalculation extends BaseFragment{
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Once the popup is laid out, half its width is known. It is re-shown so its
                     // centre lines up with the view's left edge, 51dp below that edge.
                     popwidth = pw.getContentView().getMeasuredWidth()/2;
@@ -986,6 +987,7 @@ public class MRecCalculation extends BaseFragment{
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int location1[] = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // Shifts the popup's pointer to sit over the tapped view: view x minus
@@ -1018,6 +1020,7 @@ public class MRecCalculation extends BaseFragment{
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
                     // The second pass uses the popup's measured height plus 20 raw px, so the
@@ -1027,6 +1030,7 @@ public class MRecCalculation extends BaseFragment{
                         @Override
                         public void onGlobalLayout() {
                             int location1[] = new int[2];
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             popupview.getLocationOnScreen(location1);
                             ChangeSanjiao((location[0] - location1[0]+(DisplayUtil.dip2px(mContext,20))));
                         }
