@@ -173,6 +173,7 @@ public class MRulerView extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width, so the re-shown popup's centre lines up with the
                     // box's left edge.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -182,6 +183,7 @@ public class MRulerView extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // Arrow offset is the box's left edge relative to the popup's left
