@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -208,7 +209,7 @@ public class MXianhoujisuan1 extends BaseFragment {
             pa.rightMargin = DisplayUtil.dip2px(mContext, 7);
             pa.bottomMargin = DisplayUtil.dip2px(mContext, 3);
 
-            textview.setTextSize(DisplayUtil.dip2px(mContext, 15));
+            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dip2px(mContext, 15));
 
             lineOne.addView(textview, pa);
         }
