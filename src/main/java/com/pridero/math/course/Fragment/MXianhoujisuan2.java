@@ -283,6 +283,7 @@ public class MXianhoujisuan2 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Re-show centred on the cell's left edge, 51dp below its top, now that the
                     // real width is known.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -292,6 +293,7 @@ public class MXianhoujisuan2 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] l2 = new int[2];
                             popupview.getLocationOnScreen(l2);
                             // Arrow offset inside the popup: cell x minus popup x, plus 20dp.
