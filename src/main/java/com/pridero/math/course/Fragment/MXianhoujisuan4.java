@@ -225,14 +225,34 @@ public class MXianhoujisuan4 extends BaseFragment {
         return ""+one;
     }
 
+    // Converts an integer, decimal or "n/d" token to a float
+    private float toFloat(String s) {
+        if (s.contains("/")){
+            return Float.parseFloat(s.split("/")[0])/Float.parseFloat(s.split("/")[1]);
+        }
+        return Float.parseFloat(s);
+    }
+
+    // Rounds to one decimal and drops a trailing ".0"
+    private String formatDecimal(float one) {
+        one = (float) ( Math.round(one*10) )/10;
+        if ((int)(one*10) == (int) one*10){
+            return ""+(int)one;
+        }
+        return ""+one;
+    }
+
     // Multiplies two integers or fractions
     private String plus(String a1, String b1) {
         String z1;
         String m1;
         String z2;
         String m2;
-        // Operands must be integers or "n/d" with integer parts. A decimal such as "3.5" from an
-        // earlier step throws NumberFormatException in parseInt.
+        // Operands are integers or "n/d" with integer parts. A decimal such as "3.5" from an
+        // earlier step is computed as a float and rounded to one decimal.
+        if (a1.contains(".")||b1.contains(".")){
+            return formatDecimal(toFloat(a1)*toFloat(b1));
+        }
         if (a1.contains("/")){
             z1 = a1.split("/")[0];
             m1 = a1.split("/")[1];
@@ -288,6 +308,9 @@ public class MXianhoujisuan4 extends BaseFragment {
         }else {
             z2 = b1;
             m2 = "1";
+        }
+        if (a1.contains(".")||b1.contains(".")){
+            return formatDecimal(toFloat(a1)/toFloat(b1));
         }
         // Dividing multiplies by the reciprocal: 2/3 ÷ 4/5 gives 10/12, which reduces to 5/6. A
         // zero divisor makes the denominator 0, and gcd then throws ArithmeticException.
