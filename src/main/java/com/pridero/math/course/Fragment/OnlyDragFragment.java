@@ -82,7 +82,7 @@ public class OnlyDragFragment extends BaseFragment {
             lp_ll1.gravity = 1;
             ll_1.setLayoutParams(lp_ll1);
 
-            compParam1_1 = compParam1[j].split(",");
+            compParam1_1 = compParam1[j].split(",", -1);
             for (int i = 0; i < compParam1_1.length; i++) {
                 TextView tv = new TextView(mContext);
                 ll_1.addView(tv);
@@ -355,11 +355,12 @@ public class OnlyDragFragment extends BaseFragment {
                         ll_content.removeView(layout);
                     }
                     break;
-                // Cancel drops the copy without placing it and restores the source's text colour.
+                // Cancel drops the copy without placing it and restores the source's idle look.
                 case MotionEvent.ACTION_CANCEL:
                     if (compType.equals("2")) {
                         ll_content.removeView(tv);
                         tv_Current.setTextColor(getResources().getColor(R.color.titleUnSelect));
+                        tv_Current.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
                     } else if (compType.equals("1")) {
                         ll_content.removeView(layout);
                         tv_Current.setTextColor(getResources().getColor(R.color.textblack));
