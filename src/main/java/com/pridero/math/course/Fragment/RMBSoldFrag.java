@@ -330,6 +330,10 @@ String[] compParam1;
             }
         }
 
+        if (lst3.size() < 6) {
+            Count = 0;
+        }
+
         for (int j = Count; j < lst3.size(); j++) {
 
             RelativeLayout rl = new RelativeLayout(mContext);
@@ -591,6 +595,9 @@ String[] compParam1;
                     }
 
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    ll_content.removeView(iv);
+                    break;
 
 
             }
@@ -701,6 +708,7 @@ String[] compParam1;
     @Override
     public void makeCalculate() {
         super.makeCalculate();
+        result = 0;
         for (int i=0;i<lst3.size();i++){
 
 String parts[] =lst3.get(i).get(0).toString().split("_");
