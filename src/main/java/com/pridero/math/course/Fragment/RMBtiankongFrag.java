@@ -207,7 +207,7 @@ public class RMBtiankongFrag extends BaseFragment {
                 tv.setTag(ID);
                 // ID2 counts the first-row blanks, so after the loop it equals the tag of the last
                 // first-row blank (ID starts at 1, ID2 at 0). The tip bubble anchors to that view.
-                // Only this layout advances it.
+                // Type 2 advances it the same way.
                 ID2++;
                 LinearLayout.LayoutParams lp_tv;
                 if (compParam.length == 3) {
@@ -328,7 +328,7 @@ public class RMBtiankongFrag extends BaseFragment {
 
 
     /**
-     * Type 2 builds two rows like type 3 but without a symbol blank. ID2 is never advanced here.
+     * Type 2 builds two rows like type 3 but without a symbol blank. ID2 counts its first-row blanks.
      */
     void detailType2(LinearLayout ll1, LinearLayout ll2) {
         for (int i = 0; i < compParam1.length; i++) {
@@ -351,6 +351,7 @@ public class RMBtiankongFrag extends BaseFragment {
                 ID++;
                 rl.addView(tv);
                 Lasttv = tv;
+                ID2++;
                 setSymbolTextInterface(new SymbolTextInterface() {
                     @Override
                     public void getSymbolText(String text) {
