@@ -173,6 +173,15 @@ public class ReadOnlyFrag extends BaseFragment {
                 // loops and double the frame rate.
                 mHandler.removeCallbacks(mRunnable);
             }
+            if (vp != null) {
+                vp.end();
+                // A question reading on this player ends unreported: its icon stops as its
+                // Complete would stop it.
+                if (ReadOnlyFrag.super.mHandler != null) {
+                    ReadOnlyFrag.super.mHandler.removeCallbacks(countRounnable);
+                }
+                iv_content.setBackgroundResource(ReadOnlyFrag.super.imgs[2]);
+            }
             vp = null;
             vp = new VoicePlayer();
             // Speaks compParam[2], the same text shown in tv2.
