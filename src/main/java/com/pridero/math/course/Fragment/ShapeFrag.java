@@ -42,6 +42,7 @@ public class ShapeFrag extends BaseFragment {
     int tag = 0;
     int TotalCount;
     int CurrentNum = 0;
+    int runId;
     int leftNum;
     String SelectTag;
     String[] toolRequire;
@@ -237,6 +238,7 @@ public class ShapeFrag extends BaseFragment {
             iv.setImageBitmap(GetBitMap(compParam[0]));
             RotateAnimation animation = new RotateAnimation(0, rotate);
             animation.setDuration(10);
+            animation.setFillAfter(true);
             iv.startAnimation(animation);
             freeArea.addView(iv);
         }
@@ -244,6 +246,7 @@ public class ShapeFrag extends BaseFragment {
 
     void Animation2(int i, final boolean b) {
         isplaying = true;
+        final int run = runId;
         final ImageView iv1 = (ImageView) baseview.findViewWithTag(lst.get(i) + "");
         final ImageView iv2;
         // CurrentNum starts at 0 and grows by AnimationNum, so every shape of one group targets
@@ -284,6 +287,10 @@ public class ShapeFrag extends BaseFragment {
 
             @Override
             public void onAnimationEnd(Animation anim) {
+                if (run != runId) {
+                    ll_content.removeView(iv);
+                    return;
+                }
                 // img is the clicked button's tag from compParam[3], so the slot shows that
                 // button's image.
                 iv2.setImageBitmap(GetBitMap(img));
@@ -297,8 +304,8 @@ public class ShapeFrag extends BaseFragment {
                             // A trailing group smaller than AnimationNum is never animated: with
                             // TotalCount 10 and AnimationNum 3, shape 9 stays in the free area.
                             if (CurrentNum + AnimationNum <= TotalCount) {
-                                // shouldbreak is set by a button click during play or by
-                                // makeCalculate. It stops the chain at the next group boundary and
+                                // shouldbreak is set by makeCalculate. It stops the chain at the
+                                // next group boundary and
                                 // clears itself; the group already flying still lands.
                                 if (shouldbreak) {
                                     CurrentNum = 0;
@@ -400,11 +407,10 @@ public class ShapeFrag extends BaseFragment {
                 mChangeBtnStatusInterface.BtnStatusChange();
             }
             CurrentNum = 0;
-            // A running chain is asked to stop, and CurrentNum is reset so the new run starts from
-            // shape 0.
-            if (isplaying) {
-                shouldbreak = true;
-            }
+            // A running chain is cut off by a new run id, and CurrentNum is reset so the new run
+            // starts from shape 0.
+            runId++;
+            shouldbreak = false;
             for (int i = 0; i < lst.size(); i++) {
                 baseview.findViewWithTag(lst.get(i) + "").setVisibility(View.VISIBLE);
             }
@@ -456,6 +462,7 @@ public class ShapeFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width, so the popup's centre lines up with the blank's
                     // left edge.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -464,6 +471,7 @@ public class ShapeFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             // The pointer offset is the blank's x relative to the popup's left
