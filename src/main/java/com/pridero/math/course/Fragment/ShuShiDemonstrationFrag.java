@@ -722,6 +722,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             if(compRequire[2].split(",").length>1){
                 if(compRequire[2].split(",")[0].equals("+")&&Type==3){
                     content=ll1_tv1+"+"+ll2_tv1+"="+(ll1_tv1+ll2_tv1);
+                    ll5_tv1=((ll1_tv1+ll2_tv1)%10);
                     int i=ll1_tv1+ll2_tv1;
                     if(i>=10){
                         content=content+","+ll1_tv2+"减"+ll2_tv2+"+"+i/10+"="+(ll1_tv2-ll2_tv2+i/10);
@@ -961,14 +962,19 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
     @Override
     public void makeCalculate() {
         super.makeCalculate();
-        // Type 3 compares the answer box with a+b+c when the operator text is exactly "+". Any
-        // other operator text is scored as a-b-c.
+        // Type 3 compares the answer box with a+b+c when the operator text is exactly "+". Two
+        // comma-joined operators are applied in order. Any other operator text is scored as a-b-c.
         if(Type==3){
             // ll.findViewById(7) is tv7, the answer box.
             String a=((TextView)ll.findViewById(7)).getText().toString();
             int b;
             if(compRequire[2].equals("+")){
                 b=Integer.parseInt(compRequire1[0])+Integer.parseInt(compRequire1[1])+Integer.parseInt(compRequire1[2]);
+            }else if(compRequire[2].split(",").length>1){
+                String[] ops=compRequire[2].split(",");
+                b=Integer.parseInt(compRequire1[0]);
+                b=ops[0].equals("+")?b+Integer.parseInt(compRequire1[1]):b-Integer.parseInt(compRequire1[1]);
+                b=ops[1].equals("+")?b+Integer.parseInt(compRequire1[2]):b-Integer.parseInt(compRequire1[2]);
             }else {
                 b=Integer.parseInt(compRequire1[0])-Integer.parseInt(compRequire1[1])-Integer.parseInt(compRequire1[2]);
             }
@@ -980,7 +986,10 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             }
         }else if(Type==4){
             // Type 4 checks both the operator choice and the order of the numbers in Contrast.
+            lst.clear();
+            String[] numbers=compRequire1.clone();
             Contrast();
+            compRequire1=numbers;
         }
     }
     //4种情况  ++   --   +-   -+
@@ -1116,17 +1125,18 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                 int num4=Integer.parseInt(tv5.getText().toString());
                 int num5=Integer.parseInt(tv7.getText().toString());
                 if(num5==num1-num2+num4){
-                    // In a-b+c, the subtracted number must be the task's second number. The other
-                    // two may appear in either order, with index 1 excluded.
-                    if(tv3.getText().toString().equals(compRequire1[1])){
+                    // In a-b+c, the subtracted number must be the number the task subtracts. The
+                    // other two may appear in either order, with that index excluded.
+                    int sub=compRequire2[0].equals("-")?1:2;
+                    if(tv3.getText().toString().equals(compRequire1[sub])){
                             for (int i=0;i<compRequire1.length;i++){
-                                if (tv1.getText().toString().equals(compRequire1[i])&&i!=1) {
+                                if (tv1.getText().toString().equals(compRequire1[i])&&i!=sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i]="";
                                 }
                             }
                             for (int i=0;i<compRequire1.length;i++){
-                                if (tv5.getText().toString().equals(compRequire1[i])&&i!=1) {
+                                if (tv5.getText().toString().equals(compRequire1[i])&&i!=sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i]="";
                                 }
