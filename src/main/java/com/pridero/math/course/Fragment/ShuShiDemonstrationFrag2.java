@@ -179,12 +179,12 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
     /**
      * Spoken addition, from the units upward. Each column ends with "|" so the progress callbacks
      * can split it into segments. Example 47+38: "7加8等于15,|," records carry 1, then "4加3加1等于8,|,"
-     * records carry 0, giving lst_jinwei1=[1,0]. The column count comes from NumLine1 only, so
-     * NumLine1 must have at least as many digits as NumLine2.
+     * records carry 0, giving lst_jinwei1=[1,0]. The column count comes from the longer of
+     * NumLine1 and NumLine2.
      */
     String getplusContent(){
         String content = "";
-        int line = getNum(NumLine1);
+        int line = getNum(Math.max(NumLine1,NumLine2));
         int jinwei =0;
         int count1 =NumLine1,count2=NumLine2;
         for (int i =0;i<line;i++){
@@ -787,6 +787,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         tv4.setId(4);
         tv5.setId(5);
         tv7.setId(7);
+        tag=8;
 
         // Blanks 1..5 are refilled from the activity's map when the view is rebuilt.
         if (map_blanks.get(1)!=null){
@@ -1369,12 +1370,13 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             TextPaint tp_tv1_rl1 = ll_tv.getPaint();
             tp_tv1_rl1.setFakeBoldText(true);
             if (i==0){
-                // Records the screen position of the leftmost top digit on every layout pass. The
-                // operator overlay is placed relative to it.
+                // Records the screen position of the leftmost top digit on its first layout pass.
+                // The operator overlay is placed relative to it.
                 ll_tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         ll_tv.getLocationOnScreen(location1);
+                        ll_tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });
 
@@ -1400,6 +1402,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                 // pass.
                 if (first[0]) {// 只在第一次布局时添加运算符号
                     first[0]=false;
+                    ll_line2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     ll_line2.getLocationOnScreen(location2);
                     symbolrl = new RelativeLayout(mContext);
                     ll_content.addView(symbolrl);
@@ -1763,14 +1766,16 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         if (Type==3){
             String input =((TextView)ll.findViewById(7)).getText().toString();
             int result;
-            // compRequire[2] holds the operators: "+" means both are plus, "-" both minus, a list
-            // starting with "-" means minus then plus, and anything else means plus then minus.
+            // compRequire[2] holds the operators: a single one is used for both places, a list
+            // gives them in order. Two pluses or two minuses apply throughout, a list starting
+            // with "-" otherwise means minus then plus, and anything else means plus then minus.
             // Example "+,-" with 12,5,3 expects 14. The answer is read from the box with id 7.
-            if (compRequire[2].equals("+")){
+            String op2 = compRequire2[compRequire2.length-1];
+            if (compRequire2[0].equals("+") && op2.equals("+")){
                 result = Integer.parseInt(compRequire1[0])+Integer.parseInt(compRequire1[1])+Integer.parseInt(compRequire1[2]);
-            }else if (compRequire[2].equals("-")){
+            }else if (compRequire2[0].equals("-") && op2.equals("-")){
                 result = Integer.parseInt(compRequire1[0])-Integer.parseInt(compRequire1[1])-Integer.parseInt(compRequire1[2]);
-            }else if (compRequire[2].split(",")[0].equals("-")){
+            }else if (compRequire2[0].equals("-")){
                 result = Integer.parseInt(compRequire1[0])-Integer.parseInt(compRequire1[1])+Integer.parseInt(compRequire1[2]);
             }else result = Integer.parseInt(compRequire1[0])+Integer.parseInt(compRequire1[1])-Integer.parseInt(compRequire1[2]);
             if (input.equals(""+result)){
@@ -1785,7 +1790,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         }
     }
     /**
-     * Next blank number. It starts at 1 and, after AddCenter3_1, is one past the last blank id.
+     * Next blank number. It starts at 1 and, after AddCenter3_1 or AddCenter4_2, is one past the
+     * last blank id.
      */
     int tag =1;
     /**
@@ -1825,11 +1831,13 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
     }
     /**
      * The blanks must carry the expected operators, the equation must hold numerically, and the
-     * three numbers must be the given ones. Each matched entry of compRequire1 is set to "" so the
+     * three numbers must be the given ones. Each matched entry of a copy of compRequire1 is set to "" so the
      * same given number cannot be counted twice. parseInt needs the four number fields filled with
      * integers.
      */
     void Contrast(){
+        lst.clear();
+        String[] compRequire1 = this.compRequire1.clone();
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")){
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")){
                 int num1 = Integer.parseInt(tv1.getText().toString()),
