@@ -24,6 +24,7 @@ import com.pridero.math.course.InterFace.SymbolTextInterface;
 import com.pridero.math.course.InterFace.VoiceCompleteInterface;
 import com.pridero.math.course.Utiles.DisplayUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -825,6 +826,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 }
                 repeatCount = 0;
                 bRunnableStop = false;
+                inForwardPhase = true;
                 Log.e(TAG, "onClick: " + getReadContent());
                 play();
             }
@@ -1562,8 +1564,8 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
     /**
      * Lights integer column length, the carry cell (length - 1) + "line3" that feeds it, and the
-     * result digit. When the two operand digits exceed 9, the tens of their sum goes into length +
-     * "line3". Example 8 + 7 writes "1". The test uses only the two operand digits.
+     * result digit. When the two operand digits plus the incoming carry exceed 9, the tens of that
+     * sum goes into length + "line3". Example 8 + 7 writes "1".
      */
     void ChangeColor2_Plus(int length) {
         //整数部分变色
@@ -1585,10 +1587,13 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         }
         RelativeLayout r3 = (RelativeLayout) baseview.findViewWithTag((length - 1) + "line3");
-
+        int carry = 0;
         if (r3 != null) {
             TextView tv = (TextView) r3.getChildAt(0);
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
+            if (tv.getText().length() > 0) {
+                carry = Integer.parseInt(tv.getText().toString());
+            }
         }
         RelativeLayout r4 = (RelativeLayout) baseview.findViewWithTag(length + "line4");
 
@@ -1597,13 +1602,13 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             TextView tv = (TextView) r4.getChildAt(0);
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
         }
-        if (Inum1 + Inum2 > 9) {
+        if (Inum1 + Inum2 + carry > 9) {
             //写进位
             RelativeLayout r5 = (RelativeLayout) baseview.findViewWithTag((length) + "line3");
 
             if (r5 != null) {
                 TextView tv = (TextView) r5.getChildAt(0);
-                tv.setText((Inum1 + Inum2) / 10 + "");
+                tv.setText((Inum1 + Inum2 + carry) / 10 + "");
             }
         }
 
@@ -1877,12 +1882,13 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), -2);
         String[] Line1;
         // The sign is placed by a layout listener on the operand row with more integer digits. The
-        // listener is not removed, so it repositions the sign on every layout pass of that row.
+        // listener removes itself after placing the sign once, so each rebuild places it anew.
         if (NumLine1.length > NumLine3.length) {
             Line1 = NumLine1;
             rl_NumLine1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rl_NumLine1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int[] location = new int[2];
                     // NumLine1.length * 100 is the id of the leftmost integer cell. Example: 3
                     // integer digits give id 300.
@@ -1902,6 +1908,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             rl_NumLine2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rl_NumLine2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     int[] location = new int[2];
                     rl_NumLine1.getLocationOnScreen(location);
                     int[] location2 = new int[2];
@@ -1952,9 +1959,9 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         String index = "";
         double iLine4 = 0;
         if (symbol.equals("+")) {
-            iLine4 = iNumline1 + iNumline2;
+            iLine4 = BigDecimal.valueOf(iNumline1).add(BigDecimal.valueOf(iNumline2)).doubleValue();
         } else if (symbol.equals("-")) {
-            iLine4 = iNumline1 - iNumline2;
+            iLine4 = BigDecimal.valueOf(iNumline1).subtract(BigDecimal.valueOf(iNumline2)).doubleValue();
         }
 
         // The result becomes the running left operand. The step-two branch of play() reads
@@ -2134,22 +2141,28 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
     }
 
     /**
-     * Type 3 compares answer box 7 with a value computed through Integer.parseInt, so this check
-     * expects whole-number operands. The whole third field is compared with "+", and anything else
-     * is evaluated as a - b - c.
+     * Type 3 compares answer box 7 with the exact decimal value of the expression, written without
+     * trailing zeros. The first sign joins a and b, and the second sign, or the first when there is
+     * only one, joins c.
      */
     @Override
     public void makeCalculate() {
         super.makeCalculate();
         if (Type == 3) {
             String result = ((TextView) ll.findViewById(7)).getText().toString();
-            int ExpressionResult = 0;
-            if (compRequire[2].equals("+")) {
-                ExpressionResult = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]);
+            BigDecimal ExpressionResult = new BigDecimal(compRequire1[0]);
+            String sign2 = compRequire2.length > 1 ? compRequire2[1] : compRequire2[0];
+            if (compRequire2[0].equals("+")) {
+                ExpressionResult = ExpressionResult.add(new BigDecimal(compRequire1[1]));
             } else {
-                ExpressionResult = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]);
+                ExpressionResult = ExpressionResult.subtract(new BigDecimal(compRequire1[1]));
             }
-            if (result.equals(ExpressionResult + "")) {
+            if (sign2.equals("+")) {
+                ExpressionResult = ExpressionResult.add(new BigDecimal(compRequire1[2]));
+            } else {
+                ExpressionResult = ExpressionResult.subtract(new BigDecimal(compRequire1[2]));
+            }
+            if (result.equals(ExpressionResult.stripTrailingZeros().toPlainString())) {
                 ((title) getActivity()).Calculations(true, 1, 1, true);
 
             } else {
@@ -2200,10 +2213,12 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
     /**
      * The user's three numbers must satisfy the user's own signs and also be the given operands.
-     * Each matched value is overwritten with "" in compRequire1 so one operand cannot count for
-     * two boxes, which leaves compRequire1 changed after the check.
+     * Each matched value is overwritten with "" in a copy of compRequire1 so one operand cannot
+     * count for two boxes.
      */
     void Contrast() {
+        lst.clear();
+        String[] compRequire1 = this.compRequire1.clone();
         // With "+,+" the three numbers may appear in any order, and all three must match
         // (lst.size() == 3).
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
