@@ -1032,12 +1032,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             // with the computed int, so "08" or added spaces count as wrong.
             String input = ((TextView) ll.findViewById(7)).getText().toString();
             int result;
-            // Only the exact field "+" adds all three numbers; the other branch subtracts the
-            // second and third from the first.
+            // Only the exact field "+" adds all three numbers; the other branch applies each
+            // listed operator in turn, a single operator serving both places.
             if (compRequire[2].equals("+")) {
                 result = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]);
             } else {
-                result = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]);
+                result = Integer.parseInt(compRequire1[0]) + (compRequire2[0].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[1]) + (compRequire2[compRequire2.length - 1].equals("+") ? 1 : -1) * Integer.parseInt(compRequire1[2]);
             }
             Log.e(TAG, "makeCalculate: " + input + "   " + result);
             if (input.equals(result + "")) {
@@ -1100,6 +1100,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
      */
     void Contrast() {
         int num1, num2, num4, num5;
+        lst.clear();
+        String[] compRequire1 = this.compRequire1.clone();
         //遍历空里面是否全部对
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
@@ -1109,9 +1111,9 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 + num4) {
                     // With two pluses the order is free. Each entered number must match an
-                    // unclaimed entry of compRequire1; matches are blanked to "" in compRequire1
-                    // itself and collected in lst, and success needs three. compRequire1 is
-                    // therefore changed in place, and the demonstration button parses it later.
+                    // unclaimed entry of compRequire1; matches are blanked to "" in a local copy
+                    // of compRequire1 and collected in lst, and success needs three. The field
+                    // itself stays intact, and the demonstration button parses it later.
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
@@ -1812,6 +1814,10 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     @Override
                     public void onGlobalLayout() {
 
+                        if (layout1.getWindowToken() == null) {
+                            baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         View v = layout1.findViewWithTag("divisor" + (finalTag_divisor - 1));
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);
