@@ -1101,7 +1101,8 @@ public class ShuShiDraftFrag extends BaseFragment {
         super.makeCalculate();
 
         if (Type == 3) {
-            String input = ((TextView) ll.findViewById(7)).getText().toString();
+            TextView tvResult = (TextView) ll.findViewById(7);
+            String input = tvResult == null ? "" : tvResult.getText().toString();
             int result;
             // Expected result from the operator part compRequire[2]: "+" gives a + b + c, "-"
             // gives a - b - c, a pair starting with "-" gives a - b + c, any other pair a + b - c.
@@ -1187,6 +1188,9 @@ public class ShuShiDraftFrag extends BaseFragment {
      * be counted twice.
      */
     void Contrast() {
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
+        try {
         // Both "+": the three given numbers in any order. Example: given 4, 7, 9, the entry 9 + 4
         // + 7 = 20 matches all three and lst reaches 3.
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
@@ -1353,6 +1357,9 @@ public class ShuShiDraftFrag extends BaseFragment {
                 mtitle.Calculations(false, 1, 1, true);
             }
         }
+        } catch (NumberFormatException e) {
+            mtitle.Calculations(false, 1, 1, true);
+        }
     }
 
     /**
@@ -1378,9 +1385,10 @@ public class ShuShiDraftFrag extends BaseFragment {
                     // to round off the joint, and makes the new point the start of the next
                     // segment.
                     canvas.drawLine(startX, startY, endX, endY, paint);
+                    float strokeWidth = paint.getStrokeWidth();
                     paint.setStrokeWidth(10);
                     canvas.drawPoint(endX, endY, paint);
-                    paint.setStrokeWidth(10);
+                    paint.setStrokeWidth(strokeWidth);
                     startX = endX;
                     startY = endY;
                     // The bitmap is handed to iv again so it redraws, and kept in the activity so
