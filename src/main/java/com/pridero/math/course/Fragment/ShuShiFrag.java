@@ -539,6 +539,9 @@ public class ShuShiFrag extends BaseFragment {
      */
     void Contrast(){
 
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
+
         // Both "+": the three numbers may be typed in any order.
         if(compRequire2[0].equals("+") && compRequire2[1].equals("+"))
         {
@@ -550,7 +553,7 @@ public class ShuShiFrag extends BaseFragment {
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if(num5 == (num1+num2+num4))
                 {
-                        // Each loop blanks every entry equal to the typed text. Example: given
+                        // Each loop blanks the first entry equal to the typed text. Example: given
                         // 5,3,2 and typed 3,2,5, each loop matches once, so lst ends at 3.
                         for(int i = 0;i<compRequire1.length;i++)
                         {
@@ -559,6 +562,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for(int i = 0;i<compRequire1.length;i++)
@@ -567,6 +571,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for(int i = 0;i<compRequire1.length;i++)
@@ -575,6 +580,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                     // All three typed numbers must have been found among the given ones.
@@ -657,6 +663,8 @@ public class ShuShiFrag extends BaseFragment {
         // both typed arrangements: a + b - c and a - b + c.
         if(compRequire2[0].equals("+") && compRequire2[1].equals("-") ||(compRequire2[0].equals("-") && compRequire2[1].equals("+")))
         {
+            // The given number right after the required "-" is the subtracted one.
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if(tv2.getText().toString().equals("+")&&tv4.getText().toString().equals("-"))
             {
                 int num1 = Integer.parseInt(tv1.getText().toString());
@@ -666,13 +674,13 @@ public class ShuShiFrag extends BaseFragment {
 
                 if(num5 == num1+num2-num4)
                 {
-                    // In the "+ -" form, the subtracted box must hold compRequire1[2]. The other
-                    // two may swap. i != 2 keeps that entry out of the matches.
-                    if (tv5.getText().toString().equals(compRequire1[2]))
+                    // In the "+ -" form, the subtracted box must hold compRequire1[subIndex]. The other
+                    // two may swap. i != subIndex keeps that entry out of the matches.
+                    if (tv5.getText().toString().equals(compRequire1[subIndex]))
                     {
                         for(int i = 0;i<compRequire1.length;i++)
                         {
-                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=2)
+                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
@@ -680,7 +688,7 @@ public class ShuShiFrag extends BaseFragment {
                         }
                         for(int i = 0;i<compRequire1.length;i++)
                         {
-                            if(tv3.getText().toString().equals(compRequire1[i])&&i!=2)
+                            if(tv3.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
@@ -712,13 +720,13 @@ public class ShuShiFrag extends BaseFragment {
 
                 if(num5==num1-num2+num4)
                 {
-                    // In the "- +" form, the subtracted box must hold compRequire1[1]. The other
+                    // In the "- +" form, the subtracted box must hold compRequire1[subIndex]. The other
                     // two may swap.
-                    if(tv3.getText().toString().equals(compRequire1[1]))
+                    if(tv3.getText().toString().equals(compRequire1[subIndex]))
                     {
                         for(int i = 0;i<compRequire1.length;i++)
                         {
-                            if(tv1.getText().toString().equals(compRequire1[i])&&i!=1)
+                            if(tv1.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
@@ -726,7 +734,7 @@ public class ShuShiFrag extends BaseFragment {
                         }
                         for (int i = 0;i<compRequire1.length;i++)
                         {
-                            if(tv5.getText().toString().equals(compRequire1[i])&&i!=1)
+                            if(tv5.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
