@@ -477,6 +477,9 @@ public class ShuShiFrag2 extends BaseFragment {
             tv4.setText(compRequire[2]);
         }
         tv5.setText(compRequire1[2]);
+        if (map_blanks.get(7) != null) {
+            tv7.setText(map_blanks.get(7));
+        }
     }
 
     /**
@@ -611,7 +614,7 @@ public class ShuShiFrag2 extends BaseFragment {
         tv4.setId(4);
         tv5.setId(5);
         tv7.setId(7);
-        // Boxes 1..5 are refilled from map_blanks after a return. Each refilled text gets its own
+        // Boxes 1..5 and 7 are refilled from map_blanks after a return. Each refilled text gets its own
         // centred layout params.
         if (map_blanks.get(1) != null) {
             tv1.setText(map_blanks.get(1));
@@ -647,6 +650,12 @@ public class ShuShiFrag2 extends BaseFragment {
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv5.setLayoutParams(lp_tv1);
         }
+        if (map_blanks.get(7) != null) {
+            tv7.setText(map_blanks.get(7));
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
+            tv7.setLayoutParams(lp_tv1);
+        }
     }
 
     /**
@@ -680,6 +689,7 @@ public class ShuShiFrag2 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // The popup is re-shown centred under the box once its real width is known.
                     // popwidth is kept for the next tap.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -688,6 +698,7 @@ public class ShuShiFrag2 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             // The pointer offset is the box position minus the popup's actual left
@@ -770,9 +781,9 @@ public class ShuShiFrag2 extends BaseFragment {
             int result;
             // Example: operands "12,5,3" with operators "-,+" give 12 - 5 + 3 = 10. "+" alone adds
             // all three, "-" alone subtracts both.
-            if (compRequire[2].equals("+")) {
+            if (compRequire[2].equals("+") || compRequire[2].equals("+,+")) {
                 result = Integer.parseInt(compRequire1[0]) + Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]);
-            } else if (compRequire[2].equals("-")) {
+            } else if (compRequire[2].equals("-") || compRequire[2].equals("-,-")) {
                 result = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) - Integer.parseInt(compRequire1[2]);
             } else if (compRequire[2].split(",")[0].equals("-")) {
                 result = Integer.parseInt(compRequire1[0]) - Integer.parseInt(compRequire1[1]) + Integer.parseInt(compRequire1[2]);
@@ -839,6 +850,8 @@ public class ShuShiFrag2 extends BaseFragment {
      * 5 and 7 must hold integer text here, or parseInt throws.
      */
     void Contrast() {
+        lst.clear();
+        compRequire1 = compRequire[1].split(",");
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
