@@ -286,11 +286,12 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
         img_hand.setBackgroundResource(R.drawable.finger);
         rl.addView(img_hand);
         // Positions are read in a layout callback because getLocationOnScreen gives zeros before
-        // layout. The listener is never removed, so every later layout pass builds and starts a
-        // new hint animation. It reads imgTop[0], so Count must be at least 1.
+        // layout. The listener removes itself on the first pass, so the hint animation is built
+        // and started once. It reads imgTop[0], so Count must be at least 1.
         img_hand.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                img_hand.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int[] ints = new int[2];
                 int[] ints1 = new int[2];
                 img_hand.getLocationOnScreen(ints);
