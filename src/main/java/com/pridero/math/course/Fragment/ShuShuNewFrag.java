@@ -197,6 +197,7 @@ public class ShuShuNewFrag extends BaseFragment {
         img_hand.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                img_hand.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int local1[]=new int[2];
                 int local2[]=new int[2];
                 img_hand.getLocationOnScreen(local1);
@@ -337,7 +338,7 @@ public class ShuShuNewFrag extends BaseFragment {
 
         }
     }
-    void Animation(View v,float x1,float x2,float y1,float y2,final View view2){
+    void Animation(final View v,float x1,float x2,float y1,float y2,final View view2){
         // 动画
         TranslateAnimation mAnimation = new TranslateAnimation(0,x2 - x1, 0, y2 - y1);
         mAnimation.setDuration(100);// 动画时间
@@ -359,7 +360,7 @@ public class ShuShuNewFrag extends BaseFragment {
                 // the counter text is updated at the same moment.
                 view2.setAlpha(1);
                 tv.setText(CurrentImg+"");
-                rl.removeView(iv);
+                rl.removeView(v);
 
             }
         });
