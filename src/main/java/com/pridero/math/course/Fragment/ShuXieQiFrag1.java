@@ -115,6 +115,10 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         for (int i = 0; i < lst.size(); i++) {
             lst.get(i).setVisibility(View.INVISIBLE);
         }
+        mHandler.removeCallbacks(mRounnable);
+        mHandler.removeMessages(SHOWVIEW);
+        CurrentShowView = 0;
+        blinkOn = true;
         mHandler.postDelayed(mRounnable,200);
     }
 
