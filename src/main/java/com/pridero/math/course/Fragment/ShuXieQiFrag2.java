@@ -391,11 +391,14 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                         startY = event.getY();
                         Log.e(TAG, "onTouch: lasr  "+lastid+"  id  "+v.getId() );
                         if(lastid!=v.getId()){
-                            // Only a touch on a different grid than the last finished stroke gets
-                            // a fresh blank bitmap, so strokes on one grid add up. Returning to an
-                            // earlier grid also starts blank, and its first move replaces the
-                            // drawing it was showing.
-                            baseBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                            // Only a touch on a different grid than the last finished stroke
+                            // switches bitmaps, so strokes on one grid add up. Returning to an
+                            // earlier grid picks up the bitmap kept in its tag.
+                            baseBitmap = (Bitmap) v.getTag();
+                            if (baseBitmap == null) {
+                                baseBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                                v.setTag(baseBitmap);
+                            }
                             canvas = new Canvas(baseBitmap);
                             CanWrite = false;
                         }
@@ -415,13 +418,14 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                         // keeps drawing on the current bitmap.
                         lastid=v.getId();
                         // Each finished stroke installs a new rewrite handler. Calling it swaps in
-                        // a blank bitmap and canvas, and the grid shows the blank only after the
-                        // next move redraws it.
+                        // a blank bitmap and canvas and shows the blank on the grid.
                         setReWriteInterface(new ShuxieReWriteInterface() {
                             @Override
                             public void ReWrite() {
                                 baseBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+                                v.setTag(baseBitmap);
                                 canvas = new Canvas(baseBitmap);
+                                ((ImageView) v).setImageBitmap(baseBitmap);
                             }
                         });
                         break;
