@@ -303,10 +303,10 @@ public class SuanZhuFrag2 extends BaseFragment implements View.OnClickListener{
                         public void onAnimationEnd(Animation animation) {
                             baseview.findViewById(finalI).setVisibility(View.INVISIBLE);
                             baseview.findViewById(finalI + totalSuanZhu - showedSuanZhu).setVisibility(View.VISIBLE);
-                            // Each bead's callback writes its own index, so rightnum and the
-                            // reported value follow whichever bead finishes last. Every finished
-                            // bead sends its own message.
-                            rightnum = finalI + (totalSuanZhu - showedSuanZhu) ;
+                            // Each bead's callback sets rightnum from the clicked bead, so the
+                            // reported value does not depend on which bead finishes last. Every
+                            // finished bead sends its own message.
+                            rightnum = v.getId() + (totalSuanZhu - showedSuanZhu) ;
                             Message message = new Message();
                             message.what = SUANZHU;
                             message.obj = rightnum - (totalSuanZhu - showedSuanZhu);
@@ -340,7 +340,7 @@ public class SuanZhuFrag2 extends BaseFragment implements View.OnClickListener{
                         public void onAnimationEnd(Animation animation) {
                             baseview.findViewById(finalI).setVisibility(View.INVISIBLE);
                             baseview.findViewById(finalI - totalSuanZhu + showedSuanZhu).setVisibility(View.VISIBLE);
-                            rightnum = v.getId();
+                            rightnum = v.getId() + 1;
                             Message message = new Message();
                             message.what = SUANZHU;
                             message.obj = rightnum - (totalSuanZhu - showedSuanZhu);
@@ -371,9 +371,11 @@ public class SuanZhuFrag2 extends BaseFragment implements View.OnClickListener{
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            baseview.findViewById(finalI).setVisibility(View.INVISIBLE);
+                            if (finalI < v.getId() + (totalSuanZhu - showedSuanZhu)) {
+                                baseview.findViewById(finalI).setVisibility(View.INVISIBLE);
+                            }
                             baseview.findViewById(finalI + totalSuanZhu - showedSuanZhu).setVisibility(View.VISIBLE);
-                            leftnum = finalI;
+                            leftnum = v.getId();
                             Message message = new Message();
                             message.what = SUANZHU;
                             message.obj =leftnum;
