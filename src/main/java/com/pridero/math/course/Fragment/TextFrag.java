@@ -181,6 +181,7 @@ public class TextFrag extends BaseFragment {
                     tv1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            tv1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             if(b1[0]){
                                 b1[0]=false;
                                 Log.e(TAG, "onGlobalLayout:tv1的宽度是:    " + tv1.getWidth());
@@ -499,9 +500,9 @@ public class TextFrag extends BaseFragment {
                    // Answers are searched in any order, not by blank index, and the same answer
                    // may satisfy more than one expected item.
                    for (int j = 0; j < lst_result.size(); j++) {
-                    // "a:b" accepts an integer answer from a to b inclusive. The answer goes
-                    // through Integer.parseInt, which throws NumberFormatException on text such as
-                    // "____" or "2.5". Range items without exactly two parts are skipped.
+                    // "a:b" accepts an integer answer from a to b inclusive. An answer that is not
+                    // an integer, such as "____" or "2.5", does not match. Range items without
+                    // exactly two parts are skipped.
                     if (toolRequire1[k].contains(":")) {
                         String[] s = toolRequire1[k].split(":");
                         int[] count = new int[s.length];
@@ -509,7 +510,12 @@ public class TextFrag extends BaseFragment {
                             count[l] = Integer.parseInt(s[l]);
                         }
                         if (count.length != 2) continue;
-                        int index = Integer.parseInt(lst_result.get(j).get(1));
+                        int index;
+                        try {
+                            index = Integer.parseInt(lst_result.get(j).get(1));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         if (count[0] <= index && index <= count[1]) {
                             results.add(true);
                             break;
@@ -563,7 +569,12 @@ public class TextFrag extends BaseFragment {
                             count[k] = Integer.parseInt(s[k]);
                         }
                         if (count.length != 2) continue;
-                        int index = Integer.parseInt(lst_result.get(j).get(1));
+                        int index;
+                        try {
+                            index = Integer.parseInt(lst_result.get(j).get(1));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
                         if (count[0] <= index && index <= count[1]) {
                             results.add(true);
                             break;
