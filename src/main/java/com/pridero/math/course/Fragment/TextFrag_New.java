@@ -49,7 +49,7 @@ public class TextFrag_New extends BaseFragment {
         layout1.setLayoutParams(lp);
         ll_content.addView(layout1);
         layout1.sendData(compRequire);
-        layout1.measure(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        layout1.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         layout1.setShowPopup(new View2FragShowPopup() {
             @Override
