@@ -188,11 +188,13 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 				//获取弹出窗口宽度
 				popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 					public void onGlobalLayout() {
+						popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						popwidth = pw.getContentView().getMeasuredWidth()/2;
 						pw.dismiss();
 						pw.showAtLocation(baseview,Gravity.LEFT|Gravity.TOP, location[0]-popwidth,location[1]+DisplayUtil.dip2px(mContext,51));
 						popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 							public void onGlobalLayout() {
+								popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 								int[] location2 = {0,0};
 								popupview.getLocationOnScreen(location2);
 								ChangeSanjiao(location[0] - location2[0]);
@@ -226,11 +228,13 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 			//获取弹出窗口宽度
 			popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				public void onGlobalLayout() {
+					popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					popwidth = pw.getContentView().getMeasuredWidth()/2;
 					pw.dismiss();
 					pw.showAtLocation(baseview,Gravity.LEFT|Gravity.TOP, location[0]-popwidth,location[1]+DisplayUtil.dip2px(mContext,51));
 					popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						public void onGlobalLayout() {
+							popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							int[] location2 = {0,0};
 							popupview.getLocationOnScreen(location2);
 							ChangeSanjiao(location[0] - location2[0]);
@@ -312,7 +316,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (lstmany_b.size()>0){
+					if (isSubmit && lstmany_b.size()>0){
 						Log.e(TAG, "onClick: " );
 						lstmany_b.remove(0);
 						for (int j = 0; j < Count1; j++) {
@@ -343,7 +347,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (lstmany.size()>0){
+					if (isSubmit && lstmany.size()>0){
 						Log.e(TAG, "onClick: " );
 						lstmany.remove(0);
 						for (int j = 0; j < Count1; j++) {
@@ -611,9 +615,9 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 		super.makeCalculate();
 		if (Type==1){
 			int i = Integer.parseInt(compRequire[1]);
-			// Type 1 counts each lstmany entry as 10, whatever Count1 is, and ignores the _b
-			// lists. E.g. 2 and 3 give 23, which is compared with compRequire[1].
-			if (lstmany.size()*10+lstone.size()==i){
+			// Type 1 counts each lstmany entry as Count1 and ignores the _b lists. E.g. 2 and 3
+			// give 23 when Count1=10, which is compared with compRequire[1].
+			if (lstmany.size()*Count1+lstone.size()==i){
 				mCalculationInterface.Calculation(true,1);
 			}else{
 				mCalculationInterface.Calculation(false,1);
