@@ -405,12 +405,18 @@ public class XiaoBangFrag_2 extends BaseFragment {
                                 View v = layout_items.findViewWithTag("tv_" + last_dan);
                                 int lastid = v.getId();
                                 int currentid = tv.getId();
-                                // Only the first and tenth items of the run are compared to choose
-                                // a pure tag. Anything else gets "tv_<start>_<first group>", which
+                                // All ten items of the run are compared to choose a pure tag.
+                                // Anything else gets "tv_<start>_<first group>", which
                                 // CenterTvFoldClick splits.
-                                if (lastid == 0 && currentid == 0) {
+                                boolean same = lastid == currentid;
+                                for (int k = last_dan + 1; k < n * 10 + j; k++) {
+                                    if (layout_items.findViewWithTag("tv_" + k).getId() != lastid) {
+                                        same = false;
+                                    }
+                                }
+                                if (same && lastid == 0) {
                                     v.setTag("pure_0");
-                                } else if (lastid == 1 && currentid == 1) {
+                                } else if (same && lastid == 1) {
                                     v.setTag("pure_1");
                                 } else {
                                     v.setTag(v.getTag() + "_" + lastid);
