@@ -295,7 +295,7 @@ public class XuanZhuanQiFrag extends BaseFragment {
             Log.e(TAG, "onClick: " + v.getTag());
             // The tag is "iv" followed by the index of the thumbnail.
             String tag = (String) v.getTag();
-            int i = Integer.parseInt(tag.substring(2, 3));
+            int i = Integer.parseInt(tag.substring(2));
             rotateImg.setImageBitmap(GetBitMap(compParam[i]));
             rotateImg.setVisibility(View.VISIBLE);
             // Clears all cells, then marks only the tapped cell with the green border.
