@@ -32,11 +32,12 @@ public class DataUtils {
             //读取json文件
             File json_file = new File(file_path + "/1.txt");
             if (json_file.exists()) {
+                BufferedReader buffer = null;
                 try {
-                    new FileInputStream(json_file);
+                    new FileInputStream(json_file).close();
                     InputStreamReader isr = new InputStreamReader(new FileInputStream(json_file));
                     new JsonReader(isr);
-                    BufferedReader buffer = new BufferedReader(isr);
+                    buffer = new BufferedReader(isr);
                     String s1 = "";
                     while ((s1 = buffer.readLine()) != null) {
                         // Lines are joined with no separator, so the file must still be valid JSON
@@ -49,10 +50,15 @@ public class DataUtils {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (buffer != null) {
+                        try {
+                            buffer.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-            } else {
-                json_file.mkdir();
-
             }
         }
         try {
