@@ -68,7 +68,7 @@ public class DisplayUtil {
 
     public static int px2sp(Context context, float pxValue) {
         if (context == null) {
-            context = new title().getBaseContext();
+            context = UIUtils.getContext();
         }
         final float fontScale = context.getApplicationContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontScale + 0.5f);
