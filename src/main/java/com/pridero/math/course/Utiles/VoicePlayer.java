@@ -219,7 +219,7 @@ public class VoicePlayer {
                         1);
                 Log.e(TAG, "onLoadComplete: " + "加载完成" + "   " + soundId);
                 //调整播放音量
-                soundPool.setVolume(streamID, 1, 1);
+                soundPool.setVolume(soundId, 1, 1);
                 Thread t = new Thread(new Runnable() {
                     @Override
                     public void run() {
