@@ -142,11 +142,13 @@ public class AngleView extends RelativeLayout {
      */
     private void initRotatePoint() {
         double distance = distance(bottomLineStart, bottomLineEnd);//b直线距离
-        // 2π / (360 / angle) equals angle in radians, e.g. 90 gives π/2. At angle 0 the division
-        // gives Infinity, so the result is 0 radians, not an error.
-        double sin = Math.sin(2 * Math.PI / (360/ angle));
-        double cos = Math.cos(2 * Math.PI / (360/ angle));
+        // 2π / (360 / angle) equals angle in radians, e.g. 90 gives π/2. 0 is placed as 0.01, as
+        // in initXifu, so the vertex-row check does not read it as 360.
+        double startAngle = angle == 0 ? 0.01 : angle;
+        double sin = Math.sin(2 * Math.PI / (360/ startAngle));
+        double cos = Math.cos(2 * Math.PI / (360/ startAngle));
         arcAngle = angle;
+        temp_ang = angle;
         rotateLineEnd = new Point();
         // y is subtracted because screen y grows downward, so positive angles open
         // counterclockwise above the base line.
@@ -291,6 +293,7 @@ public class AngleView extends RelativeLayout {
                     postInvalidate();
                 }
                 break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     initBg(false);
                     initXifu();
