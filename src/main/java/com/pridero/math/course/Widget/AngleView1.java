@@ -170,9 +170,9 @@ public class AngleView1 extends RelativeLayout {
             double angle = angle(rotateLineEnd, rotateLineStart, bottomLineEnd);
             // Label sits on the bisector at 70 px, just outside the 40 px arc.
             Point p = getTextPoint(angle/2.0, 70);
-            // At or below the axis the arc covers the reflex side: 120 becomes 240, and the label
-            // moves out to 125 px.
-            if(rotateLineEnd.y >= rotateLineStart.y){         //当结束点小于X轴一下的坐标时候
+            // Below the axis, or on it past 180, the arc covers the reflex side: 120 becomes 240,
+            // and the label moves out to 125 px.
+            if(rotateLineEnd.y > rotateLineStart.y || (rotateLineEnd.y == rotateLineStart.y && arcAngle > 180)){         //当结束点小于X轴一下的坐标时候
                 angle = (180 - angle) + 180;
                 p = getTextPoint(angle/2.0, 125);
             }
