@@ -142,11 +142,14 @@ public class AngleView2 extends RelativeLayout {
 
     private void initRotatePoint() {
         double dis = distance(bottomLineStart, bottomLineEnd);
+        // 0 is placed as 0.01, as in initXifu, so the vertex-row check does not read it as 360.
+        double startAngle = angle == 0 ? 0.01 : angle;
 
-        double sin45 = Math.sin((2 * Math.PI) / (360 / angle));
-        double cos45 = Math.cos((2 * Math.PI) / (360 / angle));
+        double sin45 = Math.sin((2 * Math.PI) / (360 / startAngle));
+        double cos45 = Math.cos((2 * Math.PI) / (360 / startAngle));
 
         arcAngle = angle;
+        temp_ang = angle;
 
         rotateLineEnd = new Point();
         rotateLineEnd.y = (int) (rotateLineStart.y - sin45 * dis);
