@@ -99,12 +99,13 @@ public class PaintBaseView extends RelativeLayout {
     public double angleTwoLines(Point a, Point b, Point c, Point d) {
         // Requires non-parallel lines, because checkPoint returns null for parallel ones.
         Point judge_p2 = checkPoint(a, b, c, d);
+        Point arm = (judge_p2.x == b.x && judge_p2.y == b.y) ? a : b;
         // If the intersection is c itself, d is used as the second arm so the angle is not taken
         // against a zero-length side.
         if (judge_p2.x == c.x && judge_p2.y == c.y) {
-            return angle(b, judge_p2, d);
+            return angle(arm, judge_p2, d);
         } else {
-            return angle(b, judge_p2, c);
+            return angle(arm, judge_p2, c);
         }
     }
 
@@ -112,8 +113,8 @@ public class PaintBaseView extends RelativeLayout {
      * 求两条直线的交点，两条直线平行时输出null
      */
     public Point checkPoint(Point a, Point b, Point c, Point d) {
-        // All arithmetic is int, so slopes and intercepts truncate toward zero. Example: a rise of
-        // 1 over a run of 2 gives K1 = 0.
+        // Coordinates are int; slopes and intercepts are computed in double and the intersection
+        // is rounded to the nearest point.
         Point p = new Point();
         if (a.x == b.x) {//分别判断是不是两条直线都平行于y轴。这是不存在斜率的。
             if (c.x == d.x) {
@@ -121,28 +122,29 @@ public class PaintBaseView extends RelativeLayout {
             } else {
 
                 p.x = a.x;
-                p.y = c.y + ((a.x - c.x) / (d.x - c.x) * (d.y - c.y));
+                p.y = (int) Math.round(c.y + (double) (a.x - c.x) * (d.y - c.y) / (d.x - c.x));
             }
         } else if (c.x == d.x) {
             p.x = c.x;
-            p.y = a.y + (((c.x - a.x) / (b.x - a.x)) * (b.y - a.y));
+            p.y = (int) Math.round(a.y + (double) (c.x - a.x) * (b.y - a.y) / (b.x - a.x));
         } else { //只要有一条直线的斜率不存在 K就无法计算。
-            int K1 = (a.y - b.y) / (a.x - b.x);
-            int K2 = (c.y - d.y) / (c.x - d.x);
+            double K1 = (double) (a.y - b.y) / (a.x - b.x);
+            double K2 = (double) (c.y - d.y) / (c.x - d.x);
             if (K1 == K2) { //两条直线平行的话就不可能有交点
                 p = null;
             } else { //只有排除以上的条件之后才能开始计算
-                int B1 = ((a.x * b.y) - (a.y * b.x)) / (a.x - b.x);
-                int B2 = ((c.x * d.y) - (c.y * d.x)) / (c.x - d.x);
-                p.x = (B2 - B1) / (K1 - K2);
-                p.y = K1 * p.x + B1;
+                double B1 = (double) ((a.x * b.y) - (a.y * b.x)) / (a.x - b.x);
+                double B2 = (double) ((c.x * d.y) - (c.y * d.x)) / (c.x - d.x);
+                double x = (B2 - B1) / (K1 - K2);
+                p.x = (int) Math.round(x);
+                p.y = (int) Math.round(K1 * x + B1);
             }
         }
         return p;
     }
 
     private double angle(Point p1, Point p2, Point p3) {
-        double pi = 3.1415;
+        double pi = Math.PI;
         double x1 = p1.x, x2 = p2.x, x3 = p3.x;
         double y1 = p1.y, y2 = p2.y, y3 = p3.y;
         double a2 = ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
@@ -154,7 +156,7 @@ public class PaintBaseView extends RelativeLayout {
         // 余弦定理
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle1 = Math.acos(pos);// 弧度
-        // With pi as 3.1415, results run slightly high. A right angle gives about 90.003.
+        // Converts radians to degrees. A right angle gives 90.
         double realangle = (180 * angle1) / pi;
         return realangle;
     }
