@@ -343,6 +343,9 @@ public class PaintView extends PaintBaseView {
             }
         }
 
+        if (arrayList.size() < 3) {
+            return;
+        }
         // Checks the corner at the first vertex, formed by the last and second entries.
         Point p = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
         Point p1 = new Point(arrayList.get(0).centerX, arrayList.get(0).centerY);
@@ -442,7 +445,7 @@ public class PaintView extends PaintBaseView {
         }
 
         // Requires unequal sides 0-1 and 1-2, so a square does not pass as a rectangle.
-        if (s && !s1 && s2) {
+        if (s && !s1 && s2 && dis3 == distance(pointlist.get(3), pointlist.get(0))) {
             return true;
         } else
             return false;
@@ -470,7 +473,8 @@ public class PaintView extends PaintBaseView {
         }
 
         // Requires unequal diagonals, so squares and rectangles fail this test.
-        if (!s && s2) {
+        if (!s && s2 && pointlist.get(1).x - pointlist.get(0).x == pointlist.get(2).x - pointlist.get(3).x
+                && pointlist.get(1).y - pointlist.get(0).y == pointlist.get(2).y - pointlist.get(3).y) {
             return true;
         } else
             return false;
@@ -479,11 +483,12 @@ public class PaintView extends PaintBaseView {
 
     private boolean isTixing() {
         // Each side's direction is the angle against a horizontal ray 10 px to the right,
-        // truncated to whole degrees. Exactly one pair of opposite sides must match.
-        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y));
-        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
+        // truncated to whole degrees and negated when the side points up. Exactly one pair of
+        // opposite sides must match.
+        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
+        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
+        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
+        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
         if ((an == an2 && an1 != an3) || (an1 == an3 && an != an2)) {
             return true;
         }
