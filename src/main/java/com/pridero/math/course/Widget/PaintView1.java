@@ -457,7 +457,7 @@ public class PaintView1 extends PaintBaseView {
         Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
         double an = angle(p3, p4, p5);
         if ((177 < an && an < 182) || (-2 < an && an < 2)) {
-            arrayList.remove(arrayList.size() - 1);
+            arrayList.remove(0);
         }
 
         // This needs at least two vertices. Note the band near 0 here is ±3 rather than ±2.
