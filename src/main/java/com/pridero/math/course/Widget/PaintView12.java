@@ -366,7 +366,9 @@ public class PaintView12 extends PaintBaseView {
         xuxian_list=dataList;
         // Needs at least two points, since get(1) throws on fewer.
         second_point = dataList.get(1);
+        titleList.clear();
         initTitleList();
+        orititleList.clear();
         // Starting label positions, drawn alongside the current ones.
         for (int i = 0; i < titleList.size(); i++) {
             orititleList.add(titleList.get(i));
