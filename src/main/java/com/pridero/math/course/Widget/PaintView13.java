@@ -533,6 +533,8 @@ public class PaintView13 extends PaintBaseView {
         // with new points. dataList must hold at least two points.
         second_point = dataList.get(1);
         initXuxianSource(dataSource);
+        titleList.clear();
+        orititleList.clear();
         initTitleList();
         initTitleList2();
     }
