@@ -340,6 +340,9 @@ public class PaintView14 extends PaintBaseView {
                 }
             }
             //判断arrayList中的最后一个点，第一个点，第二个点是否夹角为180度
+            if (arrayList.size() < 3) {
+                return;
+            }
             Point p3 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
             Point p4 = new Point(arrayList.get(0).centerX, arrayList.get(0).centerY);
             Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
@@ -347,7 +350,7 @@ public class PaintView14 extends PaintBaseView {
             // straight run across the closing corner is also caught.
             double an = angle(p3, p4, p5);
             if ((177 < an && an < 182) || (-2 < an && an < 2)) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
             }
             //判断arrayList倒数第二个点，最后一个点，第一个点是否形成180度夹角
             Point p6 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
@@ -384,18 +387,18 @@ public class PaintView14 extends PaintBaseView {
      * 正方形（对角线相等，邻边相等，对边相等）
      */
     private boolean isZhengfangxing() {
-        // Point order is taken as drawn, so 0-2 and 1-3 are the diagonals. dis4 is the same side
-        // as dis2, so only one pair of opposite sides is compared. All comparisons are exact
+        // Point order is taken as drawn, so 0-2 and 1-3 are the diagonals. dis4 is the closing
+        // side 3-0, so all four sides are compared. All comparisons are exact
         // double equality.
         double dis = distance(pointlist.get(0), pointlist.get(2));
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = (dis == dis1) ? true : false;
         boolean s1 = (dis2 == dis3) ? true : false;
-        boolean s2 = (dis4 == dis5) ? true : false;
+        boolean s2 = (dis2 == dis5 && dis3 == dis4) ? true : false;
         return s && s1 && s2;
     }
 
@@ -407,11 +410,11 @@ public class PaintView14 extends PaintBaseView {
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = (dis == dis1) ? true : false;
         boolean s1 = (dis2 == dis3) ? true : false;
-        boolean s2 = (dis4 == dis5) ? true : false;
+        boolean s2 = (dis2 == dis5 && dis3 == dis4) ? true : false;
         // A rectangle must have equal diagonals but unequal adjacent sides, so a square never
         // passes here.
         return s && !s1 && s2;
@@ -425,10 +428,10 @@ public class PaintView14 extends PaintBaseView {
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = (dis == dis1) ? true : false;
-        boolean s2 = (dis4 == dis5) ? true : false;
+        boolean s2 = (dis2 == dis5 && dis3 == dis4) ? true : false;
         // Equal diagonals fail this test, so rectangles and squares are never taken as
         // parallelograms.
         return !s && s2;
@@ -447,9 +450,22 @@ public class PaintView14 extends PaintBaseView {
 
         int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
 
+        if (pointlist.get(0).y < pointlist.get(1).y) {
+            an = -an;
+        }
+        if (pointlist.get(1).y < pointlist.get(2).y) {
+            an1 = -an1;
+        }
+        if (pointlist.get(3).y < pointlist.get(2).y) {
+            an2 = -an2;
+        }
+        if (pointlist.get(0).y < pointlist.get(3).y) {
+            an3 = -an3;
+        }
+
         // Each side's angle to a horizontal ray is truncated to whole degrees before comparing.
-        // Because the angles are unsigned, a side and its mirror across the horizontal give the
-        // same value. Exactly one equal opposite pair is required, so parallelograms are rejected.
+        // The angle is negated when the side points upward, so a side and its mirror across the
+        // horizontal give different values. Exactly one equal opposite pair is required, so parallelograms are rejected.
         return (an == an2 && an1 != an3) || (an1 == an3 && an != an2);
 
     }
@@ -556,7 +572,7 @@ public class PaintView14 extends PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
         //余弦定理求夹角弧度，再换算为角度
-        angle2 = 180 * (Math.acos((a2 + b2 - c2) / (2 * a * b))) / pi;
+        angle2 = 180 * (Math.acos(Math.max(-1.0, Math.min(1.0, (a2 + b2 - c2) / (2 * a * b))))) / pi;
 
         return angle2;
     }
