@@ -259,6 +259,7 @@ public class AngleView2 extends RelativeLayout {
                     //重新绘制
                     postInvalidate();
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP://松开进行计算
                     // Snap first so the reported angle uses the final position.
                     initXifu();
