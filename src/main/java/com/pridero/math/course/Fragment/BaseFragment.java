@@ -273,10 +273,13 @@ public class BaseFragment extends BaseAllFragment {
                 filePath = filePath + lessonid + File.separator + uid + File.separator + Pic + ".png";
                 File file = new File(filePath);
                 FileOutputStream os = new FileOutputStream(file);
-                // PNG is lossless, so the quality value has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                os.flush();
-                os.close();
+                try {
+                    // PNG is lossless, so the quality value has no effect.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    os.flush();
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
 
             }
@@ -2488,6 +2491,7 @@ public class BaseFragment extends BaseAllFragment {
         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                 // The measured size is only known after the first layout. The popup is therefore
                 // dismissed and shown again at the adjusted spot.
@@ -2505,6 +2509,7 @@ public class BaseFragment extends BaseAllFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int[] location2 = new int[2];
                         popupview.getLocationOnScreen(location2);
                         // Aligns the triangle with the anchor. For an anchor at x=300 and a popup
