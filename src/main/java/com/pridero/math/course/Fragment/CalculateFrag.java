@@ -555,6 +555,7 @@ public class CalculateFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width centres the popup horizontally over the blank's left
                     // edge.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
@@ -567,6 +568,7 @@ public class CalculateFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // This local array shadows the field, so the blank's position is read
                             // through CalculateFrag.this.location.
                             int[] location = new int[2];
@@ -695,7 +697,7 @@ public class CalculateFrag extends BaseFragment {
                     CurrentContent_Num = "" + d_Content_Num;
 
                     if (d_Content_Num % 1 == 0) {
-                        int i_CurrentContent_Num = (int) (d_Content_Num / 1);
+                        long i_CurrentContent_Num = (long) (d_Content_Num / 1);
                         tv_screen.setText("" + i_CurrentContent_Num);
                     } else {
                         tv_screen.setText("" + d_Content_Num);
@@ -867,10 +869,10 @@ public class CalculateFrag extends BaseFragment {
         String last = "0";
         String current = "0";
 
-        if (!LastContent_Num.equals("")){
+        if (!LastContent_Num.equals("") && !LastContent_Num.equals(".")){
             last = LastContent_Num;
         }
-        if (!CurrentContent_Num.equals("")){
+        if (!CurrentContent_Num.equals("") && !CurrentContent_Num.equals(".")){
             current = CurrentContent_Num;
         }
         switch (LockSymbol) {
