@@ -171,16 +171,10 @@ public class CeliangFrag extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the fragment's references to the bitmaps. onCreateView loads both again through
-        // AddView.
+        // Drops the fragment's references to the bitmaps when the fragment is destroyed.
         verticalBit = null;
         Dragbitmap = null;
         System.gc();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
     }
 
     /**
@@ -518,7 +512,7 @@ public class CeliangFrag extends BaseFragment {
                     iv = new ImageView(mContext);
                     ll_content.addView(iv);
                     lp = new RelativeLayout.LayoutParams(v.getMeasuredWidth(), v.getMeasuredHeight());
-                    lp.setMargins(location[0], location[1], 0, 0);
+                    lp.setMargins(location[0], location[1] - BaseLocation[1], 0, 0);
                     iv.setImageBitmap(Dragbitmap);
                     iv.setLayoutParams(lp);
                     break;
@@ -538,7 +532,7 @@ public class CeliangFrag extends BaseFragment {
                             // Pieces are laid end to end from the left edge of the background.
                             // Each is compParam[2]/2 dp wide, so with "80" the third piece
                             // (CurrentClickNum 2) starts 80dp to the right of that edge.
-                            lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * CurrentClickNum + location_backimg[0], location_backimg[1], 0, 0);
+                            lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * CurrentClickNum + location_backimg[0], location_backimg[1] - BaseLocation[1], 0, 0);
                             iv.setImageBitmap(Dragbitmap);
                             iv.setLayoutParams(lp_iv);
                             ll_content.addView(iv);
@@ -598,7 +592,7 @@ public class CeliangFrag extends BaseFragment {
                             RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), -2);
                             int[] location_backimg = new int[2];
                             BackImg.getLocationOnScreen(location_backimg);
-                            lp_iv.setMargins(widths + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * num, location_backimg[1], 0, 0);
+                            lp_iv.setMargins(widths + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * num, location_backimg[1] - BaseLocation[1], 0, 0);
                             iv.setImageBitmap(Dragbitmap);
                             iv.setLayoutParams(lp_iv);
                             ll_content.addView(iv);
@@ -624,7 +618,7 @@ public class CeliangFrag extends BaseFragment {
                 RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), -2);
                 int[] location_backimg = new int[2];
                 BackImg.getLocationOnScreen(location_backimg);
-                lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * CurrentClickNum + location_backimg[0], location_backimg[1], 0, 0);
+                lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * CurrentClickNum + location_backimg[0], location_backimg[1] - BaseLocation[1], 0, 0);
                 iv.setImageBitmap(Dragbitmap);
                 iv.setLayoutParams(lp_iv);
                 ll_content.addView(iv);
@@ -653,6 +647,7 @@ public class CeliangFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     popheight = pw.getContentView().getMeasuredHeight();
                     pw.dismiss();
@@ -660,6 +655,7 @@ public class CeliangFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             // Points the arrow 20dp right of the blank's left edge, measured from
