@@ -1374,6 +1374,7 @@ public class FenTaoFrag extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         popwidth = pw.getContentView().getMeasuredWidth() / 2;
                         popheight = pw.getContentView().getMeasuredHeight();
                         pw.dismiss();
@@ -1381,6 +1382,7 @@ public class FenTaoFrag extends BaseFragment {
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location2 = new int[2];
                                 popupview.getLocationOnScreen(location2);
                                 ChangeSanjiao(location[0] - location2[0] + DisplayUtil.dip2px(mContext, 10));
@@ -1404,9 +1406,7 @@ public class FenTaoFrag extends BaseFragment {
             tv.setTextColor(getResources().getColor(R.color.titleSelect));
             TextView tv2 = (TextView) v;
             textview2 = tv2;
-            // Only the one character after "tv" is read, so this works for at most ten tabs, "tv0"
-            // to "tv9".
-            selectedNum = Integer.parseInt(tag.substring(2, 3));
+            selectedNum = Integer.parseInt(tag.substring(2));
             tv2.setBackgroundResource(R.drawable.bijiaoqi7titleselectw);
             tv2.setTextColor(getResources().getColor(R.color.titleUnSelect));
             // Message 1 runs after this method returns. So the disabling below happens first, and
