@@ -279,6 +279,7 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
 			popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
+					popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					// This is half the popup width, so x = box left − half width puts the popup's
 					// middle at the box's left edge.
 					popwidth = pw.getContentView().getMeasuredWidth()/2;
@@ -288,6 +289,7 @@ public class JiaFaFrag1 extends BaseFragment implements View.OnClickListener {
 					popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
+							popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							int location2[]=new int[2];
 							popupview.getLocationOnScreen(location2);
 							// The triangle offset is the box's left edge relative to the popup's
