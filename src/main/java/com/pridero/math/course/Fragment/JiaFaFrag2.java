@@ -282,6 +282,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     //获取popupwindow的宽
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     //刷新
@@ -291,6 +292,7 @@ public class JiaFaFrag2 extends BaseFragment implements View.OnClickListener {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int location1[] = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // Passes the box's x measured from the popup's left edge, plus 10 dp.
