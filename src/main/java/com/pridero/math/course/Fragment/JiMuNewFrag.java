@@ -184,6 +184,7 @@ public class JiMuNewFrag extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // Half the measured width, so location[0] - popwidth puts the popup's
                         // middle at the tapped view's left edge.
                         popwidth = pw.getContentView().getMeasuredWidth()/2;
@@ -193,6 +194,7 @@ public class JiMuNewFrag extends BaseFragment {
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location2 = new int[2];
                                 popupview.getLocationOnScreen(location2);
                                 // Passes the horizontal distance from the popup's left edge to the
@@ -227,6 +229,7 @@ public class JiMuNewFrag extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         popwidth = pw.getContentView().getMeasuredWidth()/2;
                         pw.dismiss();
                         //取得弹框宽度后重新弹出，使弹框位于目标控件的中间
@@ -234,6 +237,7 @@ public class JiMuNewFrag extends BaseFragment {
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location2 = new int[2];
                                 popupview.getLocationOnScreen(location2);
                                 ChangeSanjiao(location[0] - location2[0]);
