@@ -751,6 +751,7 @@ public class HHYSNewFrag extends BaseFragment {
                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {  //等待popupwindow生成后获取popupwindow的宽高等值
                     @Override
                     public void onGlobalLayout() {
+                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         popwidth = pw.getContentView().getMeasuredWidth() / 2;
                         pw.dismiss();
                         pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth,location[1] + DisplayUtil.dip2px(mContext,51));
