@@ -598,6 +598,7 @@ public class MPieCalculation extends BaseFragment
                 @Override
                 public void onGlobalLayout()
                 {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Once the popup is laid out, half its measured width is stored and it is
                     // shown again. Its midpoint then sits at the tapped view's left x, 51dp below
                     // the view's top.
@@ -609,6 +610,7 @@ public class MPieCalculation extends BaseFragment
                         @Override
                         public void onGlobalLayout()
                         {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // The arrow offset is the tapped view's left x minus the popup's left
                             // x, plus 20dp. For example, a view at 400, a popup at 250 and 20dp of
                             // 60 px give 210.
