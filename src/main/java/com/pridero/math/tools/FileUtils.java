@@ -73,6 +73,7 @@ public class FileUtils {
                 File file = new File(filepath);
                 FileInputStream fis = new FileInputStream(file);
                 bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
