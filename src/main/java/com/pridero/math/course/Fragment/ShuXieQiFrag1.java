@@ -300,13 +300,14 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
                         break;
                     case MotionEvent.ACTION_UP:
                         // The rewrite callback is registered only after a stroke ends. Calling it
-                        // swaps in a blank bitmap of the same size, which the view shows at the
-                        // next move event.
+                        // swaps in a blank bitmap of the same size and shows it on the view at
+                        // once.
                         ShuXieQiFrag1.this.setReWriteInterface(new ShuxieReWriteInterface() {
                             @Override
                             public void ReWrite() {
                                 baseBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
                                 canvas = new Canvas(baseBitmap);
+                                ((ImageView) v).setImageBitmap(baseBitmap);
                             }
                         });
                         break;
