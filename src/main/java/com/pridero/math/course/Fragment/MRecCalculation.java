@@ -897,11 +897,11 @@ public class MRecCalculation extends BaseFragment{
             // An empty box skips the check and leaves results unchanged.
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
                 // Accepts any entry proportional to the expected fraction. Expected 2,3 with entry
-                // 4,6 gives 0.5 and 0.5, so it passes. The division is in double, so a zero entry
-                // gives Infinity or NaN rather than throwing; non-digit text throws.
-                double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
-                double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2 && !Double.isInfinite(r1)) {
+                // 4,6 gives 12 and 12, so it passes. The products are in long, and a denominator
+                // entry of 0 is never accepted; non-digit text throws.
+                long r1 = (long) Integer.parseInt(rel_num) * Integer.parseInt(cur_deno);
+                long r2 = (long) Integer.parseInt(rel_deno) * Integer.parseInt(cur_num);
+                if (Integer.parseInt(cur_deno) != 0 && r1 == r2) {
                     results = true;
                 }
             }
@@ -919,9 +919,9 @@ public class MRecCalculation extends BaseFragment{
             String rel_num = content.split("/")[4].split(",")[0];
             String rel_deno = content.split("/")[4].split(",")[1];
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
-                double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
-                double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2 && !Double.isInfinite(r1)) {
+                long r1 = (long) Integer.parseInt(rel_num) * Integer.parseInt(cur_deno);
+                long r2 = (long) Integer.parseInt(rel_deno) * Integer.parseInt(cur_num);
+                if (Integer.parseInt(cur_deno) != 0 && r1 == r2) {
                     results = true;
                 }
             }
@@ -933,9 +933,9 @@ public class MRecCalculation extends BaseFragment{
             String rel_num = content.split("/")[4].split(",")[0];
             String rel_deno = content.split("/")[4].split(",")[1];
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
-                double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
-                double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2 && !Double.isInfinite(r1)) {
+                long r1 = (long) Integer.parseInt(rel_num) * Integer.parseInt(cur_deno);
+                long r2 = (long) Integer.parseInt(rel_deno) * Integer.parseInt(cur_num);
+                if (Integer.parseInt(cur_deno) != 0 && r1 == r2) {
                     results = true;
                 }
             }
@@ -946,9 +946,9 @@ public class MRecCalculation extends BaseFragment{
             String rel_num = content.split("/")[3].split(",")[0];
             String rel_deno = content.split("/")[3].split(",")[1];
             if (cur_num.length() > 0 && cur_deno.length() > 0) {
-                double r1 = (double) Integer.parseInt(rel_num) / Integer.parseInt(cur_num);
-                double r2 = (double) Integer.parseInt(rel_deno) / Integer.parseInt(cur_deno);
-                if (r1 == r2 && !Double.isInfinite(r1)) {
+                long r1 = (long) Integer.parseInt(rel_num) * Integer.parseInt(cur_deno);
+                long r2 = (long) Integer.parseInt(rel_deno) * Integer.parseInt(cur_num);
+                if (Integer.parseInt(cur_deno) != 0 && r1 == r2) {
                     results = true;
                 }
             }
