@@ -626,6 +626,7 @@ public class ShuShiFrag extends BaseFragment {
                            {
                                lst.add(compRequire1[i]);
                                compRequire1[i]="";
+                               break;
                            }
                        }
                        for (int i = 0;i<compRequire1.length;i++)
@@ -634,6 +635,7 @@ public class ShuShiFrag extends BaseFragment {
                            {
                                lst.add(compRequire1[i]);
                                compRequire1[i]="";
+                               break;
                            }
                        }
                        // The first number was checked separately, so two matches complete the set.
@@ -684,6 +686,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         for(int i = 0;i<compRequire1.length;i++)
@@ -692,6 +695,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         if(lst.size()==2)
@@ -730,6 +734,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         for (int i = 0;i<compRequire1.length;i++)
@@ -738,6 +743,7 @@ public class ShuShiFrag extends BaseFragment {
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         if(lst.size()==2)
