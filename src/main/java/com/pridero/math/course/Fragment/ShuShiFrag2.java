@@ -55,7 +55,7 @@ public class ShuShiFrag2 extends BaseFragment {
     Map<Integer, String> map_blanks = new HashMap<Integer, String>();
     /**
      * Next blank number to hand out in AddCenter3_1. Blank n gets text id n and container id n*10.
-     * After building, blanks 1..tag-1 exist.
+     * After building, blanks 1..tag-1 exist; AddCenter4_2 sets it one past its box 7.
      */
     int tag = 1;
     /**
@@ -614,6 +614,7 @@ public class ShuShiFrag2 extends BaseFragment {
         tv4.setId(4);
         tv5.setId(5);
         tv7.setId(7);
+        tag = 8;
         // Boxes 1..5 and 7 are refilled from map_blanks after a return. Each refilled text gets its own
         // centred layout params.
         if (map_blanks.get(1) != null) {
@@ -777,7 +778,8 @@ public class ShuShiFrag2 extends BaseFragment {
         // Types 3: the typed answer in box 7 is compared with the value worked out from the three
         // operands and the operator part.
         if (Types == 3) {
-            String input = ((TextView) ll.findViewById(7)).getText().toString();
+            TextView tvResult = (TextView) ll.findViewById(7);
+            String input = tvResult == null ? "" : tvResult.getText().toString();
             int result;
             // Example: operands "12,5,3" with operators "-,+" give 12 - 5 + 3 = 10. "+" alone adds
             // all three, "-" alone subtracts both.
@@ -860,24 +862,27 @@ public class ShuShiFrag2 extends BaseFragment {
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 + num4) {
                     // Each matched number is blanked in compRequire1 so one given number cannot
-                    // count for two boxes. The blanking and the lst entries remain on this
-                    // instance after the check.
+                    // count for two boxes. Contrast resets both the blanking and lst at its
+                    // start.
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     // All three operands must have been found among the given numbers.
@@ -908,6 +913,7 @@ public class ShuShiFrag2 extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -916,6 +922,7 @@ public class ShuShiFrag2 extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -936,28 +943,32 @@ public class ShuShiFrag2 extends BaseFragment {
         }
         // For mixed operators, the pupil may write either "+ then -" or "- then +".
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
+            // The given number right after the required "-" is the subtracted one.
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
                 int num2 = Integer.parseInt(tv3.getText().toString());
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 - num4) {
-                    // In "a + b - c", the number taken away must be compRequire1[2]. The other two
-                    // may sit in either order.
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    // In "a + b - c", the number taken away must be compRequire1[subIndex]. The other
+                    // two may sit in either order.
+                    if (tv5.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -978,22 +989,24 @@ public class ShuShiFrag2 extends BaseFragment {
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4) {
-                    // In "a - b + c", the number taken away must be compRequire1[1]. The other two
-                    // may sit in either order.
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    // In "a - b + c", the number taken away must be compRequire1[subIndex]. The other
+                    // two may sit in either order.
+                    if (tv3.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
