@@ -779,6 +779,7 @@ public class ShuShiDraftFrag extends BaseFragment {
         tv4.setId(4);
         tv5.setId(5);
         tv7.setId(7);
+        tag = 8;
 
         tv1.setLayoutParams(lp_tv);
         tv2.setLayoutParams(lp);
@@ -1207,18 +1208,21 @@ public class ShuShiDraftFrag extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
 
@@ -1251,6 +1255,7 @@ public class ShuShiDraftFrag extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1259,6 +1264,7 @@ public class ShuShiDraftFrag extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1279,30 +1285,33 @@ public class ShuShiDraftFrag extends BaseFragment {
             }
         }
 
-        // One "+" and one "-" in either order. With "a + b - c" the subtracted number must be
-        // compRequire1[2], with "a - b + c" it must be compRequire1[1]; the other two numbers may
-        // be in either order.
+        // One "+" and one "-" in either order. In both "a + b - c" and "a - b + c" the subtracted
+        // number must be the one the task subtracts, compRequire1[subIndex] (1 for "-,+", 2 for
+        // "+,-"); the other two numbers may be in either order.
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
                 int num2 = Integer.parseInt(tv3.getText().toString());
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 - num4) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1324,20 +1333,22 @@ public class ShuShiDraftFrag extends BaseFragment {
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4) {
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1430,6 +1441,7 @@ public class ShuShiDraftFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured popup width, so the re-shown popup is centred on the
                     // tapped box's left edge and sits 51dp below the box's top. Example: a
                     // measured width of 240px and a box at x = 400 give a left edge of 400 - 120 =
@@ -1441,6 +1453,7 @@ public class ShuShiDraftFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] ll_location = new int[2];
                             popupview.getLocationOnScreen(ll_location);
                             // Offset of the box's left edge from the popup's left edge, plus 20dp,
