@@ -1006,25 +1006,28 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                 if(num5==num1+num2+num4){
                     int i;
                     // Each matched number is blanked in compRequire1 so it cannot be counted
-                    // again, and lst records the match. Equal numbers are consumed together. For
-                    // example, with 5,5,3, tv1 = 5 adds two entries and tv5 = 3 adds one, so lst
-                    // still reaches 3.
+                    // again, and lst records the match. Each typed number takes only the first
+                    // equal entry. For example, with 5,5,3, tv1 = 5 and tv3 = 5 take one entry
+                    // each and tv5 = 3 the last, so lst reaches 3.
                     for(i=0;i<compRequire1.length;i++){
                         if (tv1.getText().toString().equals(compRequire1[i])){
                             lst.add(compRequire1[i]);
                             compRequire1[i]="";
+                            break;
                         }
                     }
                     for(i=0;i<compRequire1.length;i++){
                         if (tv3.getText().toString().equals(compRequire1[i])){
                             lst.add(compRequire1[i]);
                             compRequire1[i]="";
+                            break;
                         }
                     }
                     for(i=0;i<compRequire1.length;i++){
                         if (tv5.getText().toString().equals(compRequire1[i])){
                             lst.add(compRequire1[i]);
                             compRequire1[i]="";
+                            break;
                         }
                     }
                     // For ++, any order of the three given numbers is accepted, as long as all
@@ -1057,12 +1060,14 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i])&&i!=0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])&&i!=0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         // Two matches are needed because the minuend was checked separately and is
@@ -1093,19 +1098,22 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                 int num4=Integer.parseInt(tv5.getText().toString());
                 int num5=Integer.parseInt(tv7.getText().toString());
                 if(num5==num1+num2-num4){
-                    // In a+b-c, the subtracted number must be the task's third number. The two
-                    // added numbers may appear in either order, with index 2 excluded.
-                    if(tv5.getText().toString().equals(compRequire1[2])){
+                    // In a+b-c, the subtracted number must be the number the task subtracts. The
+                    // two added numbers may appear in either order, with that index excluded.
+                    int sub=compRequire2[0].equals("-")?1:2;
+                    if(tv5.getText().toString().equals(compRequire1[sub])){
                         for (int i=0;i<compRequire1.length;i++){
-                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=2) {
+                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         for (int i=0;i<compRequire1.length;i++){
-                            if (tv3.getText().toString().equals(compRequire1[i])&&i!=2) {
+                            if (tv3.getText().toString().equals(compRequire1[i])&&i!=sub) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         if(lst.size()==2){
@@ -1133,12 +1141,14 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                                 if (tv1.getText().toString().equals(compRequire1[i])&&i!=sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i]="";
+                                    break;
                                 }
                             }
                             for (int i=0;i<compRequire1.length;i++){
                                 if (tv5.getText().toString().equals(compRequire1[i])&&i!=sub) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i]="";
+                                    break;
                                 }
                             }
                             if(lst.size()==2){
@@ -1186,6 +1196,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // Half the measured width. Reshowing at location[0]-popwidth keeps the popup
                     // positioned against the tapped box on every tap, including the first.
                     popwidth=pw.getContentView().getMeasuredWidth()/2;
@@ -1195,6 +1206,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location2 = new int[2] ;
                             /** 获取控件位置**/
                             popupview.getLocationOnScreen(location2) ;
