@@ -1764,7 +1764,8 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
     public void makeCalculate() {
         super.makeCalculate();
         if (Type==3){
-            String input =((TextView)ll.findViewById(7)).getText().toString();
+            TextView tvResult =(TextView)ll.findViewById(7);
+            String input =tvResult==null?"":tvResult.getText().toString();
             int result;
             // compRequire[2] holds the operators: a single one is used for both places, a list
             // gives them in order. Two pluses or two minuses apply throughout, a list starting
@@ -1851,18 +1852,21 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                         if (tv1.getText().toString().equals(compRequire1[i])){
                             lst.add(compRequire1[i]);
                             compRequire1[i]="";
+                            break;
                         }
                     }
                     for (int i=0;i<compRequire1.length;i++){
                         if (tv3.getText().toString().equals(compRequire1[i])){
                             lst.add(compRequire1[i]);
                             compRequire1[i]="";
+                            break;
                         }
                     }
                     for (int i=0;i<compRequire1.length;i++){
                         if (tv5.getText().toString().equals(compRequire1[i])){
                             lst.add(compRequire1[i]);
                             compRequire1[i]="";
+                            break;
                         }
                     }
                     if (lst.size()==3){
@@ -1885,12 +1889,14 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                             if (tv3.getText().toString().equals(compRequire1[i]) && i!=0){
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         for (int i=0;i<compRequire1.length;i++){
                             if (tv5.getText().toString().equals(compRequire1[i]) && i!=0){
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         if (lst.size()==2){
@@ -1902,25 +1908,29 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         }
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) ||
                 (compRequire2[0].equals("-") && compRequire2[1].equals("+"))){
+            // The given number right after the required "-" is the subtracted one.
+            int sub=compRequire2[0].equals("-")?1:2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")){
                 int num1 = Integer.parseInt(tv1.getText().toString()),
                         num2 =Integer.parseInt(tv3.getText().toString()),
                         num4 =Integer.parseInt(tv5.getText().toString()),
                         num5 =Integer.parseInt(tv7.getText().toString());
                 if (num5==num1+num2-num4){
-                    // Written as a+b-c, the subtracted number must be compRequire1[2], and the
+                    // Written as a+b-c, the subtracted number must be compRequire1[sub], and the
                     // other two may appear in either order.
-                    if (tv5.getText().toString().equals(compRequire1[2])){
+                    if (tv5.getText().toString().equals(compRequire1[sub])){
                         for (int i=0;i<compRequire1.length;i++){
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i!=2){
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i!=sub){
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         for (int i=0;i<compRequire1.length;i++){
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i!=2){
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i!=sub){
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         if (lst.size()==2){
@@ -1934,19 +1944,21 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                         num4 =Integer.parseInt(tv5.getText().toString()),
                         num5 =Integer.parseInt(tv7.getText().toString());
                 if (num5==num1-num2+num4){
-                    // Written as a-b+c, the subtracted number must be compRequire1[1], and the
+                    // Written as a-b+c, the subtracted number must be compRequire1[sub], and the
                     // other two may appear in either order.
-                    if (tv3.getText().toString().equals(compRequire1[1])){
+                    if (tv3.getText().toString().equals(compRequire1[sub])){
                         for (int i=0;i<compRequire1.length;i++){
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i!=1){
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i!=sub){
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         for (int i=0;i<compRequire1.length;i++){
-                            if (tv5.getText().toString().equals(compRequire1[i]) && i!=1){
+                            if (tv5.getText().toString().equals(compRequire1[i]) && i!=sub){
                                 lst.add(compRequire1[i]);
                                 compRequire1[i]="";
+                                break;
                             }
                         }
                         if (lst.size()==2){
@@ -1984,6 +1996,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     // 测量弹窗宽度后重新居中显示
                     popwidth=pw.getContentView().getMeasuredWidth()/2;
                     pw.dismiss();
@@ -1991,6 +2004,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             // This local array shadows the location1 field, so the digit position
                             // used by the operator overlay is left unchanged.
                             int[] location1 = new int[2];
