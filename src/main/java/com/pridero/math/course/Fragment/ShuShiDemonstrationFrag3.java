@@ -740,6 +740,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         tv4.setId(4);
         tv5.setId(5);
         tv7.setId(7);
+        tag = 8;
         // Only boxes 1 to 5 are restored from map_blanks. The answer box starts empty on every
         // rebuild.
         if (map_blanks.get(1) != null) {
@@ -2149,7 +2150,8 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
     public void makeCalculate() {
         super.makeCalculate();
         if (Type == 3) {
-            String result = ((TextView) ll.findViewById(7)).getText().toString();
+            TextView tvResult = (TextView) ll.findViewById(7);
+            String result = tvResult == null ? "" : tvResult.getText().toString();
             BigDecimal ExpressionResult = new BigDecimal(compRequire1[0]);
             String sign2 = compRequire2.length > 1 ? compRequire2[1] : compRequire2[0];
             if (compRequire2[0].equals("+")) {
@@ -2232,21 +2234,21 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
-                            continue;
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
-                            continue;
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
-                            continue;
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -2282,7 +2284,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
-                                continue;
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
@@ -2292,7 +2294,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
-                                continue;
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -2315,9 +2317,11 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             }
 
         }
-        // With mixed signs, an entry written as "+,-" must subtract compRequire1[2], and one
-        // written as "-,+" must subtract compRequire1[1]. The other two numbers may swap.
+        // With mixed signs, an entry written as "+,-" or as "-,+" must subtract the number the
+        // task subtracts, compRequire1[subIndex] (1 for "-,+", 2 for "+,-"). The other two
+        // numbers may swap.
         if (compRequire2[0].equals("+") && compRequire2[1].equals("-") || compRequire2[0].equals("-") && compRequire2[1].equals("+")) {
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
                 int num2 = Integer.parseInt(tv3.getText().toString());
@@ -2325,26 +2329,26 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 int num5 = Integer.parseInt(tv7.getText().toString());
 
                 if (num5 == num1 + num2 - num4) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
 
-                                if (i == 2) {
+                                if (i == subIndex) {
                                     continue;
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
-                                continue;
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
-                                if (i == 2) {
+                                if (i == subIndex) {
                                     continue;
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
-                                continue;
+                                break;
                             }
                         }
 
@@ -2369,26 +2373,26 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4) {
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
 
-                                if (i == 1) {
+                                if (i == subIndex) {
                                     continue;
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
-                                continue;
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])) {
-                                if (i == 1) {
+                                if (i == subIndex) {
                                     continue;
                                 }
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
-                                continue;
+                                break;
                             }
                         }
 
@@ -2445,6 +2449,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
 
                     pw.dismiss();
@@ -2453,6 +2458,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // Passes the box's x relative to the popup, plus 20dp.
