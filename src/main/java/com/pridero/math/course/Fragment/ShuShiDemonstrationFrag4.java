@@ -881,6 +881,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         tv4.setId(4);
         tv5.setId(5);
         tv7.setId(7);
+        tag = 8;
 
         //设置已填的空
         if (map_blanks.get(1) != null) {
@@ -1029,8 +1030,10 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         super.makeCalculate();
         if (Type == 3) {
             // The box with id 7 exists only in the AddViewtv layout. The input is compared as text
-            // with the computed int, so "08" or added spaces count as wrong.
-            String input = ((TextView) ll.findViewById(7)).getText().toString();
+            // with the computed int, so "08" or added spaces count as wrong. A missing box reads as
+            // empty and counts as wrong.
+            TextView tvResult = (TextView) ll.findViewById(7);
+            String input = tvResult == null ? "" : tvResult.getText().toString();
             int result;
             // Only the exact field "+" adds all three numbers; the other branch applies each
             // listed operator in turn, a single operator serving both places.
@@ -1118,18 +1121,21 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -1162,6 +1168,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1170,6 +1177,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                                 if (i != 0) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1191,29 +1199,33 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 return;
             }
         }
-        // One plus and one minus accept either arrangement. "a + b − c" needs c to be
-        // compRequire1[2], with a and b in any order. "a − b + c" needs b to be compRequire1[1].
+        // One plus and one minus accept either arrangement. "a + b − c" needs c, and "a − b + c"
+        // needs b, to be the number the task subtracts, compRequire1[subIndex] (1 for "-,+", 2 for
+        // "+,-"); the other two may come in any order.
         if ((compRequire2[0].equals("+") && compRequire2[1].equals("-")) || (compRequire2[0].equals("-") && compRequire2[1].equals("+"))) {
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 num1 = Integer.parseInt(tv1.getText().toString());
                 num2 = Integer.parseInt(tv3.getText().toString());
                 num4 = Integer.parseInt(tv5.getText().toString());
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 - num4) {
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    if (tv5.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv3.getText().toString().equals(compRequire1[i])) {
-                                if (i != 2) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1236,20 +1248,22 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 num4 = Integer.parseInt(tv5.getText().toString());
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4) {
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    if (tv3.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv1.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i])) {
-                                if (i != 1) {
+                                if (i != subIndex) {
                                     lst.add(compRequire1[i]);
                                     compRequire1[i] = "";
+                                    break;
                                 }
                             }
                         }
@@ -1313,12 +1327,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
                     pw.showAtLocation(baseview, Gravity.LEFT | Gravity.TOP, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 45));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] pop = new int[2];
                             popupview.getLocationOnScreen(pop);
                             // After the popup is placed, the pointer is moved to 20 dp right of
@@ -1428,10 +1444,11 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     @Override
                     public void onGlobalLayout() {
 
-                        // location1 is refreshed on every layout with the screen position of the
-                        // first operand's leftmost digit. The operator overlay is placed 35 dp to
-                        // its left.
+                        // location1 is recorded on the first layout pass with the screen position
+                        // of the first operand's leftmost digit. The operator overlay is placed
+                        // 35 dp to its left.
                         ll_tv.getLocationOnScreen(location1);
+                        ll_tv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 });
             }
@@ -1453,8 +1470,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         lp_ll_line2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line2.setLayoutParams(lp_ll_line2);
 
-        // first[] makes the overlay be created only once per build, although the listener itself
-        // stays registered. It reads location1, so it depends on the first-row listener having
+        // first[] makes the overlay be created only once per build, and the listener removes
+        // itself on that pass. It reads location1, so it depends on the first-row listener having
         // filled that array.
         final boolean[] first = {true};
         ViewTreeObserver vt = ll_line2.getViewTreeObserver();
@@ -1463,6 +1480,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             public void onGlobalLayout() {
                 if (first[0]) {
                     first[0] = false;
+                    ll_line2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                     ll_line2.getLocationOnScreen(location2);
 
@@ -1864,6 +1882,10 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     @Override
                     public void onGlobalLayout() {
 
+                        if (layout1.getWindowToken() == null) {
+                            baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         View v = layout1.findViewWithTag("divisor_int" + tag);
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);
@@ -2045,6 +2067,10 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
 
+                            if (ll2.getWindowToken() == null) {
+                                baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                return;
+                            }
                             View v = ll2.findViewWithTag("quotient" + (finaltag_quotient - 1));
                             int[] location = new int[2];
                             v.getLocationOnScreen(location);
@@ -2112,6 +2138,10 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 vt.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (ll3.getWindowToken() == null) {
+                            baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         View v = ll3.findViewWithTag("dividend" + (finaltag_dividend - 1));
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);
@@ -2142,6 +2172,10 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 vt.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        if (ll3.getWindowToken() == null) {
+                            baseview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            return;
+                        }
                         View v = ll3.findViewWithTag("dividend" + (finaltag_dividend - 1));
                         int[] location = new int[2];
                         v.getLocationOnScreen(location);
