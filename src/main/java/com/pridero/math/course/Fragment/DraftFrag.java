@@ -818,7 +818,7 @@ public class DraftFrag extends BaseFragment {
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 + num4) {
-                    // Every element equal to the entry is added to lst and blanked in
+                    // The first element equal to the entry is added to lst and blanked in
                     // compRequire1, so a number claimed by one slot cannot be matched by a later
                     // slot. E.g. given 7,5,3 and 3+7+5=15, each loop matches once and lst reaches
                     // 3.
@@ -826,18 +826,21 @@ public class DraftFrag extends BaseFragment {
                         if (tv1.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv3.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     for (int i = 0; i < compRequire1.length; i++) {
                         if (tv5.getText().toString().equals(compRequire1[i])) {
                             lst.add(compRequire1[i]);
                             compRequire1[i] = "";
+                            break;
                         }
                     }
                     if (lst.size() == 3) {
@@ -867,12 +870,14 @@ public class DraftFrag extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -892,25 +897,29 @@ public class DraftFrag extends BaseFragment {
         }
         // Either mixed order in compRequire2 accepts either arrangement the pupil types.
         if (compRequire2[0].equals("+") && compRequire2[1].equals("-") || compRequire2[0].equals("-") && compRequire2[1].equals("+")) {
+            // The given number right after the required "-" is the subtracted one.
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1 = Integer.parseInt(tv1.getText().toString());
                 int num2 = Integer.parseInt(tv3.getText().toString());
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 - num4) {
-                    // With "+" then "-", tv5 must hold the third given number. tv1 and tv3 take
-                    // indexes 0 and 1 in either order. Given 7,5,3: 7+5-3=9 and 5+7-3=9 both pass.
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    // With "+" then "-", tv5 must hold the subtracted given number. tv1 and tv3 take
+                    // the other two in either order. Given 7,5,3 "+,-": 7+5-3=9 and 5+7-3=9 pass.
+                    if (tv5.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -930,19 +939,21 @@ public class DraftFrag extends BaseFragment {
                 int num4 = Integer.parseInt(tv5.getText().toString());
                 int num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4) {
-                    // With "-" then "+", tv3 must hold the second given number. tv1 and tv5 take
-                    // indexes 0 and 2 in either order. Given 7,5,3: 7-5+3=5 and 3-5+7=5 both pass.
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    // With "-" then "+", tv3 must hold the subtracted given number. tv1 and tv5 take
+                    // the other two in either order. Given 7,5,3 "-,+": 7-5+3=5 and 3-5+7=5 pass.
+                    if (tv3.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv5.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
