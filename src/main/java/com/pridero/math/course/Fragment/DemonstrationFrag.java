@@ -959,10 +959,14 @@ public class DemonstrationFrag extends BaseFragment {
      * Type 4 check. The typed operators must fit the given pair, the typed equation must hold, and
      * each typed operand must be one of the given numbers. Every match blanks that entry of
      * compRequire1 until the check ends and adds it to lst. If the given pair fits none of the three cases, no result
-     * is reported. Any empty number box throws NumberFormatException at the parse.
+     * is reported. An empty number box is reported wrong.
      */
     void Contrast() {
         lst.clear();
+        if (tv1.getText().length() == 0 || tv3.getText().length() == 0 || tv5.getText().length() == 0 || tv7.getText().length() == 0) {
+            ((title) getActivity()).Calculations(false, 1, 1, true);
+            return;
+        }
         String[] given = compRequire1.clone();
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+")) {
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+")) {
@@ -1024,12 +1028,14 @@ public class DemonstrationFrag extends BaseFragment {
                             if (tv3.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
                             if (tv5.getText().toString().equals(compRequire1[i]) && i != 0) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -1048,8 +1054,9 @@ public class DemonstrationFrag extends BaseFragment {
             }
         }
         // A mixed pair is accepted in either typed order. Whichever number is subtracted must be
-        // the given number at the matching position.
+        // the given number the task subtracts: index 1 for "-,+", 2 for "+,-".
         if (compRequire2[0].equals("+") && compRequire2[1].equals("-") || compRequire2[0].equals("-") && compRequire2[1].equals("+")) {
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-")) {
                 int num1, num2, num4, num5;
                 num1 = Integer.parseInt(tv1.getText().toString());
@@ -1057,18 +1064,20 @@ public class DemonstrationFrag extends BaseFragment {
                 num4 = Integer.parseInt(tv5.getText().toString());
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 - num4) {
-                    // With "+" then "-", the subtracted number must be the third given number.
-                    if (tv5.getText().toString().equals(compRequire1[2])) {
+                    // With "+" then "-", the subtracted number must be the given number at subIndex.
+                    if (tv5.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv3.getText().toString().equals(compRequire1[i]) && i != 2) {
+                            if (tv3.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
@@ -1089,18 +1098,20 @@ public class DemonstrationFrag extends BaseFragment {
                 num4 = Integer.parseInt(tv5.getText().toString());
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4) {
-                    // With "-" then "+", the subtracted number must be the second given number.
-                    if (tv3.getText().toString().equals(compRequire1[1])) {
+                    // With "-" then "+", the subtracted number must be the given number at subIndex.
+                    if (tv3.getText().toString().equals(compRequire1[subIndex])) {
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv1.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv1.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         for (int i = 0; i < compRequire1.length; i++) {
-                            if (tv5.getText().toString().equals(compRequire1[i]) && i != 1) {
+                            if (tv5.getText().toString().equals(compRequire1[i]) && i != subIndex) {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
+                                break;
                             }
                         }
                         if (lst.size() == 2) {
