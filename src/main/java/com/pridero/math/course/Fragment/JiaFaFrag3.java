@@ -448,17 +448,22 @@ public class JiaFaFrag3 extends BaseFragment {
     /**
      * Checks a Types 4 answer. compRequire2 holds the expected operator pair and compRequire1 the
      * three given numbers. The user's operators and result must match, and the user's operands
-     * must be the given numbers. If the pair fits none of the three cases below, no result is
-     * reported.
+     * must be the given numbers. An empty number box is reported wrong. Otherwise, if the pair
+     * fits none of the three cases below, no result is reported.
      */
     void Contrast(){
         lst.clear();
         compRequire1 = compRequire[1].split(",");
+        if (tv1.getText().length() == 0 || tv3.getText().length() == 0 || tv5.getText().length() == 0 || tv7.getText().length() == 0)
+        {
+            ((title)getActivity()).Calculations(false,1,1,true);
+            return;
+        }
         //第一种情况 ++
         if (compRequire2[0].equals("+") && compRequire2[1].equals("+"))
         {
-           // Every number box must hold an integer by now, because Integer.parseInt throws
-           // NumberFormatException on empty text.
+           // Empty number boxes were reported wrong above; the others must hold integers, because
+           // Integer.parseInt throws NumberFormatException on other text.
            if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("+"))
            {
                int num1,num2,num4,num5;
@@ -561,6 +566,8 @@ public class JiaFaFrag3 extends BaseFragment {
         //第三种  +-
         if ((compRequire2[0].equals("+")&&compRequire2[1].equals("-")) ||(compRequire2[0].equals("-")&&compRequire2[1].equals("+")))
         {
+            // The given number right after the required "-" is the subtracted one.
+            int subIndex = compRequire2[0].equals("-") ? 1 : 2;
             if (tv2.getText().toString().equals("+") && tv4.getText().toString().equals("-"))
             {
                 int num1,num2,num4,num5;
@@ -570,13 +577,13 @@ public class JiaFaFrag3 extends BaseFragment {
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 + num2 -num4)
                 {
-                    // Form a+b−c: the subtracted number must be compRequire1[2], and the two added
-                    // numbers (index 2 excluded) may come in either order.
-                    if (tv5.getText().toString().equals(compRequire1[2]))
+                    // Form a+b−c: the subtracted number must be compRequire1[subIndex], and the two
+                    // added numbers (index subIndex excluded) may come in either order.
+                    if (tv5.getText().toString().equals(compRequire1[subIndex]))
                     {
                         for (int i = 0; i<compRequire1.length;i++)
                         {
-                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=2)
+                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
@@ -585,7 +592,7 @@ public class JiaFaFrag3 extends BaseFragment {
                         }
                         for (int i = 0; i<compRequire1.length;i++)
                         {
-                            if (tv3.getText().toString().equals(compRequire1[i])&&i!=2)
+                            if (tv3.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
@@ -606,8 +613,8 @@ public class JiaFaFrag3 extends BaseFragment {
                 }
             }else if (tv2.getText().toString().equals("-") && tv4.getText().toString().equals("+"))
             {
-                // Form a−b+c: the subtracted number must be compRequire1[1], and indices 0 and 2
-                // may come in either order.
+                // Form a−b+c: the subtracted number must be compRequire1[subIndex], and the other
+                // two indices may come in either order.
                 int num1,num2,num4,num5;
                 num1 = Integer.parseInt(tv1.getText().toString());
                 num2 = Integer.parseInt(tv3.getText().toString());
@@ -615,11 +622,11 @@ public class JiaFaFrag3 extends BaseFragment {
                 num5 = Integer.parseInt(tv7.getText().toString());
                 if (num5 == num1 - num2 + num4)
                 {
-                    if (tv3.getText().toString().equals(compRequire1[1]))
+                    if (tv3.getText().toString().equals(compRequire1[subIndex]))
                     {
                         for (int i = 0; i<compRequire1.length;i++)
                         {
-                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=1)
+                            if (tv1.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
@@ -628,7 +635,7 @@ public class JiaFaFrag3 extends BaseFragment {
                         }
                         for (int i = 0; i<compRequire1.length;i++)
                         {
-                            if (tv5.getText().toString().equals(compRequire1[i])&&i!=1)
+                            if (tv5.getText().toString().equals(compRequire1[i])&&i!=subIndex)
                             {
                                 lst.add(compRequire1[i]);
                                 compRequire1[i] = "";
