@@ -54,7 +54,8 @@ public class A28Frag extends BaseFragment {
                 //字体颜色,输入的时候颜色变量成正常的字体样式
                 tv_input.setTextColor(getResources().getColor(R.color.suanzhunum));
                 tv_input.setText(text);
-                int tvwidth = tv_input.getWidth();
+                tv_input.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                int tvwidth = tv_input.getMeasuredWidth();
                 lastText = text;
                 //大于157是逐步增加长度，使内容居中
                 if (tvwidth > DisplayUtil.dip2px(mContext, 157)) {
@@ -258,14 +259,14 @@ public class A28Frag extends BaseFragment {
                     try {
                         // With a single operator both outer characters are dropped: "(3+4)" gives
                         // 3 and 4.
-                        lst_num.add(Double.parseDouble(content2.substring(1, (Integer) lst_symbol.get(i).get(0))));
+                        lst_num.add((Integer) lst_symbol.get(i).get(0) == 1 ? 0d : Double.parseDouble(content2.substring(1, (Integer) lst_symbol.get(i).get(0))));
                         lst_num.add(Double.parseDouble(content2.substring((Integer) lst_symbol.get(i).get(0) + 1, content2.length() - 1)));
                     } catch (Exception e) {
                         isTrue = false;
                     }
                 } else {
                     try {
-                        double d1 = Double.parseDouble(content2.substring(1, (int) lst_symbol.get(i).get(0)));
+                        double d1 = (int) lst_symbol.get(i).get(0) == 1 ? 0d : Double.parseDouble(content2.substring(1, (int) lst_symbol.get(i).get(0)));
                         lst_num.add(1d * d1);
                     } catch (Exception e) {
                         isTrue = false;
