@@ -99,12 +99,14 @@ public class A28_2Frag extends BaseFragment{
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             popwidth = pw.getContentView().getMeasuredWidth() / 2;
                             pw.dismiss();
                             pw.showAtLocation(baseview, Gravity.LEFT|Gravity.TOP, location[0] - popwidth, location[1]+DisplayUtil.dip2px(mContext,51));
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int []location2 = new int[2];
                                     popupview.getLocationOnScreen(location2);
                                     ChangeSanjiao(location[0]-location2[0]+DisplayUtil.dip2px(mContext,10));
@@ -216,6 +218,7 @@ public class A28_2Frag extends BaseFragment{
                              popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                  @Override
                                  public void onGlobalLayout() {
+                                     popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                      int[] location2 = new int[2];
                                      popupview.getLocationOnScreen(location2);
                                      ChangeSanjiao(location[0] - location2[0] + DisplayUtil.dip2px(mContext, 10));
@@ -403,7 +406,8 @@ public class A28_2Frag extends BaseFragment{
                             tv_input.setTextSize(30);
                             tv_input.setTextColor(getResources().getColor(R.color.suanzhunum));
                             tv_input.setText(text);
-                            int tvwidth = layout_tv.getWidth();
+                            layout_tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            int tvwidth = layout_tv.getMeasuredWidth();
                             lastText = text;
                             if (tvwidth >= DisplayUtil.dip2px(mContext,179)) {
                                 // This branch widens to content plus 40dp without checking
@@ -667,6 +671,7 @@ public class A28_2Frag extends BaseFragment{
                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
+                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 popwidth = pw.getContentView().getMeasuredWidth() / 2;
                                 popheight = pw.getContentView().getMeasuredHeight();
                                 pw.dismiss();
@@ -674,6 +679,7 @@ public class A28_2Frag extends BaseFragment{
                                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         int []location2 = new int[2];
                                         popupview.getLocationOnScreen(location2);
                                         // Passes the tapped view's left edge relative to the
@@ -873,6 +879,7 @@ public class A28_2Frag extends BaseFragment{
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     popheight = pw.getContentView().getMeasuredHeight();
                     pw.dismiss();
@@ -883,6 +890,7 @@ public class A28_2Frag extends BaseFragment{
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int []location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
                             ChangeSanjiao(location[0]-location2[0]+DisplayUtil.dip2px(mContext,10));
