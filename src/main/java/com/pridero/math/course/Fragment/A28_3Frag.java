@@ -118,6 +118,7 @@ public class A28_3Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             popwidth = pw.getContentView().getMeasuredWidth()/2;
                             pw.dismiss();
                             pw.showAtLocation(baseview,
@@ -125,6 +126,7 @@ public class A28_3Frag extends BaseFragment {
                             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location2 = new int[2];
                                     popupview.getLocationOnScreen(location2);
                                     ChangeSanjiao(location[0] - location2[0] + DisplayUtil.dip2px(mContext, 10));
@@ -209,6 +211,7 @@ public class A28_3Frag extends BaseFragment {
                                 popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
+                                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         //判断position
                                         int[] location2 = new int[2];
                                         popupview.getLocationOnScreen(location2);
@@ -379,9 +382,9 @@ public class A28_3Frag extends BaseFragment {
             tv_input.setTextSize(16);
             tv_input.setTextColor(getResources().getColor((R.color.suanzhunum)));
             tv_input.setText(text);
-            // getWidth still returns the size from the last layout pass here; the text just set
-            // has not been measured yet.
-            int tvwidth=layout_tv.getWidth();
+            // The row is measured again here so the width includes the new text.
+            layout_tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int tvwidth=layout_tv.getMeasuredWidth();
             lastText=text;
             if(tvwidth>=DisplayUtil.dip2px(mContext,199)){
                 int width=tvwidth+DisplayUtil.dip2px(mContext,40);
@@ -462,7 +465,8 @@ public class A28_3Frag extends BaseFragment {
                 tv_input.setTextSize(16);
                 tv_input.setTextColor(getResources().getColor((R.color.suanzhunum)));
                 tv_input.setText(text);
-                int tvwidth=layout_tv.getWidth();
+                layout_tv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                int tvwidth=layout_tv.getMeasuredWidth();
                 lastText=text;
                 if(tvwidth>=DisplayUtil.dip2px(mContext,199)){
                     int width=tvwidth+DisplayUtil.dip2px(mContext,40);
@@ -668,6 +672,7 @@ public class A28_3Frag extends BaseFragment {
                                     // The full width is used here, not half, so the re-shown popup
                                     // ends at the cell's left edge instead of being centred over
                                     // it.
+                                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     popwidth = pw.getContentView().getMeasuredWidth();
                                     popheight = pw.getContentView().getMeasuredHeight();
                                     pw.dismiss();
@@ -676,6 +681,7 @@ public class A28_3Frag extends BaseFragment {
                                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                         @Override
                                         public void onGlobalLayout() {
+                                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                             //判断position
                                             int[] location2 = new int[2];
                                             popupview.getLocationOnScreen(location2);
@@ -913,6 +919,7 @@ public class A28_3Frag extends BaseFragment {
                                         // measured, dismissed and re-shown. The second time it is
                                         // centred on the cell (half width) and sits above it by
                                         // its height plus dip2px(11).
+                                        popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                         popwidth = pw.getContentView().getMeasuredWidth()/2;
                                         popheight = pw.getContentView().getMeasuredHeight();
                                         pw.dismiss();
@@ -921,6 +928,7 @@ public class A28_3Frag extends BaseFragment {
                                         popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
+                                                popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                                 //判断position
                                                 int[] location2 = new int[2];
                                                 popupview.getLocationOnScreen(location2);
@@ -1053,7 +1061,7 @@ public class A28_3Frag extends BaseFragment {
     void MultiInputJudge(){
         String[]s=compRequire.split(",");
         for(int i=0;i<s.length;i++){
-            if(result[i]==null||!result[i].equals(s[i])){
+            if(result==null||result[i]==null||!result[i].equals(s[i])){
                 mCalculationInterface.Calculation(false, 1);
                 break;
             }else{
@@ -1140,6 +1148,7 @@ public class A28_3Frag extends BaseFragment {
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     popwidth = pw.getContentView().getMeasuredWidth()/2;
                     popheight = pw.getContentView().getMeasuredHeight();
                     pw.dismiss();
@@ -1155,6 +1164,7 @@ public class A28_3Frag extends BaseFragment {
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             //判断position
                             int[] location2 = new int[2];
                             popupview.getLocationOnScreen(location2);
