@@ -352,7 +352,7 @@ public class PaintView extends PaintBaseView {
         Point p2 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
         double an = angle(p, p1, p2);
         if ((177 < an && an < 182) || (-2 < an && an < +2)) {
-            arrayList.remove(arrayList.size() - 1);
+            arrayList.remove(0);
         }
 
         // Checks the corner at the last vertex, using a wider 3-degree tolerance near zero.
@@ -411,7 +411,7 @@ public class PaintView extends PaintBaseView {
             s2 = false;
         }
 
-        if (s && s1 && s2) {
+        if (s && s1 && s2 && dis3 == distance(pointlist.get(3), pointlist.get(0))) {
             return true;
         } else
             return false;
@@ -575,7 +575,7 @@ public class PaintView extends PaintBaseView {
         double c = Math.sqrt(c2);
         // 余弦定理
         double pos = (a2 + b2 - c2) / (2 * a * b);
-        double angle1 = Math.acos(pos);// 弧度
+        double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));// 弧度
         double realangle = (180 * angle1) / pi;
         return realangle;
     }
