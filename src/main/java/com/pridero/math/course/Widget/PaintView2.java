@@ -499,14 +499,14 @@ public class PaintView2 extends PaintBaseView {
             }
 
             // The closing edge runs from the last vertex back to the first, so the first vertex is
-            // tested between the last and the second. If they line up, the last entry is dropped.
+            // tested between the last and the second. If they line up, the first entry is dropped.
             Point p3 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
             Point p4 = new Point(arrayList.get(0).centerX, arrayList.get(0).centerY);
             Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
 
             double an = angle(p3, p4, p5);
             if ((177 < an && an < 182) || (-2 < an && an < 2)) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
             }
 
             // Then the last vertex is tested between the one before it and the first. This check
@@ -580,14 +580,15 @@ public class PaintView2 extends PaintBaseView {
     private boolean isZhengfangxing() {
 
         // The distances are compared with exact equality. Diagonals 0-2 and 1-3 must match,
-        // adjacent sides 0-1 and 1-2 must match, and opposite sides 0-1 and 2-3 must match.
+        // adjacent sides 0-1 and 1-2 must match, and opposite sides 0-1 and 2-3, 1-2 and 3-0 must
+        // match.
         double dis = distance(pointlist.get(0), pointlist.get(2));
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
 
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
 
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
 
         boolean s, s1, s2;
@@ -601,7 +602,7 @@ public class PaintView2 extends PaintBaseView {
         } else {
             s1 = false;
         }
-        if (dis4 == dis5) {
+        if (dis2 == dis5 && dis3 == dis4) {
             s2 = true;
         } else {
             s2 = false;
@@ -616,7 +617,7 @@ public class PaintView2 extends PaintBaseView {
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
 
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
 
         boolean s, s1, s2;
@@ -630,7 +631,7 @@ public class PaintView2 extends PaintBaseView {
         } else {
             s1 = false;
         }
-        if (dis4 == dis5) {
+        if (dis2 == dis5 && dis3 == dis4) {
             s2 = true;
         } else {
             s2 = false;
@@ -646,7 +647,7 @@ public class PaintView2 extends PaintBaseView {
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
 
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
 
         boolean s, s2;
@@ -656,24 +657,24 @@ public class PaintView2 extends PaintBaseView {
             s = false;
         }
 
-        if (dis4 == dis5) {
+        if (dis2 == dis5 && dis3 == dis4) {
             s2 = true;
         } else {
             s2 = false;
         }
-        // Unequal diagonals, with one pair of opposite sides of equal length.
+        // Unequal diagonals, with both pairs of opposite sides of equal length.
         return !s && s2;
     }
 
     private boolean isTixing() {
 
-        // Each value is a side's direction against a horizontal ray pointing right, from 0 to 180
-        // and truncated to int. an and an2 compare sides 0-1 and 2-3, an1 and an3 compare sides
-        // 1-2 and 3-0. Exactly one parallel pair is required.
-        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y));
-        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
+        // Each value is a side's direction against a horizontal ray pointing right, from 0 to 180,
+        // truncated to int and negated when the side points up. an and an2 compare sides 0-1 and
+        // 2-3, an1 and an3 compare sides 1-2 and 3-0. Exactly one parallel pair is required.
+        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
+        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
+        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
+        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
 
 
         return (an == an2 && an1 != an3) || (an1 == an3 && an != an2);
@@ -773,7 +774,7 @@ public class PaintView2 extends PaintBaseView {
         // division yields NaN, which fails every range comparison.
         double pos = (a2 + b2 - c2) / (2 * a * b);
 
-        double angle = Math.acos(pos);
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
 
         double realangle = 180 * angle / pi;
 
