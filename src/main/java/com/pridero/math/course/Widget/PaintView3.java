@@ -531,7 +531,7 @@ public class PaintView3 extends PaintBaseView {
             Point p2 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
             double an = angle(p, p1, p2);
             if ((177 < an && an < 182) || (-2 < an && an < 2)) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
             }
 
             Point p3 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
@@ -587,18 +587,18 @@ public class PaintView3 extends PaintBaseView {
     /**
      * Exact equality of distances works because dot centres sit on an integer grid with equal
      * spacing. Checks equal diagonals, equal adjacent sides 0-1 and 1-2, and equal opposite sides
-     * 0-1 and 2-3.
+     * 0-1 and 2-3, 1-2 and 3-0.
      */
     private boolean isZhengfangxing() {
         double dis = distance(pointlist.get(0), pointlist.get(2));
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = dis == dis1;
         boolean s1 = dis2 == dis3;
-        boolean s2 = dis4 == dis5;
+        boolean s2 = dis2 == dis5 && dis3 == dis4;
 
         return s && s1 && s2;
     }
@@ -611,41 +611,42 @@ public class PaintView3 extends PaintBaseView {
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = dis == dis1;
         boolean s1 = dis2 == dis3;
-        boolean s2 = dis4 == dis5;
+        boolean s2 = dis2 == dis5 && dis3 == dis4;
 
         return s && !s1 && s2;
     }
 
     /**
-     * Unequal diagonals, with sides 0-1 and 2-3 equal.
+     * Unequal diagonals, with sides 0-1 and 2-3 equal and sides 1-2 and 3-0 equal.
      */
     private boolean isPingxingsibianxing() {
         double dis = distance(pointlist.get(0), pointlist.get(2));
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = dis == dis1;
         boolean s1 = dis2 == dis3;
-        boolean s2 = dis4 == dis5;
+        boolean s2 = dis2 == dis5 && dis3 == dis4;
 
         return !s && s2;
     }
 
     /**
-     * Each angle is a side's direction against a horizontal ray, truncated to whole degrees. True
-     * when exactly one pair of opposite sides (0-1 with 3-2, or 1-2 with 0-3) runs the same way.
+     * Each angle is a side's direction against a horizontal ray, truncated to whole degrees and
+     * negated when the side points up. True when exactly one pair of opposite sides (0-1 with
+     * 3-2, or 1-2 with 0-3) runs the same way.
      */
     private boolean isTixing() {
-        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y));
-        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
+        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
+        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
+        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
+        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
         return an == an2 && an1 != an3 || an1 == an3 && an != an2;
     }
 
@@ -741,7 +742,7 @@ public class PaintView3 extends PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
         double pos = (a2 + b2 - c2) / (2 * a * b);
-        double angle = Math.acos(pos);
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         double realangle = 180 * angle / pi;
         return realangle;
     }
