@@ -274,11 +274,12 @@ public class PaintView4 extends PaintBaseView {
             return 0;
         }
         // The angle is measured at the intersection, between the ray toward p2 and the ray toward
-        // p3. p4 is used instead when p3 is the intersection itself.
+        // p3. p1 is used instead when p2 is the intersection itself, and p4 when p3 is.
+        Point arm = (judge_p2.x == p2.x && judge_p2.y == p2.y) ? p1 : p2;
         if (judge_p2.x == p3.x && judge_p2.y == p3.y) { //交点与p3重合时改用p4
-            realangle = angle(p2, judge_p2, p4);
+            realangle = angle(arm, judge_p2, p4);
         } else {
-            realangle = angle(p2, judge_p2, p3);
+            realangle = angle(arm, judge_p2, p3);
         }
         return realangle;
     }
@@ -308,25 +309,24 @@ public class PaintView4 extends PaintBaseView {
                 p = null;
             } else {
                 p.x = p1Start.x;
-                p.y = p2Start.y + (p1Start.x - p2Start.x) /
-                        (p2End.x - p2Start.x) * (p2End.y - p2Start.y);
+                p.y = (int) Math.round(p2Start.y + (double) (p1Start.x - p2Start.x) /
+                        (p2End.x - p2Start.x) * (p2End.y - p2Start.y));
             }
         } else if (p2Start.x == p2End.x) {//若点2所在直线与Y轴平行
             p.x = p2Start.x;
-            p.y = p1Start.y + (p2Start.x - p1Start.x) /
-                    (p1End.x - p1Start.x) * (p1End.y - p1Start.y);
+            p.y = (int) Math.round(p1Start.y + (double) (p2Start.x - p1Start.x) /
+                    (p1End.x - p1Start.x) * (p1End.y - p1Start.y));
         } else {
-            int K1 = (p1Start.y - p1End.y) / (p1Start.x - p1End.x);
-            int K2 = (p2Start.y - p2End.y) / (p2Start.x - p2End.x);//计算斜率
-            // Slopes are integer quotients, so lines whose slopes truncate to the same value also
-            // give null.
+            double K1 = (double) (p1Start.y - p1End.y) / (p1Start.x - p1End.x);
+            double K2 = (double) (p2Start.y - p2End.y) / (p2Start.x - p2End.x);//计算斜率
             if (K1 == K2) {//若斜率相同,则2线平行,无交点
                 p = null;
             } else {
-                int B1 = (p1Start.x * p1End.y - p1Start.y * p1End.x) / (p1Start.x - p1End.x);
-                int B2 = (p2Start.x * p2End.y - p2Start.y * p2End.x) / (p2Start.x - p2End.x);//计算B1,B2
-                p.x = (B2 - B1) / (K1 - K2);//计算x值
-                p.y = p.x * K1 + B1;//计算y值
+                double B1 = (double) (p1Start.x * p1End.y - p1Start.y * p1End.x) / (p1Start.x - p1End.x);
+                double B2 = (double) (p2Start.x * p2End.y - p2Start.y * p2End.x) / (p2Start.x - p2End.x);//计算B1,B2
+                double x = (B2 - B1) / (K1 - K2);//计算x值
+                p.x = (int) Math.round(x);
+                p.y = (int) Math.round(K1 * x + B1);//计算y值
             }
         }
         return p;
@@ -362,7 +362,7 @@ public class PaintView4 extends PaintBaseView {
         // 1, c2 = 2, so cos = 0. That gives acos = 1.5708 radians, and 180 * 1.5708 / 3.1415 ≈
         // 90.0 degrees.
         p2cos = (a2 + b2 - c2) / (2 * a * b);
-        angle = Math.acos(p2cos);
+        angle = Math.acos(Math.max(-1.0, Math.min(1.0, p2cos)));
         // Converts to degrees with pi approximated as 3.1415, giving a range of about 0..180.
         double realangle = 180 * angle / pi;
         return realangle;
@@ -390,7 +390,7 @@ public class PaintView4 extends PaintBaseView {
             Point p2 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
             an = angle(p, p1, p2);
             if ((177 < an && an < 182) || (-3 < an && an < 3)) {
-                this.arrayList.remove(this.arrayList.size() - 1);
+                this.arrayList.remove(0);
             }
             p = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
             p1 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
