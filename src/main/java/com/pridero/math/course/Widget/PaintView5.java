@@ -362,23 +362,24 @@ public class PaintView5 extends PaintBaseView {
                 return null;
             } else {
                 p.x = line1PStart.x;
-                p.y = line2PStart.y + ((line1PStart.x - line2PStart.x) / (line2PEnd.x - line2PStart.x)) * (line2PEnd.y - line2PStart.y);
+                p.y = (int) Math.round(line2PStart.y + ((double) (line1PStart.x - line2PStart.x) / (line2PEnd.x - line2PStart.x)) * (line2PEnd.y - line2PStart.y));
             }
         } else {
             if (line2PStart.x == line2PEnd.x) {
                 p.x = line2PStart.x;
-                p.y = line1PStart.y + ((line2PStart.x - line1PStart.x) / (line1PEnd.x - line1PStart.x)) * (line1PEnd.y - line1PStart.y);
+                p.y = (int) Math.round(line1PStart.y + ((double) (line2PStart.x - line1PStart.x) / (line1PEnd.x - line1PStart.x)) * (line1PEnd.y - line1PStart.y));
             } else {
                 //判断是否为平行线
-                int K1 = (line1PStart.y - line1PEnd.y) / (line1PStart.x - line1PEnd.x);
-                int K2 = (line2PStart.y - line2PEnd.y) / (line2PStart.x - line2PEnd.x);
+                double K1 = (double) (line1PStart.y - line1PEnd.y) / (line1PStart.x - line1PEnd.x);
+                double K2 = (double) (line2PStart.y - line2PEnd.y) / (line2PStart.x - line2PEnd.x);
                 if (K1 == K2) {
                     return null;
                 }
-                int B1 = (line1PStart.x * line1PEnd.y - line1PStart.y * line1PEnd.x) / (line1PStart.x - line1PEnd.x);
-                int B2 = (line2PStart.x * line2PEnd.y - line2PStart.y * line2PEnd.x) / (line2PStart.x - line2PEnd.x);
-                p.x = (B2 - B1) / (K1 - K2);
-                p.y = p.x * K1 + B1;
+                double B1 = (double) (line1PStart.x * line1PEnd.y - line1PStart.y * line1PEnd.x) / (line1PStart.x - line1PEnd.x);
+                double B2 = (double) (line2PStart.x * line2PEnd.y - line2PStart.y * line2PEnd.x) / (line2PStart.x - line2PEnd.x);
+                double x = (B2 - B1) / (K1 - K2);
+                p.x = (int) Math.round(x);
+                p.y = (int) Math.round(K1 * x + B1);
             }
         }
         return p;
@@ -405,7 +406,7 @@ public class PaintView5 extends PaintBaseView {
         double c = Math.sqrt(c2);
         // Uses the law of cosines for the angle at p2, where a and b are the sides meeting at p2.
         double pos = (a2 + b2 - c2) / (2 * a * b);
-        double angle = Math.acos(pos);
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // With pi taken as 3.1415, a true right angle reads about 90.003. That is well inside the
         // 87..92 window.
         double realangle = 180 * angle / pi;
@@ -437,7 +438,7 @@ public class PaintView5 extends PaintBaseView {
             Point p2 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
             double an = angle(p, p1, p2);
             if (177 < an && an < 182 || -3 < an && an < 3) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
 
             }
             Point p3 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
