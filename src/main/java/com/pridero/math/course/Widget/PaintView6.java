@@ -254,11 +254,12 @@ public class PaintView6 extends PaintBaseView {
     private double angleTwoLine(Point p1, Point p2, Point p3, Point p4) {
         Point judge_p2 = checkPoint(p1, p2, p3, p4);
         // The intersection is the vertex. If it falls on p3, that arm would have zero length, so
-        // p4 gives the second ray instead.
+        // p4 gives the second ray instead; likewise p1 replaces p2 when it falls on p2.
+        Point arm = (judge_p2.x == p2.x && judge_p2.y == p2.y) ? p1 : p2;
         if (judge_p2.x == p3.x && judge_p2.y == p3.y) {
-            return angle(p2, judge_p2, p4);
+            return angle(arm, judge_p2, p4);
         } else {
-            return angle(p2, judge_p2, p3);
+            return angle(arm, judge_p2, p3);
         }
     }
 
@@ -279,27 +280,26 @@ public class PaintView6 extends PaintBaseView {
                 p = null;
             } else {//代入CD直线的两点式方程
                 p.x = p1Start.x;
-                p.y = p2Start.y + (p1Start.x - p2Start.x)
-                        / (p2End.x - p2Start.x) * (p2End.y - p2Start.y);
+                p.y = (int) Math.round(p2Start.y + (double) (p1Start.x - p2Start.x)
+                        / (p2End.x - p2Start.x) * (p2End.y - p2Start.y));
             }
         } else {//当AB不垂直时，如果CD垂直
             if (p2Start.x == p2End.x) {
                 p.x = p2Start.x;
-                p.y = p1Start.y + (p2Start.x - p1Start.x)
-                        / (p1End.x - p1Start.x) * (p1End.y - p1Start.y);
+                p.y = (int) Math.round(p1Start.y + (double) (p2Start.x - p1Start.x)
+                        / (p1End.x - p1Start.x) * (p1End.y - p1Start.y));
             } else {//AB、CD都不垂直 直线AB的斜率Kab = (p1Start.y - p1End.y)/(p1Start.x - p1End.x);直线CD的斜率Kcd = (p2Start.y -p2End.y)/(p2Start.x -p2End.x);如果斜率相等则平行，无交点，
-                // All arithmetic here is integer, so slopes, intercepts and the result are
-                // truncated quotients. K1 == K2 therefore means equal truncated slopes.
-                int K1 = (p1Start.y - p1End.y)/(p1Start.x - p1End.x);
-                int K2 = (p2Start.y -p2End.y)/(p2Start.x -p2End.x);
+                double K1 = (double) (p1Start.y - p1End.y)/(p1Start.x - p1End.x);
+                double K2 = (double) (p2Start.y -p2End.y)/(p2Start.x -p2End.x);
                 if (K1 == K2) {//如果斜率相等，说明两直线平行或重合，无交点
                     p = null;
                 } else {//如果斜率不垂直、也不相等，这是最一般情况，求出直线AB的方程的常数项b1，和直线CD的方程常数项b2，然后联立方程组求出交点坐标
-                    int B1 = (p1Start.x * p1End.y - p1Start.y * p1End.x)/ (p1Start.x - p1End.x);
-                    int B2 = (p2Start.x * p2End.y - p2Start.y * p2End.x)/ (p2Start.x - p2End.x);
+                    double B1 = (double) (p1Start.x * p1End.y - p1Start.y * p1End.x)/ (p1Start.x - p1End.x);
+                    double B2 = (double) (p2Start.x * p2End.y - p2Start.y * p2End.x)/ (p2Start.x - p2End.x);
                     //联立直线AB和CD的方程可得：
-                    p.x = (B2 - B1) / (K1 - K2);
-                    p.y = p.x * K1 + B1;
+                    double x = (B2 - B1) / (K1 - K2);
+                    p.x = (int) Math.round(x);
+                    p.y = (int) Math.round(K1 * x + B1);
                 }
             }
         }
@@ -326,7 +326,7 @@ public class PaintView6 extends PaintBaseView {
         // Uses the law of cosines to get the angle at p2 in degrees, in 0..180. For p1=(1,0),
         // p2=(0,0), p3=(0,1): a2=1, b2=1, c2=2, pos=0, giving 90.
         double pos = (a2 + b2 - c2) / (2 * a * b);
-        double angle = Math.acos(pos);
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         double realangle = angle * 180 / pi;
         return realangle;
     }
@@ -354,7 +354,7 @@ public class PaintView6 extends PaintBaseView {
             Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
             double an = angle(p3, p4, p5);
             if ((177 < an && an < 182) || (-3 < an && an < 3)) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
             }
             Point p6 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
             Point p7 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
