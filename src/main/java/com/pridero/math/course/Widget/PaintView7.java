@@ -441,21 +441,22 @@ public class PaintView7 extends PaintBaseView {
                 p = null;
             } else {
                 p.x = p1Start.x;
-                p.y = p2Start.y + (p1Start.x - p2Start.x) / (p2End.x - p2Start.x) * (p2End.y - p2Start.y);
+                p.y = (int) Math.round(p2Start.y + (double) (p1Start.x - p2Start.x) / (p2End.x - p2Start.x) * (p2End.y - p2Start.y));
             }
         } else if (p2Start.x == p2End.x) {// 垂直
             p.x = p2Start.x;
-            p.y = p1Start.y + (p2Start.x - p1Start.x) / (p1End.x - p1Start.x) * (p1End.y - p1Start.y);
+            p.y = (int) Math.round(p1Start.y + (double) (p2Start.x - p1Start.x) / (p1End.x - p1Start.x) * (p1End.y - p1Start.y));
         } else {
-            int K1 = (p1Start.y - p1End.y) / (p1Start.x - p1End.x);
-            int K2 = (p2Start.y - p2End.y) / (p2Start.x - p2End.x);
+            double K1 = (double) (p1Start.y - p1End.y) / (p1Start.x - p1End.x);
+            double K2 = (double) (p2Start.y - p2End.y) / (p2Start.x - p2End.x);
             if (K1 == K2) {// 平行
                 p = null;
             } else {
-                int B1 = (p1Start.x * p1End.y - p1Start.y * p1End.x) / (p1Start.x - p1End.x);
-                int B2 = (p2Start.x * p2End.y - p2Start.y * p2End.x) / (p2Start.x - p2End.x);
-                p.x = (B2 - B1) / (K1 - K2);
-                p.y = K1 * p.x + B1;
+                double B1 = (double) (p1Start.x * p1End.y - p1Start.y * p1End.x) / (p1Start.x - p1End.x);
+                double B2 = (double) (p2Start.x * p2End.y - p2Start.y * p2End.x) / (p2Start.x - p2End.x);
+                double x = (B2 - B1) / (K1 - K2);
+                p.x = (int) Math.round(x);
+                p.y = (int) Math.round(K1 * x + B1);
             }
         }
         return p;
@@ -492,7 +493,7 @@ public class PaintView7 extends PaintBaseView {
 
         double pos = (a2 + b2 - c2) / (2 * a * b);
         // 反余弦
-        double angle1 = (double) Math.acos(pos);
+        double angle1 = (double) Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         double realangle = (angle1 * 180) / pi;//角A
         return realangle;
     }
