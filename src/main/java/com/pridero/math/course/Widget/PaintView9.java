@@ -354,7 +354,7 @@ public class PaintView9 extends PaintBaseView {
             Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
             double an = angle(p3, p4, p5);
             if (177 < an && an < 182 || -2 < an && an < 2) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
             }
 
             Point p6 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
@@ -431,7 +431,7 @@ public class PaintView9 extends PaintBaseView {
         double c = Math.sqrt(c2);
 
         double pos = (a2 + b2 - c2) / (2 * a * b);
-        double angle1 = Math.acos(pos);
+        double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         double realangle = 180 * angle1 / pi;
 
 
