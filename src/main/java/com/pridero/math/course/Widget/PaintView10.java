@@ -465,7 +465,7 @@ public class PaintView10 extends PaintBaseView {
         // deletePoint.
         double pos = (a2+b2-c2)/(2*a*b);
 
-        double a1 = Math.acos(pos);
+        double a1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // pi is rounded to 3.1415, so a straight angle comes out near 180.005 rather than 180. The
         // windows in deletePoint allow for this.
         double realangle = 180*a1/pi;
@@ -521,7 +521,7 @@ public class PaintView10 extends PaintBaseView {
             double an = angle(p3, p4, p5);
 
             if ((177<an)&&(an<182) || (-2<an) && (an<2)) {
-                arrayList.remove(arrayList.size()-1);
+                arrayList.remove(0);
             }
 
             Point p6 = new Point(arrayList.get(arrayList.size() - 2).centerX,arrayList.get(arrayList.size() - 2).centerY);
