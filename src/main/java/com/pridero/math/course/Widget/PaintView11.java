@@ -107,6 +107,7 @@ public class PaintView11 extends  PaintBaseView {
         initContentView(map.get(firstSource));
 
         // The starting shape is kept so onDraw can show it beneath the current shape.
+        xuxian_list.clear();
         for(int i=0;i<list.size();i++){
             xuxian_list.add(list.get(i));
         }
