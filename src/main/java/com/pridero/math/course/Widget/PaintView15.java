@@ -418,7 +418,7 @@ public class PaintView15 extends PaintBaseView {
             Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
             double an = angle(p3, p4, p5);
             if ((177 < an && an < 182) || (-2 < an && an < 2)) {
-                arrayList.remove(arrayList.size() - 1);
+                arrayList.remove(0);
             }
             Point p6 = new Point(arrayList.get(arrayList.size() - 2).centerX, arrayList.get(arrayList.size() - 2).centerY);
             Point p7 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
@@ -471,7 +471,8 @@ public class PaintView15 extends PaintBaseView {
 
     private boolean isZhengfangxing() {
         // The test requires equal diagonals, adjacent sides 0-1 and 1-2 equal, and opposite sides
-        // 0-1 and 2-3 equal. Dot centers are integer pixels, and the comparisons are exact.
+        // 0-1 and 2-3, 1-2 and 3-0 equal. Dot centers are integer pixels, and the comparisons are
+        // exact.
         double dis = distance(pointlist.get(0), pointlist.get(2));
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
 
@@ -479,7 +480,7 @@ public class PaintView15 extends PaintBaseView {
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
 
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = false;
         boolean s1 = false;
@@ -490,7 +491,7 @@ public class PaintView15 extends PaintBaseView {
         if (dis2 == dis3) {
             s1 = true;
         }
-        if (dis4 == dis5) {
+        if (dis2 == dis5 && dis3 == dis4) {
             s2 = true;
         }
 
@@ -507,7 +508,7 @@ public class PaintView15 extends PaintBaseView {
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
 
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = false;
         boolean s1 = false;
@@ -518,14 +519,14 @@ public class PaintView15 extends PaintBaseView {
         if (dis2 == dis3) {
             s1 = true;
         }
-        if (dis4 == dis5) {
+        if (dis2 == dis5 && dis3 == dis4) {
             s2 = true;
         }
         return s && !s1 && s2;
     }
 
     private boolean isPingxingsibianxing() {
-        // The diagonals must differ, and opposite sides 0-1 and 2-3 must be equal.
+        // The diagonals must differ, and opposite sides 0-1 and 2-3, 1-2 and 3-0 must be equal.
         double dis = distance(pointlist.get(0), pointlist.get(2));
         double dis1 = distance(pointlist.get(1), pointlist.get(3));
 
@@ -533,27 +534,27 @@ public class PaintView15 extends PaintBaseView {
         double dis2 = distance(pointlist.get(0), pointlist.get(1));
         double dis3 = distance(pointlist.get(1), pointlist.get(2));
 
-        double dis4 = distance(pointlist.get(0), pointlist.get(1));
+        double dis4 = distance(pointlist.get(3), pointlist.get(0));
         double dis5 = distance(pointlist.get(2), pointlist.get(3));
         boolean s = false;
         boolean s2 = false;
         if (dis == dis1) {
             s = true;
         }
-        if (dis4 == dis5) {
+        if (dis2 == dis5 && dis3 == dis4) {
             s2 = true;
         }
         return !s && s2;
     }
 
     private boolean isTixing() {
-        // Each side's direction is measured against a horizontal ray from its end vertex and
-        // truncated to whole degrees. A trapezoid needs exactly one pair of opposite sides with
-        // equal directions.
-        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y));
-        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y));
-        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y));
+        // Each side's direction is measured against a horizontal ray from its end vertex,
+        // truncated to whole degrees and negated when the side points up. A trapezoid needs
+        // exactly one pair of opposite sides with equal directions.
+        int an = (int) angle(pointlist.get(0), pointlist.get(1), new Point(pointlist.get(1).x + 10, pointlist.get(1).y)) * (pointlist.get(0).y < pointlist.get(1).y ? -1 : 1);
+        int an1 = (int) angle(pointlist.get(1), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(1).y < pointlist.get(2).y ? -1 : 1);
+        int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
+        int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
         return an == an2 && an1 != an3 || an1 == an3 && an != an2;
     }
 
@@ -651,7 +652,7 @@ public class PaintView15 extends PaintBaseView {
 
         // 由三角函数的余弦定理
         double pos = (a2 + b2 - c2) / (2 * a * b);//计算角度的余弦值。
-        double angle = Math.acos(pos);
+        double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // With pi taken as 3.1415, a right angle comes out as 1.5708 * 180 / 3.1415, about 90.003
         // degrees.
         double realangle = (180 * angle) / pi;//将弧度值转换为角度。
