@@ -107,9 +107,9 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                 final LinearLayout ll2 = new LinearLayout(mContext);
 
 
-                // One-element array so the anonymous listener can clear the flag. The listener
-                // stays attached, and the flag keeps later layouts from appending duplicate
-                // positions.
+                // One-element array so the anonymous listener can clear the flag. The flag keeps
+                // later layouts from appending duplicate positions, and the listener removes itself
+                // after the first pass.
                 final boolean[] b = {true};
                 // j starts at 1 here, so only row i == Num2 skips recording positions.
                 if(j!=0 && i != Num2){
@@ -119,6 +119,7 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                     public void onGlobalLayout() {
                         // 只记录第一次布局时的位置
                         if(b[0]){
+                            ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location = new int[2];
                             ll2.getLocationOnScreen(location);
                             lstW.add(location[0]);
@@ -215,6 +216,7 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                         public void onGlobalLayout() {
                             // 只记录第一次布局时的位置
                             if(b[0]){
+                                ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location = new int[2];
                                 ll2.getLocationOnScreen(location);
                                 lstW.add(location[0]);
