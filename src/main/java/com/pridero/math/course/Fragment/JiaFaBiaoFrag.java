@@ -107,6 +107,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                             @Override
                             public void onGlobalLayout() {
                                 if (b[0]) {
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
                                     lstW.add(location[0]);
@@ -206,6 +207,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                             @Override
                             public void onGlobalLayout() {
                                 if (b[0]) {
+                                    ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
                                     lstW.add(location[0]);
@@ -310,6 +312,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             if (b[0]) {
+                                ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 result.add((String) ll2.getTag());
                                 b[0] = false;
                                 String[] s = ((String) ll2.getTag()).split(",");
@@ -394,6 +397,7 @@ public class JiaFaBiaoFrag extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             if (b[0]) {
+                                ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 result.add((String) ll2.getTag());
                                 b[0] = false;
                                 String[] s = ((String) ll2.getTag()).split(",");
