@@ -89,9 +89,11 @@ public class JianFaBiaoFrag extends BaseFragment {
                     ll2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            // onGlobalLayout fires on every layout pass. The flag keeps each slot
-                            // from adding its position more than once.
+                            // onGlobalLayout fires on every layout pass, so the listener removes
+                            // itself on the first one. The flag keeps each slot from adding its
+                            // position more than once.
                             if (b[0]) {
+                                ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location = new int[2];
                                 ll2.getLocationOnScreen(location);
                                 lstW.add(location[0]);
@@ -138,6 +140,7 @@ public class JianFaBiaoFrag extends BaseFragment {
                     @Override
                     public void onGlobalLayout() {
                         if (b[0]) {
+                            ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             result.add((String) ll2.getTag());
                             b[0] = false;
                             String[] s = ((String) ll2.getTag()).split(",");//标签中的两个数
