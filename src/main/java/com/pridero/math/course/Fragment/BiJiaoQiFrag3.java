@@ -1016,9 +1016,8 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
             if (isSubmit) {
                 for (int i = 0; i < tags.length; i++) {
                     try {
-                        // Only the one character after "ll" is read, e.g. "ll3" gives 3. This
-                        // holds for slots 0 to 9.
-                        int index = Integer.parseInt(v.getTag().toString().substring(2, 3));
+                        // The tag is "ll" followed by the slot index, e.g. "ll3" gives 3.
+                        int index = Integer.parseInt(v.getTag().toString().substring(2));
                         String imgTag = tags[index];
                         // The slot is emptied and the view carrying its old tag is shown again,
                         // which returns that item to the draggable row. The slot's image is then
