@@ -591,12 +591,12 @@ public class BiJiaoQiFrag4 extends BaseFragment{
                             if ((height - y - BaseLocation[1]+DisplayUtil.dip2px(mContext,16)) < 0) {
                                 ViewGroup.LayoutParams lp = v.getLayoutParams();
                                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp.width, lp.height);
-                                lp2.setMargins(x - DisplayUtil.dip2px(mContext, 21),
+                                lp2.setMargins(width - DisplayUtil.dip2px(mContext, 45 + 45 + 6),
                                         height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 70), 0, 0);
                                 if (toolType != null && toolType.equals("1")) {
                                     // 205dp (135+45+25) is the 70dp bottom limit plus the 135dp
                                     // tool image that sits above rl when toolType is "1".
-                                    lp2.setMargins(x - DisplayUtil.dip2px(mContext, 21),
+                                    lp2.setMargins(width - DisplayUtil.dip2px(mContext, 45 + 45 + 6),
                                             height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 135 + 45 + 25),
                                             0,
                                             0);
