@@ -220,7 +220,7 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                     iv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            // This listener stays registered and runs on every layout pass. The
+                            // This listener removes itself after its first layout pass. The
                             // guard keeps only the first widths.length positions, so slot
                             // coordinates come from the first layout and are not refreshed.
                             // locationCount is shared by all slots, so positions are stored in the
@@ -233,6 +233,7 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                                 heights[locationCount] = location[1];
                                 locationCount++;
                             }
+                            iv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
                 }
@@ -261,6 +262,7 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                                 heights[locationCount] = location[1];
                                 locationCount++;
                             }
+                            iv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
                 }
