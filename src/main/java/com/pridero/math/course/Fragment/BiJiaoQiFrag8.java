@@ -120,7 +120,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
             tv3.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // The listener stays attached and fires on every layout pass. This guard stops
+                    // The listener removes itself after its first layout pass. This guard stops
                     // recording after texts.length positions in total, and the drop handler treats
                     // entry i as the blank tagged "i" + i.
                     if (widths.size() < texts.length) {
@@ -129,6 +129,7 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                         widths.add(location[0]);
                         heights.add(location[1]);
                     }
+                    tv3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
 
