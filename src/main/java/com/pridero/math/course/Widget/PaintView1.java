@@ -451,7 +451,10 @@ public class PaintView1 extends PaintBaseView {
             }
         }
         // These wrap-around corners join the closing edge, which the loop above never sees. They
-        // need at least two vertices left.
+        // need at least three vertices left.
+        if (arrayList.size() < 3) {
+            return;
+        }
         Point p3 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
         Point p4 = new Point(arrayList.get(0).centerX, arrayList.get(0).centerY);
         Point p5 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
