@@ -498,6 +498,9 @@ public class PaintView2 extends PaintBaseView {
 
             }
 
+            if (arrayList.size() < 3) {
+                return;
+            }
             // The closing edge runs from the last vertex back to the first, so the first vertex is
             // tested between the last and the second. If they line up, the first entry is dropped.
             Point p3 = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
