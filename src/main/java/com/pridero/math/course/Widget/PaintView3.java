@@ -526,6 +526,9 @@ public class PaintView3 extends PaintBaseView {
 
             }
 
+            if (arrayList.size() < 3) {
+                return;
+            }
             Point p = new Point(arrayList.get(arrayList.size() - 1).centerX, arrayList.get(arrayList.size() - 1).centerY);
             Point p1 = new Point(arrayList.get(0).centerX, arrayList.get(0).centerY);
             Point p2 = new Point(arrayList.get(1).centerX, arrayList.get(1).centerY);
