@@ -410,6 +410,9 @@ public class PaintView15 extends PaintBaseView {
                     deletePoint(arrayList);
                 }
             }
+            if (arrayList.size() < 3) {
+                return;
+            }
             // After the inner points, the two corners that wrap around the closing edge are
             // tested. Removals here change arrayList.size(), so the second test reads the
             // already-shortened list.
