@@ -433,6 +433,7 @@ public class A28_3Frag extends BaseFragment {
                 ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        ll_content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int tvwidth=layout_tv.getWidth();
                         lastText=text;
                         if(tvwidth>=DisplayUtil.dip2px(mContext,219)){
