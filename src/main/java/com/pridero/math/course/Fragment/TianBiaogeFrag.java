@@ -702,8 +702,8 @@ public class TianBiaogeFrag extends BaseFragment {
         if (detailType != null && detailType.equals("noTable")) {
             compParam1 = new String[0];
         } else {
-            // Choice tasks and type 3 tables take their headers from field 2; the others take them
-            // from field 1.
+            // detailType is set only at the end of sendData, so here only type 3 tables take their
+            // headers from field 2; choice tasks keep field 1, as the lesson data has them.
             if ((detailType != null && detailType.equals("choose")) || compType.equals("3")) {
                 try {
                     compParam1 = compParam[2].split(",");
