@@ -35,10 +35,12 @@ public class CalculationTest extends FromTheCatalogue {
 
 		// A54: the calculator works out 12 x 3; the blank takes the full keypad
 		CalculateFrag calculator = Lessons.question(host);
-		for (String k : new String[] {"line41", "line42", "line24", "line43", "line53"}) {
-			Lessons.touch(host, calculator.baseview.findViewWithTag(k));
-		}
-		assertEquals("36", calculator.tv_screen.getText().toString());
+		assertEquals("36", press(calculator, "line41", "line42", "line24", "line43", "line53"));
+		// cleared, 1 + .5 = : the point starts the second number
+		assertEquals("1.5", press(calculator, "line11", "line41", "line44", "line52", "line32", "line53"));
+		// a lone point, then = or %, reads as 0
+		assertEquals("0", press(calculator, "line11", "line52", "line53"));
+		assertEquals("0", press(calculator, "line11", "line52", "line12"));
 		fill(0, "3", "5");
 		redoAfterWrong();
 		fill(0, "3", "6");
@@ -75,6 +77,17 @@ public class CalculationTest extends FromTheCatalogue {
 		expressionRow("7", "-", "3");
 		expressionRow("4");
 		A28_2Frag sentence = Lessons.question(host);
+		// a fraction put in the blank, then deleted: the blank takes a number again
+		View blank = sentence.baseview.findViewWithTag(sentence.ID - 1);
+		Lessons.touch(host, blank);
+		key(host, 23);
+		Lessons.keys(host, "1");
+		key(host, 11);
+		Lessons.keys(host, "2");
+		key(host, 25);
+		Lessons.touch(host, blank);
+		key(host, 14);
+		close(host);
 		fill(sentence.ID - 1, "4");
 		rightThenNext();
 
@@ -84,6 +97,14 @@ public class CalculationTest extends FromTheCatalogue {
 		equationRow("5", "-", "3");
 		equationRow("2");
 		assertEquals("正确", Lessons.submit(host));
+	}
+
+	/** Touches the calculator's keys tagged keys one after another and returns its screen. */
+	private String press(CalculateFrag calculator, String... keys) {
+		for (String k : keys) {
+			Lessons.touch(host, calculator.baseview.findViewWithTag(k));
+		}
+		return calculator.tv_screen.getText().toString();
 	}
 
 	/** Types into the bead question's boxes; the keypad of each lies whole on the screen, "= □ 颗" at its left edge too. */
