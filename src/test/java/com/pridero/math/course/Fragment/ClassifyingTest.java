@@ -51,10 +51,13 @@ public class ClassifyingTest extends FromTheCatalogue {
 		host.back();
 
 		Lessons.open(host, "按形状和颜色分");
-		// BiJiaoQiFrag5: by shape, then by colour
+		// BiJiaoQiFrag5: by shape, then by colour; a tap on an empty slot does nothing
+		host.tap(Lessons.tagged(host, "0_0"));
 		Lessons.put(host, "0_1", "redball_1_1");
 		redoAfterWrong();
-		Lessons.put(host, "0_1", "redball_1_1", "blueball_1_2");
+		// the cube taken back out of the first slot leaves it empty before the balls
+		Lessons.put(host, "0_1", "bluecube_2_2", "redball_1_1", "blueball_1_2");
+		host.tap(Lessons.tagged(host, "0_0"));
 		Lessons.put(host, "1_1", "redcube_2_1", "bluecube_2_2");
 		assertEquals("正确", Lessons.submit(host));
 		host.tap("其他分类");
