@@ -42,8 +42,11 @@ public class BoardsTest extends FromTheCatalogue {
 		doneThenNext();
 
 		// A66: the front, side and top views drawn anywhere on their grids
-		cells("0_1x1", "0_2x1", "1_3x3", "2_0x2");
-		redoAfterWrong();
+		// a front cell off the shifted shape's grid; a tap after the check before redoing
+		cells("0_1x1", "0_0x2", "1_3x3", "2_0x2");
+		assertEquals("错误", Lessons.submit(host));
+		cells("0_1x1");
+		host.tap("重做");
 		cells("0_1x1", "0_2x1", "1_3x3", "2_0x2", "2_0x3");
 		rightThenNext();
 
