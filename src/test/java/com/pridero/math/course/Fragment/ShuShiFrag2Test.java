@@ -89,6 +89,12 @@ public class ShuShiFrag2Test extends FromTheCatalogue {
 		Lessons.fill(host, box(host, 20), "-");
 		assertEquals("错误", Lessons.submit(host));
 		again(host);
+		// the draft pad: both signs and no numbers is wrong
+		host.tap(Lessons.withPicture(host, R.drawable.lsjs));
+		Lessons.fill(host, box(host, 20), "+");
+		Lessons.fill(host, box(host, 40), "-");
+		assertEquals("错误", Lessons.submit(host));
+		again(host);
 		Lessons.fill(host, box(host, 10), "2", "3");
 		Lessons.fill(host, box(host, 20), "+");
 		Lessons.fill(host, box(host, 30), "1", "4");
