@@ -43,9 +43,12 @@ public class DrawingAndAnglesTest extends FromTheCatalogue {
 		host.tap("逆时针转90°");
 		rightThenNext();
 
-		// A17: a square of four dots, closed on the first; a rectangle first
+		// A17: a square of four dots, closed on the first; a rectangle first, then three dots in a row
 		MHuaTuFrag huaTu = Lessons.question(host);
 		dots(huaTu.paintView, 8, 11, 25, 22, 8);
+		redoAfterWrong();
+		huaTu = Lessons.question(host);
+		dots(huaTu.paintView, 8, 9, 10, 8);
 		redoAfterWrong();
 		huaTu = Lessons.question(host);
 		dots(huaTu.paintView, 8, 10, 24, 22, 8);
