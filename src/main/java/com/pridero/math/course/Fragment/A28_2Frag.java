@@ -474,12 +474,18 @@ public class A28_2Frag extends BaseFragment{
         if (ll.getChildAt(0) instanceof TextView)
             return (TextView) ll.getChildAt(0);
         ll.removeViewAt(0);
+        return addBlankText(ll);
+    }
+    /**
+     * Puts a blank's empty 16sp answer text first in the blank, above its underline.
+     */
+    private TextView addBlankText(LinearLayout rl){
         TextView tv = new TextView(mContext);
+        rl.addView(tv,0);
         tv.setTextSize(16);
         LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_HORIZONTAL;
         tv.setLayoutParams(lp_tv);
-        ll.addView(tv,0);
         return tv;
     }
     /**
@@ -696,12 +702,7 @@ public class A28_2Frag extends BaseFragment{
                 rl.setOrientation(LinearLayout.VERTICAL);
                 layout.addView(rl);
 
-                TextView tv = new TextView(mContext);
-                rl.addView(tv);
-                tv.setTextSize(16);
-                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                lp_tv.gravity = Gravity.CENTER_HORIZONTAL;
-                tv.setLayoutParams(lp_tv);
+                addBlankText(rl);
 
                 View view = new View(mContext);
                 rl.addView(view);
