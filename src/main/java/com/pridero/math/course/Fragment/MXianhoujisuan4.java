@@ -236,6 +236,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     // Rounds to one decimal and drops a trailing ".0"
     private String formatDecimal(float one) {
         one = (float) ( Math.round(one*10) )/10;
+        // The right side casts before multiplying: ((int) one) * 10.
         if ((int)(one*10) == (int) one*10){
             return ""+(int)one;
         }
@@ -280,13 +281,7 @@ public class MXianhoujisuan4 extends BaseFragment {
         }else if (a1.contains("/")||b1.contains("/")){
             s = resultNumerator+"/"+resultDenominator;
         }else {
-            float one  = (float) resultNumerator/resultDenominator;
-            one = (float) ( Math.round(one*10) )/10;
-            if ((int)(one*10) == (int) one*10){
-                s = ""+(int)one;
-            }else {
-                s = ""+one;
-            }
+            s = formatDecimal((float) resultNumerator/resultDenominator);
         }
         return s;
     }
@@ -295,6 +290,9 @@ public class MXianhoujisuan4 extends BaseFragment {
         String m1;
         String z2;
         String m2;
+        if (a1.contains(".")||b1.contains(".")){
+            return formatDecimal(toFloat(a1)/toFloat(b1));
+        }
         if (a1.contains("/")){
             z1 = a1.split("/")[0];
             m1 = a1.split("/")[1];
@@ -308,9 +306,6 @@ public class MXianhoujisuan4 extends BaseFragment {
         }else {
             z2 = b1;
             m2 = "1";
-        }
-        if (a1.contains(".")||b1.contains(".")){
-            return formatDecimal(toFloat(a1)/toFloat(b1));
         }
         // Dividing multiplies by the reciprocal: 2/3 ÷ 4/5 gives 10/12, which reduces to 5/6. A
         // zero divisor makes the denominator 0, and gcd then throws ArithmeticException.
@@ -331,14 +326,7 @@ public class MXianhoujisuan4 extends BaseFragment {
             // Integer ÷ integer that is not whole is rounded to one decimal: 10÷3 gives 3.3. If
             // rounding lands on a whole number, it is printed without ".0": 299÷100 gives 3.0,
             // printed "3".
-            float one  = (float) resultNumerator/resultDenominator;
-            one = (float) ( Math.round(one*10) )/10;
-            // The right side casts before multiplying: ((int) one) * 10.
-            if ((int)(one*10) == (int) one*10){
-                s = ""+(int)one;
-            }else {
-                s = ""+one;
-            }
+            s = formatDecimal((float) resultNumerator/resultDenominator);
         }
         return s;
     }
