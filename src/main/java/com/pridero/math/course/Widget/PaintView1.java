@@ -408,7 +408,7 @@ public class PaintView1 extends PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
         double pos = (a2 + b2 - c2) / (2 * a * b);
-        double angle1 = Math.acos(pos);
+        double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // Since pi is 3.1415, a right angle comes out near 90.003, well inside the 87..93 window.
         double realangle = 180 * angle1 / pi;
         return realangle;
