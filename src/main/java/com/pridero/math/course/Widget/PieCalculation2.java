@@ -157,9 +157,9 @@ public class PieCalculation2 extends PieBaseView {
             canvas.drawArc(oval, _piemodel.startAngle, _piemodel.arcAngle, true, mPaint);
         }
 
-        // Drawn after the fills so it covers them. It is drawn only when both bounds are positive,
-        // so a range starting at 0 degrees is not drawn.
-        if(initArc_begin>0 && initArc_end>0)
+        // Drawn after the fills so it covers them. It is drawn only when the begin bound is not
+        // negative and the end bound is positive, so a range starting at 0 degrees is drawn.
+        if(initArc_begin>=0 && initArc_end>0)
         {
             canvas.drawArc(oval, initArc_begin, initArc_end-initArc_begin, true, mPaint2);
         }
