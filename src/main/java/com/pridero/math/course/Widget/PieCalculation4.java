@@ -169,9 +169,9 @@ public class PieCalculation4 extends PieBaseView {
             canvas.drawArc(oval, _piemodel.startAngle, _piemodel.arcAngle, true, mPaint);
         }
 
-        // Drawn over the fills only when both bounds are positive, so a range starting at 0
-        // degrees is not drawn.
-        if(initArc_begin>0 && initArc_end>0)
+        // Drawn over the fills only when the begin bound is not negative and the end bound is
+        // positive, so a range starting at 0 degrees is drawn too.
+        if(initArc_begin>=0 && initArc_end>0)
         {
             canvas.drawArc(oval, initArc_begin, initArc_end-initArc_begin, true, mPaint2);
         }
