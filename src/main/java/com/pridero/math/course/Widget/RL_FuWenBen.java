@@ -42,7 +42,7 @@ import com.pridero.math.course.Utiles.DisplayUtil;
 		LayoutParams lp_tv=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		lp_tv.addRule(CENTER_HORIZONTAL);
 		tv.setLayoutParams(lp_tv);
-		SpannableString s=new SpannableString(content);
+		SpannableString s=new SpannableString(content==null?"":content);
 	}
     
 }
