@@ -25,6 +25,7 @@ public class RecCalculation  extends RelativeLayout{
 	 * Both are -1 until set, so calculation reports false before a numerator is given.
 	 */
 	int denominator= -1,numerator= -1;
+	int layoutWidth = -1, layoutHeight = -1;
 	ArrayList<recModel> dataSource = new ArrayList<recModel>();
 	Context context;
 	Callback callback;
@@ -94,8 +95,13 @@ public class RecCalculation  extends RelativeLayout{
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// The grid is rebuilt on every layout pass, which clears all marked cells.
-		initDataSource();
+		// The grid is rebuilt only when the size or cell count changes, which clears all marked cells.
+		int w = getMeasuredWidth(), h = getMeasuredHeight();
+		if(dataSource.isEmpty() || dataSource.size()!=horNum*verNum || w!=layoutWidth || h!=layoutHeight){
+			layoutWidth = w;
+			layoutHeight = h;
+			initDataSource();
+		}
 	}
 	private void calculation(){
 		boolean result_callback = false;
@@ -167,9 +173,9 @@ public class RecCalculation  extends RelativeLayout{
 	
 				for(int i=0;i<dataSource.size();i++){//点击到分割区，只改变覆盖层颜色
 					recModel model = dataSource.get(i);
-					// Bounds are inclusive, so a touch on a shared edge toggles both neighbours.
-					// For example, x = 100 with 100 px cells hits columns 0 and 1.
-					if(x>=model.top_left_x&&x<=model.bottom_right_x&&y>=model.top_left_y&&y<=model.bottom_right_y){
+					// Lower bounds are inclusive and upper bounds exclusive, so a shared edge belongs to one cell.
+					// For example, x = 100 with 100 px cells hits column 1 only.
+					if(x>=model.top_left_x&&x<model.bottom_right_x&&y>=model.top_left_y&&y<model.bottom_right_y){
 						if(model.mask==0){
 							model.paintColor = "#99e0e4";
 							model.mask = 1;
