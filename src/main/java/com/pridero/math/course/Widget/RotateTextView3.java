@@ -47,10 +47,9 @@ public class RotateTextView3 extends RelativeLayout {
         textpaint.setTextSize(textSize);
         // mText must be set before the first draw.
         textpaint.getTextBounds(mText, 0, mText.length(), rectF);
-        rectF = new Rect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
-        // This reduces to x 0 and the view height. In a 200 by 80 view the text starts at the left
-        // edge with its baseline on the bottom edge.
-        canvas.drawText(mText, rectF.centerX() - rectF.width() / 2, rectF.centerY() + rectF.height() / 2, textpaint);
+        Rect viewRect = new Rect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
+        // The measured text bounds are centred horizontally and vertically within the view.
+        canvas.drawText(mText, viewRect.exactCenterX() - rectF.exactCenterX(), viewRect.exactCenterY() - rectF.exactCenterY(), textpaint);
     }
 
     private Typeface typeface;
