@@ -207,12 +207,12 @@ public class RulerView extends RelativeLayout {
                     bottom_imageView.setLayoutParams(bottom_params);
                     // getLeft reflects the last layout, not the margin just set.
                     int bottom_scale_disX = bottom_imageView.getLeft() + (bottom_imageView.getWidth() / 2) - DisplayUtil.dip2px(mContext, leftMargin / 2);
-                    // ke is always in [0, ke_width), so this snaps only within 10 pixels before a
-                    // tick. With ke_width 60 and a distance of 175, ke is 55 and scaleNum becomes
-                    // 3.
-                    double ke = bottom_scale_disX % ke_width;
-                    if (ke > ke_width - 10 && ke < ke_width + 10) {
-                        int scaleNum = (int) (bottom_scale_disX / ke_width) + 1;//刻度含起始位置刻度一格
+                    // ke is the distance to the nearest tick, so this snaps within 10 pixels on
+                    // either side of a tick. With ke_width 60 and a distance of 175, ke is 5 and
+                    // scaleNum becomes 3.
+                    double ke = Math.abs(bottom_scale_disX - Math.round(bottom_scale_disX / ke_width) * ke_width);
+                    if (ke < 10) {
+                        int scaleNum = (int) Math.round(bottom_scale_disX / ke_width);//刻度含起始位置刻度一格
                         // Distance in ticks from the target on either side: with num1 10 and
                         // scaleNum 3 this is 8.
                         bottomScaleNum = Math.abs((num1 + 1) - scaleNum);
