@@ -89,6 +89,7 @@ public class ZhuTu extends RelativeLayout {
     }
 
     private void initDataSource(){
+        dataSource.clear();
         int rec_width;
         // Even columns are strips and odd columns are bars. An odd verNum reserves one more
         // trailing strip. E.g. width 600, verNum 6, gap 24: rec_width = (600-72)/3 = 176, so the
