@@ -88,6 +88,7 @@ public class ZhuTu1 extends RelativeLayout {
     }
 
     private void initDataSource(){
+        dataSource.clear();
         int gap=gap_Zhu;
         // E.g. height 400, horNum 3, gap 24: (400-96)/3 = 101, giving rows at y 24-125, 149-250
         // and 274-375. The integer remainder is left at the bottom. horNum and verNum must be
