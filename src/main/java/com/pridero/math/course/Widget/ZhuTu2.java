@@ -61,8 +61,8 @@ public class ZhuTu2 extends RelativeLayout {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setAlpha(50);
         mPaint.setColor(Color.parseColor("#7a82d3"));
+        mPaint.setAlpha(50);
 
         mPaint2.setAntiAlias(true);
         mPaint2.setStrokeWidth(3);
@@ -70,8 +70,8 @@ public class ZhuTu2 extends RelativeLayout {
         mPaint2.setStrokeCap(Paint.Cap.ROUND);
         mPaint2.setStrokeJoin(Paint.Join.ROUND);
         mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setAlpha(50);
         mPaint2.setColor(Color.parseColor("#ffc683"));
+        mPaint2.setAlpha(50);
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(2);
         mPaint1.setAntiAlias(true);
@@ -96,12 +96,14 @@ public class ZhuTu2 extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+       dataSource.clear();
        initDataSource();
+       changeIndex(tag);
     }
     /**
      * tag 0 makes lineIndex 1 bars clickable and lineIndex 2 bars not, and any other value swaps
      * them. Strips (lineIndex 0) and existing fills are left as they are. Only models already in
-     * dataSource change, so a call before layout has no effect.
+     * dataSource change here; the tag is applied again after each layout.
      */
     public void changeIndex(int index){
         this.tag=index;
