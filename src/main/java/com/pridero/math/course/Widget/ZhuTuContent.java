@@ -38,7 +38,6 @@ public class ZhuTuContent extends LinearLayout {
 	RelativeLayout heng_title_layout;
 	LinearLayout v_layout, h_layout;
 	ImageView line;
-	boolean isFirst = true;
 
 	public ZhuTuContent(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -114,6 +113,8 @@ public class ZhuTuContent extends LinearLayout {
 			// 布局完成后按柱图宽度放置横轴标题，只放一次
 			v_layout.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
+						boolean isFirst = true;
+
 						@Override
 						public void onGlobalLayout() {
 							// gap is used here as raw pixels. With width 600, zongCount 4 and gap
