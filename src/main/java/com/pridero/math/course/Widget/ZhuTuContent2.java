@@ -197,11 +197,15 @@ public class ZhuTuContent2 extends LinearLayout {
            heng_title_layout.setLayoutParams(params);
            v_layout.addView(heng_title_layout);
            // The bar width is only known after layout, so the labels are placed from a global
-           // layout listener. It stays registered and fires on every layout pass.
+           // layout listener. It removes itself on the first layout pass.
            v_layout.getViewTreeObserver().addOnGlobalLayoutListener(
                    new ViewTreeObserver.OnGlobalLayoutListener() {
                        @Override
                        public void onGlobalLayout() {
+                           v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                           if(zongCount/3==0){
+                               return;
+                           }
                            int rec_width;
                            //图形宽度
                            if(zongCount%3==0){
@@ -210,8 +214,8 @@ public class ZhuTuContent2 extends LinearLayout {
                                rec_width = (v_layout.getMeasuredWidth()-gap*(zongCount/3)-gap)/(zongCount/3*2);
                            }
                            String [] heng_t = heng_title.split(",");
-                           // isFirst keeps later layout passes from adding the labels again, so
-                           // the widths measured on the first pass are the ones kept.
+                           // The labels are added once, from the widths measured on the first
+                           // pass.
                            if(isFirst){
                                for (int i=0;i<heng_t.length;i++){
                                    // Label i starts after i+1 gaps and i groups of two bars, and
