@@ -291,7 +291,7 @@ public void getUid(String Uid) {
                 progressImagege.setImage(progressImg);
 
                 progressImagege.setCount(Integer.parseInt(detailClassBean.getTopic_num()));
-                if (detailClassBean.getCurrent_num() != "") {
+                if (!"".equals(detailClassBean.getCurrent_num())) {
                     progressImagege.setCurrent(Integer.parseInt(detailClassBean.getCurrent_num()));
                 }
                 if (detailClassBean.isShowNextIcon.equals("0")) {
@@ -640,7 +640,7 @@ public void getUid(String Uid) {
                             tv_vip.setVisibility(View.VISIBLE);
                         }
                         String tag = (String) view.getTag();
-                        if (tag.equals(bean.getUid())) {
+                        if (tag.equals(bean.getUid()) && !"".equals(bean.current_num)) {
 
                             ProgressImagege progressImagege = (ProgressImagege) view.findViewById(R.id.homecell_section_image);
                             progressImagege.setCurrent(Integer.parseInt(bean.current_num));
