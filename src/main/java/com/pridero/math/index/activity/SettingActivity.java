@@ -78,6 +78,7 @@ public class SettingActivity extends BaseActivity {
                 // An empty name makes every path stop at the main folder, so each card's whole
                 // main folder is cleared, not a single course.
                 delDirAllFile("");
+                reloadList();
                 AlertDialog isExit = new AlertDialog.Builder(SettingActivity.this).create();
                 isExit.setTitle("修复课程");
                 isExit.setMessage("课程已经修复完毕，您需要完全退出这个APP,然后重新启动才能生效！");
@@ -130,16 +131,18 @@ public class SettingActivity extends BaseActivity {
     private void reloadList() {
         if (DirData != null) {
             DirData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                DirData = getData();
+                final ArrayList<HashMap<String, Object>> data = getData();
                 UIUtils.runOnUIThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        DirData = data;
                         keList = (ListView) findViewById(R.id.list1);
                         mAdapter = new MyAdapter(SettingActivity.this);
                         keList.setAdapter(mAdapter);
