@@ -542,12 +542,22 @@ public class StepThreeActivity extends BaseActivity {
             Courses = lst.get(selected_Grade).detailbean_xc;
         }
 
+        if (selected_banben >= Courses.size()) {
+            selected_banben = 0;
+            SharePreferenceUtil.setInt(mContext, "setp_lessonbaneben", selected_banben);
+        }
+        // The images are rebuilt for the new list and kept at their old position among the
+        // children, so the dropdowns still draw over them.
+        int index = rl_contents.indexOfChild(layout_books);
+        rl_contents.removeView(layout_books);
+        Addrl_4(rl_contents);
+        rl_contents.removeView(layout_books);
+        rl_contents.addView(layout_books, index);
+
         for (int i = 0; i < Courses.size(); i++) {
             try {
-                // The image views are built once in Addrl_4, so a new grade or volume only
-                // rewrites the tag and icon of existing images. Positions with no image
-                // (findViewById returns null) throw and are skipped. Images beyond the new list's
-                // length keep their old cid and icon.
+                // Rewrites the tag and icon of each image. Positions with no image
+                // (findViewById returns null) throw and are skipped.
                 BorderImage im = (BorderImage) layout_books.findViewById(i);
                 GlobalStyleBean.DetailCourseBean bean = Courses.get(i);
                 im.setTag(bean.cid);
@@ -559,8 +569,10 @@ public class StepThreeActivity extends BaseActivity {
         }
 
         // lessonid follows the saved position in the new list. The highlighted image in
-        // iv_selected is not changed here.
-        lessonid = Courses.get(selected_banben).cid;
+        // iv_selected is set by Addrl_4.
+        if (selected_banben < Courses.size()) {
+            lessonid = Courses.get(selected_banben).cid;
+        }
 
 
     }
