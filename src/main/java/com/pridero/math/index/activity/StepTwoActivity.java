@@ -246,6 +246,7 @@ public class StepTwoActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_HORIZONTAL;
+        layout1.setLayoutParams(lp1);
         layout.addView(layout1);
 
         TextView tv1 = new TextView(mContext);
