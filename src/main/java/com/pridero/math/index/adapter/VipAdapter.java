@@ -143,7 +143,7 @@ public class VipAdapter extends BaseAdapter {
         layoutParams_layout.gravity = Gravity.CENTER;
         // all_layout's background must be a GradientDrawable, or this cast fails.
         GradientDrawable mGroupDrawable = (GradientDrawable) vh.all_layout
-                .getBackground();
+                .getBackground().mutate();
 
         // Row 0 is highlighted: white card, orange text and a 14dp top margin. Other rows get a
         // #33 alpha black card, pale yellow text and no top margin. Both branches set these again
