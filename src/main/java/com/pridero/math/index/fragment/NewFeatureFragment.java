@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class NewFeatureFragment extends BaseAllFragment implements ViewPager.OnP
 				Button btn = new Button(getContext());
 				btn.setOnClickListener(new MyClick());
 
-				btn.setTextSize(UIUtils.dp2px(8));
+				btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.dp2px(8));
 				//设置背景图片
 				btn.setBackgroundResource(R.drawable.newfeature_btn);
 				btn.setText("开始学习");
@@ -105,14 +106,14 @@ public class NewFeatureFragment extends BaseAllFragment implements ViewPager.OnP
 						UIUtils.dp2px(bitmap.getWidth() / 3),
 						UIUtils.dp2px(bitmap.getHeight() / 3));
 
-				params.topMargin = UIUtils.px2dp(40);
+				params.topMargin = UIUtils.dp2px(40);
 				int screenW = UIUtils.getScreenW();
 
 				imageView.setImageBitmap(bitmap);
 				imageView.setLayoutParams(params);//初始化布局
 
 				//距离屏幕右边
-				params.leftMargin = screenW - UIUtils.px2dp(40) - UIUtils.dp2px(bitmap.getWidth() / 3);
+				params.leftMargin = screenW - UIUtils.dp2px(40) - UIUtils.dp2px(bitmap.getWidth() / 3);
 				//将btn设置为最上层，如果在这里加会直接遮住图片
 				layout.addView(imageView);
 			}
