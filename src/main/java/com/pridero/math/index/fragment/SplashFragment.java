@@ -20,6 +20,8 @@ public class SplashFragment extends Fragment {
 
 	private ImageView logo_image;
 
+	private Timer timer;
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -37,6 +39,15 @@ public class SplashFragment extends Fragment {
 	// 设置广告位
 	private void setLogoImage()
 	{}
+
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
+	}
 
 	//定时打开主界面
 	public void openMain() {
@@ -56,9 +67,9 @@ public class SplashFragment extends Fragment {
 			}
 		};
 		//延时一秒后切换到首页
-		Timer timer = new Timer();
-		// Fires once after 1000 ms. A new Timer is created on every call to openMain and is never
-		// cancelled.
+		timer = new Timer();
+		// Fires once after 1000 ms. A new Timer is created on every call to openMain and is
+		// cancelled when the view is destroyed.
 		timer.schedule(task, 1000);
 	}
 }
