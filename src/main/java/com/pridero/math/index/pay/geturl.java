@@ -42,16 +42,22 @@ public class geturl extends AsyncTask<String, Void, Boolean> {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
+            try {
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             if (saveToFile.length() == 0) {
                 WXEntryActivity.GetUrlData = out.toString("UTF-8");
             } else {
                 FileOutputStream fos = new FileOutputStream(saveToFile);
-                fos.write(out.toByteArray());
-                fos.close();
+                try {
+                    fos.write(out.toByteArray());
+                } finally {
+                    fos.close();
+                }
             }
             return true;
         } catch (IOException e) {
