@@ -31,6 +31,7 @@ public class ClassDialog extends Dialog {
 
     public ClassDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = context;
     }
 
     private ImageView selTextView;
