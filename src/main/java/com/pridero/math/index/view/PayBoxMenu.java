@@ -272,9 +272,9 @@ public class PayBoxMenu {
      * 关闭菜单
      */
     public void dismiss() {
-        // The view is removed and rootView cleared only when the slide-down ends. Calls made after
-        // that do nothing.
-        if (rootView != null) {
+        // The view is removed only when the slide-down ends. Calls made while it is detached do
+        // nothing.
+        if (rootView != null && rootView.getParent() != null) {
             /**
              * 动画结束后移除菜单
              */
@@ -285,7 +285,6 @@ public class PayBoxMenu {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     mParentVG.removeView(rootView);
-                    rootView = null;
                 }
             });
             objectAnimator.start();
