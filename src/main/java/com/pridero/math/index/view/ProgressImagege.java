@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
@@ -165,6 +167,9 @@ public class ProgressImagege extends ImageView{
         paint.setDither(true);
         Canvas c = new Canvas(output);
         c.drawARGB(0, 0, 0, 0);
+        c.drawCircle(scaledSrcBmp.getWidth() / 2f, scaledSrcBmp.getHeight() / 2f,
+                scaledSrcBmp.getWidth() / 2f, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         c.drawBitmap(scaledSrcBmp, rect, rect, paint);
         return output;
     }
