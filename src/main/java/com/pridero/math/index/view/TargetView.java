@@ -500,7 +500,7 @@ public class TargetView extends RelativeLayout {
             // that end.
             if (location[0] + DisplayUtil.dip2px(mContext, 235) < (location2[0] + marginleft + v_width / 2)) {
                 marginleft = location[0] + DisplayUtil.dip2px(mContext, 235) - v_width / 2 - location2[0];
-            } else if (location[0] > (marginleft + v_width)) {
+            } else if (location[0] > (location2[0] + marginleft + v_width / 2)) {
                 // This margin puts the marker's centre on the band's left edge.
                 marginleft = width - v_width / 2;
             }
