@@ -83,7 +83,7 @@ public class HttpRequestCenter {
             if (FileUtils.existfile("/chengjitemp")) {
                 String key = "User_CJ/"+userId+"/data";//储存路径 key
                 String toPath = canshu.getFilePath(SingleInstance.getInstance().getSdCardsList(), "/chengji");
-                if (toPath != "") {
+                if (toPath.length() > 0) {
                     String data = FileUtils.readfromFile(toPath);
                     // The local scores file holds XML, which is converted to JSON before upload.
                     String jsonString = SwitchJsonXml.parseXML(data);
@@ -115,6 +115,8 @@ public class HttpRequestCenter {
 
                         }
                     });
+                } else {
+                    UIUtils.handleMSG(handler, 9,"没有更新成绩");
                 }
             } else {
                 //没有更新成绩
