@@ -208,6 +208,7 @@ public class HttpRequestTool {
 			// The first chunk is read before any output file is opened, so an early read error
 			// reaches the outer catch.
 			int bytesRead = inputStream.read(buffer, 0, buffer.length);
+			OutputStream os = null;
 			try {
 				String fileWrite = "";
 				if (iStyle == 1) {
@@ -220,15 +221,15 @@ public class HttpRequestTool {
 					fileWrite = tofilepath;//本地文件夹
 				}
 				int count = 0;
-				OutputStream os = new FileOutputStream(fileWrite);
+				os = new FileOutputStream(fileWrite);
 				while (bytesRead > 0) {
 					try {
 						os.write(buffer, 0, bytesRead);
-						bytesRead = inputStream.read(buffer, 0, buffer.length);
 						count += bytesRead;
 						// Example: 1024 of 4096 bytes gives 25, reported as 1025.
 						int igress = (int) Math.rint((float) count / result.getMetadata().getContentLength() * 100);
 						callBack.httpProgress(igress + 1000);//进度值加上1000后回调
+						bytesRead = inputStream.read(buffer, 0, buffer.length);
 					}
 					catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -239,16 +240,18 @@ public class HttpRequestTool {
 					// For zip, the callback content stays empty and the temporary zip is deleted
 					// after extraction.
 					isUnzipSuccess = FileUtils.unzip(fileWrite, tofilepath);
-					callBack.httpSuccess(content);
+					if (isUnzipSuccess) {
+						callBack.httpSuccess(content);
+					}
+					else {
+						callBack.httpFailure("unzip failed");
+					}
 					FileUtils.deleteFolderFile(fileWrite, true);
 				}
 				else if (iStyle == 2) {
 					content = FileUtils.readfromFile(fileWrite);
 					callBack.httpSuccess(content);
 				}
-
-				os.close();
-				inputStream.close();
 
 			}
 			catch (Exception e) {
@@ -257,6 +260,11 @@ public class HttpRequestTool {
 				isUnzipSuccess = false;
 				Log.d("url:", "download is wrong");
 			}
+			finally {
+				if (os != null) {
+					os.close();
+				}
+			}
 
 		}
 		catch (IOException e) {
@@ -264,6 +272,14 @@ public class HttpRequestTool {
 			callBack.httpFailure(e.toString());
 			isUnzipSuccess = false;
 			Log.d("url:", "download is wrong");
+		}
+		finally {
+			try {
+				inputStream.close();
+			}
+			catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return isUnzipSuccess;
 	}
