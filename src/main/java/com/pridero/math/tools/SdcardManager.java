@@ -101,6 +101,9 @@ public class SdcardManager {
 	public List<String> GetInitDir() {
 		// 内存卡路径
 		String[] paths = getVolumePaths();
+		if (paths == null) {
+			paths = new String[0];
+		}
 		// 有效内存卡列表
 		ArrayList<String> SdList = new ArrayList<>();
 		// 内存卡容量
@@ -113,14 +116,7 @@ public class SdcardManager {
 			if (fileNames == null) {
 				Log.d("url:", i + "--" + paths[i].toString() + "---noooo!");
 				//若该路径可用, 文件夹为空, list() 方法返回不为空, 但长度却为0
-				StatFs fs = new StatFs(f.getPath());
-				long nBlocSize = fs.getBlockSize();
-				// 可用的数据块的数量
-				long nAvailaBlock = fs.getAvailableBlocks();
-				// Integer division to MB, e.g. 1,000,000 blocks × 4096 bytes / 1024 / 1024 = 3906.
-				long nSDFreeSize = nAvailaBlock * nBlocSize / 1024 / 1024;// MB
-				SdList.add(paths[i].toString());
-				SdSize.add(nSDFreeSize);
+				continue;
 			}
 			else {
 				StatFs fs = new StatFs(f.getPath());
