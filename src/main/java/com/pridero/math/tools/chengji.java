@@ -267,8 +267,11 @@ public class chengji implements Serializable{
 			serializer.endDocument();
 			
 			OutputStream os =new FileOutputStream(canshu.GetWriteSdCard(my_SDlist, 1)+file_CJ);
-			os.write(writer.toString().getBytes());
-			os.close();
+			try {
+				os.write(writer.toString().getBytes());
+			} finally {
+				os.close();
+			}
 			
 			
 			
