@@ -85,8 +85,13 @@ public class WXEntryActivity extends BaseActivity implements
 
 							} else if (Constant.i_wx_State
 									.equals(STATE_HUIFU)) {
-								huifu_pay.wx_openID = GetUserOpenID(GetUrlData);
-								huifu_pay.btn_wx_end.callOnClick();
+								String openid = GetUserOpenID(GetUrlData);
+								if (openid.length() == 0) {
+									huifu_pay.WX_cancel();
+								} else {
+									huifu_pay.wx_openID = openid;
+									huifu_pay.btn_wx_end.callOnClick();
+								}
 							}
 
 							break;
@@ -175,6 +180,7 @@ public class WXEntryActivity extends BaseActivity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
 		}
 	}
 
