@@ -399,15 +399,15 @@ public class PaintView3 extends PaintBaseView {
                     final PaintImageView h_im3 = list.get(2);
                     double h_yuantudi = distance(new Point(h_im1.centerX, h_im1.centerY), new Point(h_im2.centerX, h_im2.centerY));
                     double h_yuantugao = distancePointToLine(new Point(h_im3.centerX, h_im3.centerY), new Point(h_im1.centerX, h_im1.centerY), new Point(h_im2.centerX, h_im2.centerY));
-                    // Triangle area is base times height over two. For four points it is base
-                    // times height, the area of a parallelogram on that base. The base is side
-                    // 0-1, and the height is the distance from point 2 to that side's line.
+                    // Triangle area is base times height over two, where the base is side 0-1
+                    // and the height is the distance from point 2 to that side's line. For four
+                    // points the area comes from the corner coordinates taken in order.
                     if (list1.size() == 3) {
                         square = (yuantudi * yuantugao) / 2;
                         h_square = (h_yuantudi * h_yuantugao) / 2;
                     } else if (list1.size() == 4) {
-                        square = (yuantudi * yuantugao);
-                        h_square = (h_yuantudi * h_yuantugao);
+                        square = polygonArea(list1);
+                        h_square = polygonArea(list);
 
                     }
                     // Since tempSquare equals square, the first two comparisons hold for any
@@ -651,6 +651,16 @@ public class PaintView3 extends PaintBaseView {
         int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
         int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
         return an == an2 && an1 != an3 || an1 == an3 && an != an2;
+    }
+
+    private double polygonArea(ArrayList<PaintImageView> points) {
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            PaintImageView a = points.get(i);
+            PaintImageView b = points.get((i + 1) % points.size());
+            sum += (double) a.centerX * b.centerY - (double) b.centerX * a.centerY;
+        }
+        return Math.abs(sum) / 2;
     }
 
     private boolean isZhijiaoSanjiaoxing() {
