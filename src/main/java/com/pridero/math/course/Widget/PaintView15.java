@@ -350,14 +350,14 @@ public class PaintView15 extends PaintBaseView {
                 double h_yuantugao = PaintView15.this.distancePointToLine(new Point(h_im3.centerX, h_im3.centerY),new Point(h_im1.centerX, h_im1.centerY),new Point(h_im2.centerX, h_im2.centerY));
 
                 // Three target points are treated as a triangle, giving base times height over
-                // two. Four points give base times height, which is the parallelogram area. Both
-                // the base and the height come from the first three points of each shape.
+                // two, with the base and the height from the first three points of each shape.
+                // Four points give the area from the corner coordinates taken in order.
                 if (list1.size() == 3) {
                     square = yuantudi * yuantugao / 2;
                     h_square = h_yuantudi * h_yuantugao / 2;
                 } else if (list1.size() == 4) {
-                    square = yuantudi * yuantugao;
-                    h_square = h_yuantudi * h_yuantugao;
+                    square = polygonArea(list1);
+                    h_square = polygonArea(list);
                 }
                 double tempSquare = square*1.0;
                 // Because tempSquare equals square, this passes only when the player's area lies
@@ -559,6 +559,16 @@ public class PaintView15 extends PaintBaseView {
         int an2 = (int) angle(pointlist.get(3), pointlist.get(2), new Point(pointlist.get(2).x + 10, pointlist.get(2).y)) * (pointlist.get(3).y < pointlist.get(2).y ? -1 : 1);
         int an3 = (int) angle(pointlist.get(0), pointlist.get(3), new Point(pointlist.get(3).x + 10, pointlist.get(3).y)) * (pointlist.get(0).y < pointlist.get(3).y ? -1 : 1);
         return an == an2 && an1 != an3 || an1 == an3 && an != an2;
+    }
+
+    private double polygonArea(ArrayList<PaintImageView> points) {
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            PaintImageView a = points.get(i);
+            PaintImageView b = points.get((i + 1) % points.size());
+            sum += (double) a.centerX * b.centerY - (double) b.centerX * a.centerY;
+        }
+        return Math.abs(sum) / 2;
     }
 
     private boolean isZhijiaoSanjiaoxing() {
