@@ -216,16 +216,17 @@ public class PaintView6 extends PaintBaseView {
     // 判断两线段是否平行
     private boolean judgePingxing(Point a, Point b, Point c, Point d) {
         //直线垂直度判定
-        int y1 = Math.abs(b.y - a.y);
+        int x1 = b.x - a.x;
+        int y1 = b.y - a.y;
         double d_y1 = distance(a, b);
-        int y2 = Math.abs(d.y - c.y);
+        int x2 = d.x - c.x;
+        int y2 = d.y - c.y;
         double d_y2 = distance(c, d);
         DecimalFormat df = new DecimalFormat("######0.00");
-        // Only the magnitude of the vertical change over the length is compared, rounded to two
-        // places. For (0,0)-(3,4): 4/5 gives "0.80".
-        String sin_y1 = df.format(y1 / d_y1);
-        String sin_y2 = df.format(y2 / d_y2);
-        return sin_y1.equals(sin_y2);
+        // The sine of the angle between the two lines (cross product over both lengths) is
+        // compared with zero, rounded to two places.
+        String sin_y = df.format(Math.abs((double) x1 * y2 - (double) y1 * x2) / (d_y1 * d_y2));
+        return sin_y.equals(df.format(0.0));
     }
 
     // 判断两线段是否相交
