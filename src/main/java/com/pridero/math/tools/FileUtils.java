@@ -57,6 +57,7 @@ public class FileUtils {
             // "images/a.png". Returns null when the asset is missing or cannot be decoded.
             InputStream mInputStream = mAssetManager.open("images/" + fileName);
             bitmap = BitmapFactory.decodeStream(mInputStream);
+            mInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,8 +273,11 @@ public class FileUtils {
             // FileOutputStream truncates an existing file, so this replaces the contents rather
             // than appending.
             OutputStream os = new FileOutputStream(file);
-            os.write(Wstr.getBytes());
-            os.close();
+            try {
+                os.write(Wstr.getBytes());
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
