@@ -508,6 +508,7 @@ public class StepThreeActivity extends BaseActivity {
         LinearLayout layout1 = new LinearLayout(mContext);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
         lp1.gravity = Gravity.CENTER_HORIZONTAL;
+        layout1.setLayoutParams(lp1);
         layout.addView(layout1);
 
         TextView tv1 = new TextView(mContext);
