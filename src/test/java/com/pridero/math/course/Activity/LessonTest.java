@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import storage.StorageServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +101,14 @@ public class LessonTest extends FromTheCatalogue {
 		assertTrue(host.top() instanceof MainActivity);
 		assertEquals("下载失败,请检测网络状态", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ViewGroup) host.top().findViewById(R.id.home_pop_panel)).getChildCount());
+	}
+
+	@Test
+	public void aUnitThatCannotBeUnpackedIsToldAsAFailedDownload() throws Exception {
+		Files.write(new File(tmp.getRoot(), "k12math/101/1.zip").toPath(), new byte[] {'P', 'K', 3, 4});
+		host.tap("比多少");
+
+		assertTrue(host.top() instanceof MainActivity);
+		assertEquals("下载失败,请检测网络状态", ShadowToast.getTextOfLatestToast());
 	}
 }
