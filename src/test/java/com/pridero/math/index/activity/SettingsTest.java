@@ -74,11 +74,13 @@ public class SettingsTest extends FromTheCatalogue {
 	@Test
 	public void repairDeletesTheAppsFolderAndAsksForARestart() {
 		host.tap("设置");
+		assertTrue(host.texts().contains("人教版上册"));
 		host.tap("修复课程");
 		assertTrue(host.texts().contains("课程已经修复完毕，您需要完全退出这个APP,然后重新启动才能生效！"));
 		assertFalse(app.exists());
 		host.tap("好的");
 		assertTrue(host.top() instanceof SettingActivity);
+		assertFalse(host.texts().contains("人教版上册"));
 	}
 
 	@Test
