@@ -133,8 +133,11 @@ public class ZhuTu2 extends RelativeLayout {
         // Each group takes one gap plus two bar widths. E.g. width 600, verNum 6, gap 24:
         // rec_width = (600-48)/4 = 138, so the columns span 0-24, 24-162, 162-300, 300-324,
         // 324-462 and 462-600. When verNum is not a multiple of 3, one more gap is reserved for
-        // the trailing strip. verNum must be at least 3 and horNum at least 1, or the division
-        // throws.
+        // the trailing strip. With verNum below 3 there is no group and no cell is built; horNum
+        // must be at least 1, or the division throws.
+        if(verNum/3==0){
+            return;
+        }
         if(verNum%3==0) {
             rec_width=(getMeasuredWidth() - gap_Zhu* ((verNum / 3)) )/((verNum/ 3)*2) ;
         }else{
