@@ -57,8 +57,8 @@ public class ZhuTu extends RelativeLayout {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setAlpha(50);
         mPaint.setColor(Color.parseColor("#7a82d3"));
+        mPaint.setAlpha(50);
 
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(2);
@@ -93,8 +93,12 @@ public class ZhuTu extends RelativeLayout {
         int rec_width;
         // Even columns are strips and odd columns are bars. An odd verNum reserves one more
         // trailing strip. E.g. width 600, verNum 6, gap 24: rec_width = (600-72)/3 = 176, so the
-        // columns span 0-24, 24-200, 200-224, 224-400, 400-424 and 424-600. verNum must be at
-        // least 2 and horNum at least 1, or the integer division throws.
+        // columns span 0-24, 24-200, 200-224, 224-400, 400-424 and 424-600. With verNum below 2
+        // there is no bar and no cell is built; horNum must be at least 1, or the integer division
+        // throws.
+        if(verNum/2==0){
+            return;
+        }
         if(verNum%2==0) {
             rec_width=(getMeasuredWidth() - gap_Zhu* ((verNum / 2)) )/(verNum/ 2) ;
         }else{
