@@ -57,8 +57,8 @@ public class ZhuTu1 extends RelativeLayout {
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setAlpha(50);
         mPaint.setColor(Color.parseColor("#7a82d3"));
+        mPaint.setAlpha(50);
 
         mPaint1.setAntiAlias(true);
         mPaint1.setStrokeWidth(2);
@@ -91,8 +91,11 @@ public class ZhuTu1 extends RelativeLayout {
         dataSource.clear();
         int gap=gap_Zhu;
         // E.g. height 400, horNum 3, gap 24: (400-96)/3 = 101, giving rows at y 24-125, 149-250
-        // and 274-375. The integer remainder is left at the bottom. horNum and verNum must be
-        // non-zero.
+        // and 274-375. The integer remainder is left at the bottom. With verNum 0 no cell is
+        // built; horNum must be non-zero.
+        if(verNum==0){
+            return;
+        }
         int rec_height=(getMeasuredHeight()-(horNum+1)*gap)/horNum;
         int rec_width=getMeasuredWidth()/verNum;
 
