@@ -102,8 +102,8 @@ public class ZhuTu3 extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // onMeasure can run many times. The grid and buttons use only the first measured size and
-        // are not rebuilt if the size changes later.
-        if (initialized == 0) {
+        // are not rebuilt if the size changes later. With verNum 0 nothing is built.
+        if (initialized == 0 && verNum > 0) {
             initialized = 1;
 
             initDataSource();// 初始化矩形
