@@ -117,6 +117,7 @@ public class ZhuTuContent extends LinearLayout {
 
 						@Override
 						public void onGlobalLayout() {
+							v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							// gap is used here as raw pixels. With width 600, zongCount 4 and gap
 							// 24, the result is (600 - 48 - 24 - 4) * 2 / 4 = 262. zongCount must
 							// be positive; with 0 the float division gives a non-finite width.
