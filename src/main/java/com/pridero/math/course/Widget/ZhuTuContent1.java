@@ -34,8 +34,6 @@ public class ZhuTuContent1 extends LinearLayout {
     String zong_unit = "";
     int space = 0;
 
-    boolean isFirst = true;
-
     Context mContext;
 
     LinearLayout h_layout;
@@ -115,17 +113,23 @@ public class ZhuTuContent1 extends LinearLayout {
             // labels are placed once the chart width is known
             v_layout.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
+                        boolean isFirst = true;
+
                         @Override
                         public void onGlobalLayout() {
-                            // This listener fires on every layout pass. zongCount must be nonzero
-                            // by then or the integer division throws. Example: a 300 px wide
-                            // v_layout with zongCount 5 gives 60 px per label.
+                            v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            // With zongCount 0 there are no columns and no labels.
+                            if (zongCount == 0) {
+                                return;
+                            }
+                            // Example: a 300 px wide v_layout with zongCount 5 gives 60 px per
+                            // label.
                             int rec_width = v_layout.getMeasuredWidth() / zongCount;
                             // split drops trailing empty entries, so "a,b," yields two labels.
                             // Entries beyond zongCount are placed past the measured width.
                             String[] heng_t = heng_title.split(",");
-                            // isFirst stops later layout passes from adding the labels a second
-                            // time.
+                            // isFirst belongs to this listener, so each begin() places its own
+                            // labels once.
                             if (isFirst) {
                                 for (int i = 0; i < heng_t.length; i++) {
                                     int margin_left = i * rec_width;
