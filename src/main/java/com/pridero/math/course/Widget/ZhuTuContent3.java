@@ -202,13 +202,16 @@ public class ZhuTuContent3 extends LinearLayout{
             v_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // zongCount must be non-zero before layout, or this divides by zero. Example:
-                    // width 600px and zongCount 6 give cells of 100px, so label i starts at 50 +
-                    // 100*i px, less 3dp per index.
+                    v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    // With zongCount 0 there are no cells and no labels.
+                    if(zongCount==0){
+                        return;
+                    }
+                    // Example: width 600px and zongCount 6 give cells of 100px, so label i starts
+                    // at 50 + 100*i px, less 3dp per index.
                     int rec_width = v_layout.getMeasuredWidth()/zongCount;
                     String[] heng_t = heng_title.split(",");
-                    // This listener is never removed and runs on every layout pass. The flag makes
-                    // sure the labels are added only once.
+                    // The labels are added once, from the widths measured on the first pass.
                     if(isFirst)
                     {
                         for (int i = 0; i < heng_t.length; i++) {
