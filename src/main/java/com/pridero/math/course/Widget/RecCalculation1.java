@@ -26,6 +26,7 @@ public class RecCalculation1  extends RelativeLayout{
 	 * Number of leading cells, in row order, shown pre-coloured and locked.
 	 */
 	int initRegion = 0;
+	int layoutWidth = -1, layoutHeight = -1;
 	ArrayList<recModel> dataSource = new ArrayList<recModel>();
 	Context context;
 	Callback callback;
@@ -103,8 +104,14 @@ public class RecCalculation1  extends RelativeLayout{
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Rebuilt on every layout pass, which clears marks and reapplies the locked cells.
-		initDataSource();
+		// Rebuilt only when the size or cell count changes, which clears marks and reapplies the
+		// locked cells.
+		int w = getMeasuredWidth(), h = getMeasuredHeight();
+		if(dataSource.isEmpty() || dataSource.size()!=horNum*verNum || w!=layoutWidth || h!=layoutHeight){
+			layoutWidth = w;
+			layoutHeight = h;
+			initDataSource();
+		}
 	}
 	
 	private void initDataSource(){
@@ -172,9 +179,9 @@ public class RecCalculation1  extends RelativeLayout{
 					recModel model = dataSource.get(i);
 					// Locked cells ignore touches, so their mask stays 0.
 					if(model.canClick){
-						// Bounds are inclusive, so a touch on a shared edge toggles both
-						// neighbouring cells.
-						if(x>=model.top_left_x&&x<=model.bottom_right_x&&y>=model.top_left_y&&y<=model.bottom_right_y){
+						// Lower bounds are inclusive and upper bounds exclusive, so a shared
+						// edge belongs to one cell.
+						if(x>=model.top_left_x&&x<model.bottom_right_x&&y>=model.top_left_y&&y<model.bottom_right_y){
 							if(model.mask==0){
 								model.paintColor = "#99e0e4";
 								model.mask = 1;
