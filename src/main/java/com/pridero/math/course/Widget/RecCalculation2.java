@@ -25,6 +25,7 @@ public class RecCalculation2 extends RelativeLayout {
     Paint mPaint2 = new Paint();
 
     int initRegion = 0;//初始涂色几个块
+    int layoutWidth = -1, layoutHeight = -1;
 
     float x, y;
 
@@ -120,8 +121,14 @@ public class RecCalculation2 extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Every layout pass rebuilds all cells, so any state toggled by touch is lost.
-        initDataSource();
+        // Cells are rebuilt only when the size or cell count changes, which loses any state
+        // toggled by touch.
+        int w = getMeasuredWidth(), h = getMeasuredHeight();
+        if (dataSource.isEmpty() || dataSource.size() != horNum * verNum || w != layoutWidth || h != layoutHeight) {
+            layoutWidth = w;
+            layoutHeight = h;
+            initDataSource();
+        }
 
     }
 
@@ -206,9 +213,9 @@ public class RecCalculation2 extends RelativeLayout {
                     for (int i = 0; i < dataSource.size(); i++) {
                         recModel model = dataSource.get(i);
                         if (model.canClick) {
-                            // Both edges are inclusive, so a touch exactly on a shared border
-                            // toggles both neighbouring cells.
-                            if ((x >= model.top_left_x && x <= model.bottom_right_x) && (y >= model.top_left_y && y <= model.bottom_right_y)) {
+                            // Lower edges are inclusive and upper edges exclusive, so a shared
+                            // border belongs to one cell.
+                            if ((x >= model.top_left_x && x < model.bottom_right_x) && (y >= model.top_left_y && y < model.bottom_right_y)) {
                                 // mask alternates between 0 and 1. A value of 1 means the cell is
                                 // drawn lighter with a dashed outline.
                                 if (model.mask == 0) {
