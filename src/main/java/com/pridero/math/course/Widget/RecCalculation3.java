@@ -22,6 +22,7 @@ public class RecCalculation3 extends RelativeLayout {
     Paint mPaint1 = new Paint();
 
     int initRegion = 0;//初始涂色几个块
+    int layoutWidth = -1, layoutHeight = -1;
 
     float x, y;
 
@@ -112,8 +113,14 @@ public class RecCalculation3 extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Rebuilding on every layout clears touch toggles and restores the initRegion fill.
-        initDataSource();
+        // Rebuilt only when the size or cell count changes, which clears touch toggles and
+        // restores the initRegion fill.
+        int w = getMeasuredWidth(), h = getMeasuredHeight();
+        if (dataSource.isEmpty() || dataSource.size() != horNum * verNum || w != layoutWidth || h != layoutHeight) {
+            layoutWidth = w;
+            layoutHeight = h;
+            initDataSource();
+        }
 
     }
 
@@ -190,9 +197,9 @@ public class RecCalculation3 extends RelativeLayout {
                     for (int i = 0; i < dataSource.size(); i++) {
                         recModel model = dataSource.get(i);
                         if (model.canClick) {
-                            // Edges are inclusive, so a touch on a shared border flips both
-                            // neighbouring cells.
-                            if ((x >= model.top_left_x && x <= model.bottom_right_x) && (y >= model.top_left_y && y <= model.bottom_right_y)) {
+                            // Lower edges are inclusive and upper edges exclusive, so a shared
+                            // border belongs to one cell.
+                            if ((x >= model.top_left_x && x < model.bottom_right_x) && (y >= model.top_left_y && y < model.bottom_right_y)) {
                                 if (model.mask == 0) {
                                     model.paintColor = "#99e0e4";
                                     model.mask = 1;
