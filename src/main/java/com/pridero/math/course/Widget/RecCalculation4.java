@@ -25,6 +25,7 @@ public class RecCalculation4 extends RelativeLayout {
     Paint mPaint2 = new Paint();
 
     int initRegion = 0;//初始涂色几个块
+    int layoutWidth = -1, layoutHeight = -1;
 
     float x, y;
 
@@ -129,8 +130,13 @@ public class RecCalculation4 extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Each layout replaces every cell, discarding touch toggles.
-        initDataSource();
+        // Cells are replaced only when the size or cell count changes, discarding touch toggles.
+        int w = getMeasuredWidth(), h = getMeasuredHeight();
+        if (dataSource.isEmpty() || dataSource.size() != horNum * verNum || w != layoutWidth || h != layoutHeight) {
+            layoutWidth = w;
+            layoutHeight = h;
+            initDataSource();
+        }
 
     }
 
@@ -211,9 +217,9 @@ public class RecCalculation4 extends RelativeLayout {
                     for (int i = 0; i < dataSource.size(); i++) {
                         recModel model = dataSource.get(i);
                         if (model.canClick) {
-                            // Inclusive bounds mean a touch on a shared edge matches both adjacent
-                            // cells.
-                            if ((x >= model.top_left_x && x <= model.bottom_right_x) && (y >= model.top_left_y && y <= model.bottom_right_y)) {
+                            // Lower bounds are inclusive and upper bounds exclusive, so a touch on
+                            // a shared edge matches one cell.
+                            if ((x >= model.top_left_x && x < model.bottom_right_x) && (y >= model.top_left_y && y < model.bottom_right_y)) {
                                 // mask 1 means the cell is lighter and has a dashed outline.
                                 // Touching it again restores it.
                                 if (model.mask == 0) {
