@@ -44,6 +44,12 @@ public class ShadingAndMeasuringTest extends FromTheCatalogue {
 		}
 	}
 
+	/** Taps the border between the first two cells of a grid of one row. */
+	private void border(int columns) {
+		RecCalculation grid = shown(RecCalculation.class);
+		Lessons.touch(host, grid, grid.getWidth() / columns - grid.getWidth() / 2f, 0);
+	}
+
 	/** Drags the circle's dot to distance px right of the centre. */
 	private void radius(float px) {
 		CirclePaint circle = shown(CirclePaint.class);
@@ -62,8 +68,8 @@ public class ShadingAndMeasuringTest extends FromTheCatalogue {
 		rightThenNext();
 		Lessons.nextUnit(host);
 
-		// A60: two fifths of the strip shaded, after three
-		cells(5, 3);
+		// A60: two fifths of the strip shaded, after one tap on the border of the first two cells
+		border(5);
 		redoAfterWrong();
 		cells(5, 2);
 		rightThenNext();
