@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+
 /**
  * Base layout for the drawing views. It holds the asset folder path, the result and button-state
  * callbacks, and geometry helpers.
@@ -68,6 +70,17 @@ public class PaintBaseView extends RelativeLayout {
         // Squares are taken in int, so coordinate differences must stay below 46341. Example:
         // (0,0) to (3,4) gives 5.
         return Math.sqrt(xd * xd + yd * yd);
+    }
+
+    // The area of the polygon with these corners taken in order (the shoelace formula).
+    protected double polygonArea(ArrayList<PaintImageView> points) {
+        double sum = 0;
+        for (int i = 0; i < points.size(); i++) {
+            PaintImageView a = points.get(i);
+            PaintImageView b = points.get((i + 1) % points.size());
+            sum += (double) a.centerX * b.centerY - (double) b.centerX * a.centerY;
+        }
+        return Math.abs(sum) / 2;
     }
 
     public interface Callback {

@@ -653,16 +653,6 @@ public class PaintView3 extends PaintBaseView {
         return an == an2 && an1 != an3 || an1 == an3 && an != an2;
     }
 
-    private double polygonArea(ArrayList<PaintImageView> points) {
-        double sum = 0;
-        for (int i = 0; i < points.size(); i++) {
-            PaintImageView a = points.get(i);
-            PaintImageView b = points.get((i + 1) % points.size());
-            sum += (double) a.centerX * b.centerY - (double) b.centerX * a.centerY;
-        }
-        return Math.abs(sum) / 2;
-    }
-
     private boolean isZhijiaoSanjiaoxing() {
         boolean b = false;
         if (list.size() == 3) {
