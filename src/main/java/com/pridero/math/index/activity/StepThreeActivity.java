@@ -547,35 +547,14 @@ public class StepThreeActivity extends BaseActivity {
             selected_banben = 0;
             SharePreferenceUtil.setInt(mContext, "setp_lessonbaneben", selected_banben);
         }
-        // The images are rebuilt for the new list and kept at their old position among the
-        // children, so the dropdowns still draw over them.
+        // The images are rebuilt for the new list, which also sets their tags and icons,
+        // iv_selected and lessonid. They keep their old position among the children, so the
+        // dropdowns still draw over them.
         int index = rl_contents.indexOfChild(layout_books);
         rl_contents.removeView(layout_books);
         Addrl_4(rl_contents);
         rl_contents.removeView(layout_books);
         rl_contents.addView(layout_books, index);
-
-        for (int i = 0; i < Courses.size(); i++) {
-            try {
-                // Rewrites the tag and icon of each image. Positions with no image
-                // (findViewById returns null) throw and are skipped.
-                BorderImage im = (BorderImage) layout_books.findViewById(i);
-                GlobalStyleBean.DetailCourseBean bean = Courses.get(i);
-                im.setTag(bean.cid);
-                im.setImageName(bean.icon);
-            } catch (Exception e) {
-
-            }
-
-        }
-
-        // lessonid follows the saved position in the new list. The highlighted image in
-        // iv_selected is set by Addrl_4.
-        if (selected_banben < Courses.size()) {
-            lessonid = Courses.get(selected_banben).cid;
-        }
-
-
     }
 
     class GradeClick implements View.OnClickListener {
