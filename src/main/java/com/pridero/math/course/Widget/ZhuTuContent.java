@@ -113,8 +113,6 @@ public class ZhuTuContent extends LinearLayout {
 			// 布局完成后按柱图宽度放置横轴标题，只放一次
 			v_layout.getViewTreeObserver().addOnGlobalLayoutListener(
 					new ViewTreeObserver.OnGlobalLayoutListener() {
-						boolean isFirst = true;
-
 						@Override
 						public void onGlobalLayout() {
 							v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -127,32 +125,29 @@ public class ZhuTuContent extends LinearLayout {
 
 							// Each comma-separated piece becomes one label.
 							String[] heng_t = heng_title.split(",");
-							if (isFirst) {
-								for (int i = 0; i < heng_t.length; i++) {
+							for (int i = 0; i < heng_t.length; i++) {
 
-									// This equals gap/2 + i*(rec_width+gap). With the numbers
-									// above, label 1 starts at 286, plus the extra 2dp per index
-									// added below.
-									int margin_left = (int) (((i + 1) * (gap / 2f)
-											+ i * rec_width + i * (gap / 2f)));
-									TextView temp_tv = new TextView(
-											mContext);
-									RelativeLayout.LayoutParams params_temp_tv = new RelativeLayout.LayoutParams(
-											(int) rec_width + gap,
-											DisplayUtil.dip2px(
-													mContext,
-													bottom_title_height));
-									temp_tv.setGravity(Gravity.CENTER_HORIZONTAL);
-									params_temp_tv.leftMargin = margin_left+DisplayUtil.dip2px(
-											mContext, 2)*i;
-									temp_tv.setTextSize(10);
-									temp_tv.setTextColor(Color
-											.parseColor("#222222"));
-									temp_tv.setText(heng_t[i]);
-									temp_tv.setLayoutParams(params_temp_tv);
-									heng_title_layout.addView(temp_tv);
-								}
-								isFirst = false;
+								// This equals gap/2 + i*(rec_width+gap). With the numbers
+								// above, label 1 starts at 286, plus the extra 2dp per index
+								// added below.
+								int margin_left = (int) (((i + 1) * (gap / 2f)
+										+ i * rec_width + i * (gap / 2f)));
+								TextView temp_tv = new TextView(
+										mContext);
+								RelativeLayout.LayoutParams params_temp_tv = new RelativeLayout.LayoutParams(
+										(int) rec_width + gap,
+										DisplayUtil.dip2px(
+												mContext,
+												bottom_title_height));
+								temp_tv.setGravity(Gravity.CENTER_HORIZONTAL);
+								params_temp_tv.leftMargin = margin_left+DisplayUtil.dip2px(
+										mContext, 2)*i;
+								temp_tv.setTextSize(10);
+								temp_tv.setTextColor(Color
+										.parseColor("#222222"));
+								temp_tv.setText(heng_t[i]);
+								temp_tv.setLayoutParams(params_temp_tv);
+								heng_title_layout.addView(temp_tv);
 							}
 
 						}

@@ -113,8 +113,6 @@ public class ZhuTuContent1 extends LinearLayout {
             // labels are placed once the chart width is known
             v_layout.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
-                        boolean isFirst = true;
-
                         @Override
                         public void onGlobalLayout() {
                             v_layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -128,26 +126,21 @@ public class ZhuTuContent1 extends LinearLayout {
                             // split drops trailing empty entries, so "a,b," yields two labels.
                             // Entries beyond zongCount are placed past the measured width.
                             String[] heng_t = heng_title.split(",");
-                            // isFirst belongs to this listener, so each begin() places its own
-                            // labels once.
-                            if (isFirst) {
-                                for (int i = 0; i < heng_t.length; i++) {
-                                    int margin_left = i * rec_width;
-                                    TextView textView = new TextView(mContext);
-                                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                                            rec_width,
-                                            DisplayUtil.dip2px(mContext, bottom_title_height));
-                                    textView.setGravity(Gravity.CENTER_HORIZONTAL);
-                                    // Each label is pulled 1 dp further left per index. At density
-                                    // 2 with 60 px labels, label 2 gets 120 - 4 = 116 px.
-                                    params.leftMargin = margin_left - DisplayUtil.dip2px(mContext, 1) * i;
-                                    textView.setTextSize(10);
-                                    textView.setTextColor(Color.parseColor("#222222"));
-                                    textView.setText(heng_t[i]);
-                                    textView.setLayoutParams(params);
-                                    heng_title_layout.addView(textView);
-                                }
-                                isFirst = false;
+                            for (int i = 0; i < heng_t.length; i++) {
+                                int margin_left = i * rec_width;
+                                TextView textView = new TextView(mContext);
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                                        rec_width,
+                                        DisplayUtil.dip2px(mContext, bottom_title_height));
+                                textView.setGravity(Gravity.CENTER_HORIZONTAL);
+                                // Each label is pulled 1 dp further left per index. At density
+                                // 2 with 60 px labels, label 2 gets 120 - 4 = 116 px.
+                                params.leftMargin = margin_left - DisplayUtil.dip2px(mContext, 1) * i;
+                                textView.setTextSize(10);
+                                textView.setTextColor(Color.parseColor("#222222"));
+                                textView.setText(heng_t[i]);
+                                textView.setLayoutParams(params);
+                                heng_title_layout.addView(textView);
                             }
                         }
                     });
