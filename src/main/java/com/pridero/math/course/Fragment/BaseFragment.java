@@ -179,7 +179,7 @@ public class BaseFragment extends BaseAllFragment {
 
     public void onResume() {
         super.onResume();
-        // Posts Takepic one second after each resume. Pic and Text111 remove it if it is still
+        // Posts Takepic one second after each resume. Pic and saveText remove it if it is still
         // pending.
         TakePicHandler.postDelayed(Takepic, 1000);
     }
@@ -197,7 +197,7 @@ public class BaseFragment extends BaseAllFragment {
                     Pic();
                     break;
                 case 2:
-                    Text111();
+                    saveText();
                     break;
             }
         }
@@ -207,7 +207,7 @@ public class BaseFragment extends BaseAllFragment {
      * Appends one line per call to MathText/Text.txt under external storage. The directory is
      * created only one level deep.
      */
-    void Text111() {
+    void saveText() {
         Log.e(TAG, "handleMessage:111 ");
         try {
 
@@ -290,7 +290,7 @@ public class BaseFragment extends BaseAllFragment {
 
 
     /**
-     * Sets the values that Pic and Text111 use to build paths and records. It must run before
+     * Sets the values that Pic and saveText use to build paths and records. It must run before
      * either message arrives.
      */
     public void SendPicData(String picname, String lessonid, String uid, int pic, LevelOne mLevelOne) {
