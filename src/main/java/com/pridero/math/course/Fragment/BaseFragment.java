@@ -760,22 +760,22 @@ public class BaseFragment extends BaseAllFragment {
     }
 
     /**
-     * width is the triangle's left margin in pixels. Both triangle holders use the same margin, so
+     * leftMargin is the triangle's left margin in pixels. Both triangle holders use the same margin, so
      * either orientation points at the same x.
      */
-    void ChangeSanjiao(int width) {
+    void ChangeSanjiao(int leftMargin) {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A −3dp bottom margin lets the upper triangle overlap the content box by 3dp, so no gap
         // shows.
-        lp.setMargins(width, DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, -3));
+        lp.setMargins(leftMargin, DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, -3));
         JPsanjiao.setLayoutParams(lp);
 
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.BELOW, R.id.jianpancontent);
         // The lower triangle sits below the content box and overlaps it by 3dp through the
         // negative top margin.
-        lp2.setMargins(width, DisplayUtil.dip2px(mContext, -3), 0, 0);
+        lp2.setMargins(leftMargin, DisplayUtil.dip2px(mContext, -3), 0, 0);
         JPsanjiao2.setLayoutParams(lp2);
     }
 
