@@ -589,22 +589,22 @@ public class BaseFragment extends BaseAllFragment {
         showPopup(type, symbolnum, umode);
     }
 
-    int Popup8LargestLength;
+    int Popup8LongestIndex;
 
     void showPopup8(int type, int symbolnum, String umode, Object s) {
         Popup8Content = (String[]) s;
         int maxLength = 0;
         // Finds the index of the longest option, and ties keep the earlier one. For
-        // ["3","12","100","45"] the index is 2. An empty array leaves Popup8LargestLength at its
+        // ["3","12","100","45"] the index is 2. An empty array leaves Popup8LongestIndex at its
         // previous value.
         for (int i = 0; i < Popup8Content.length; i++) {
             if (i == 0) {
                 maxLength = Popup8Content[i].length();
-                Popup8LargestLength = i;
+                Popup8LongestIndex = i;
             }
             if (maxLength < Popup8Content[i].length()) {
                 maxLength = Popup8Content[i].length();
-                Popup8LargestLength = i;
+                Popup8LongestIndex = i;
             }
         }
         this.type = type;
@@ -1782,7 +1782,7 @@ public class BaseFragment extends BaseAllFragment {
         ll_content.addView(tv);
         tv.setVisibility(View.INVISIBLE);
         tv.setTextSize(DisplayUtil.px2sp(mContext, 32));
-        tv.setText(Popup8Content[Popup8LargestLength]);
+        tv.setText(Popup8Content[Popup8LongestIndex]);
         boolean[] measured = {false};
         Paint paint = new Paint();
         paint.setTextSize(tv.getTextSize());
