@@ -470,7 +470,7 @@ public class BaseFragment extends BaseAllFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case PLAYER_STATUS:
                     // Cycles through the three play frames. count 4 gives 4 % 3 = 1, so play_2 is
                     // shown.
                     int index = count % 3;
@@ -552,7 +552,7 @@ public class BaseFragment extends BaseAllFragment {
         public void run() {
             mHandler.postDelayed(this, 300);
             count++;
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(PLAYER_STATUS);
         }
     };
 
