@@ -34,8 +34,8 @@ public class A19_MoveFrag extends BaseFragment {
      * Slot left and top in ll_content (screen x and y minus BaseLocation) in pixels, indexed by
      * slot number.
      */
-    List<Integer> lst_width = new ArrayList();
-    List<Integer> lst_height = new ArrayList();
+    List<Integer> lst_left = new ArrayList();
+    List<Integer> lst_top = new ArrayList();
     /**
      * Slot index to image name. A cleared slot keeps its key with "".
      */
@@ -85,8 +85,8 @@ public class A19_MoveFrag extends BaseFragment {
                                         , DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[3])));
                         lp_layout.leftMargin = location[0] - BaseLocation[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0]));
                         lp_layout.topMargin = location[1] + DisplayUtil.dip2px(mContext, (int) Double.parseDouble(toolParam_1[1])) - BaseLocation[1];
-                        lst_width.add(location[0] - BaseLocation[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0])));
-                        lst_height.add(location[1] + DisplayUtil.dip2px(mContext, (int) Double.parseDouble(toolParam_1[1])) - BaseLocation[1]);
+                        lst_left.add(location[0] - BaseLocation[0] + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam_1[0])));
+                        lst_top.add(location[1] + DisplayUtil.dip2px(mContext, (int) Double.parseDouble(toolParam_1[1])) - BaseLocation[1]);
                         layout.setLayoutParams(lp_layout);
                         ll_content.addView(layout);
                         layout.setBackgroundResource(R.drawable.border_c4_w1_222222);
@@ -210,18 +210,18 @@ public class A19_MoveFrag extends BaseFragment {
                     boolean b_have = false;
                     // Every slot that passes the test gets the image; the loop does not stop at
                     // the first match.
-                    for (int i = 0; i < lst_width.size(); i++) {
+                    for (int i = 0; i < lst_left.size(); i++) {
                         boolean b, b2, b3;
                         // The copy's left edge must lie between slotLeft-30dp and
                         // slotLeft+width-30dp. The width comes from toolParam[i] for each slot.
                         // For example, with slotLeft 100px, width 80px and 30dp = 60px, the
                         // allowed range is 40..120.
-                        b = location1[0] - lst_width.get(i) > DisplayUtil.dip2px(mContext, -30) && location1[0] - (lst_width.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[i].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30);
+                        b = location1[0] - lst_left.get(i) > DisplayUtil.dip2px(mContext, -30) && location1[0] - (lst_left.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[i].split(",")[2]))) < DisplayUtil.dip2px(mContext, -30);
                         // The vertical test allows half of the copy's measured height as
                         // tolerance.
-                        b2 = location1[1] - BaseLocation[1] - lst_height.get(i) > -(iv.getMeasuredHeight() / 2);
+                        b2 = location1[1] - BaseLocation[1] - lst_top.get(i) > -(iv.getMeasuredHeight() / 2);
                         b3 =
-                                        location1[1] - BaseLocation[1] - (lst_height.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[i].split(",")[3]))) < -(iv.getMeasuredHeight() / 2);
+                                        location1[1] - BaseLocation[1] - (lst_top.get(i) + DisplayUtil.dip2px(mContext, Integer.parseInt(toolParam[i].split(",")[3]))) < -(iv.getMeasuredHeight() / 2);
                         if (b && b2 && b3) {//正确的附值
                             b_have = true;
                             String old = map.get(i);
@@ -233,7 +233,7 @@ public class A19_MoveFrag extends BaseFragment {
                             map.put(i, (String) v.getTag());
                             // Fires once, when every slot has an entry. Cleared slots still count
                             // because they keep their key.
-                            if (map.size() == lst_height.size() && firstChangeBtnStatus) {
+                            if (map.size() == lst_top.size() && firstChangeBtnStatus) {
                                 firstChangeBtnStatus = false;
                                 mChangeBtnStatusInterface.BtnStatusChange();
                             }
