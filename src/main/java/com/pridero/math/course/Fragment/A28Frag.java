@@ -572,8 +572,8 @@ public class A28Frag extends BaseFragment {
         tv_input = new TextView(mContext);
         rl.addView(tv_input);
         LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 1 is Gravity.CENTER_HORIZONTAL, centring the text in the vertical layout.
-        lp_tv.gravity = 1;
+        // Centres the text in the vertical layout.
+        lp_tv.gravity = Gravity.CENTER_HORIZONTAL;
         tv_input.setLayoutParams(lp_tv);
         tv_input.setTextColor(getResources().getColor(R.color.aedea3));
         tv_input.setTextSize(21);
