@@ -636,10 +636,10 @@ public class A28Frag extends BaseFragment {
                         @Override
                         public void onGlobalLayout() {
                             popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                            int[] iarr = new int[2];
-                            popupview.getLocationOnScreen(iarr);
+                            int[] location2 = new int[2];
+                            popupview.getLocationOnScreen(location2);
 
-                            ChangeSanjiao(location[0] - iarr[0] + DisplayUtil.dip2px(mContext, 10));
+                            ChangeSanjiao(location[0] - location2[0] + DisplayUtil.dip2px(mContext, 10));
                         }
                     });
                 }
