@@ -126,7 +126,7 @@ public class A28_2Frag extends BaseFragment{
                     // makeCalculate reads the fraction from child 0 again.
                     final LinearLayout ll = ll_content.findViewWithTag(CurrentID);
                     ll.removeViewAt(0);
-                    LinearLayout layout = addView(texts[0],texts[1]);
+                    LinearLayout layout = fractionView(texts[0],texts[1]);
                     LinearLayout.LayoutParams lp_layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     lp_layout.gravity = Gravity.CENTER_HORIZONTAL;
                     layout.setLayoutParams(lp_layout);
@@ -144,15 +144,15 @@ public class A28_2Frag extends BaseFragment{
                             TextView tv = (TextView) layout_tv.getChildAt(0);
                             if (tv.getText().toString().equals(getResources().getString(R.string.input_lieshi))) {
                                 tv.setText("");
-                                layout_tv.addView(addView(texts[0], texts[1]));
+                                layout_tv.addView(fractionView(texts[0], texts[1]));
                             } else {
-                                layout_tv.addView(addView(texts[0], texts[1]));
+                                layout_tv.addView(fractionView(texts[0], texts[1]));
                             }
                         }catch (Exception e){
-                            layout_tv.addView(addView(texts[0], texts[1]));
+                            layout_tv.addView(fractionView(texts[0], texts[1]));
                         }
                     }else {
-                        layout_tv.addView(addView(texts[0], texts[1]));
+                        layout_tv.addView(fractionView(texts[0], texts[1]));
                     }
 
                     // One-element array so the anonymous listener can clear the flag. The listener
@@ -432,7 +432,7 @@ public class A28_2Frag extends BaseFragment{
      * 2dp bar, and child 2 the second argument. Other code finds fractions by that tag and reads
      * children 0 and 2, so this order must stay.
      */
-    LinearLayout addView(String fenzi,String fenmu){
+    LinearLayout fractionView(String fenzi,String fenmu){
         LinearLayout ll = new LinearLayout(mContext);
         ll.setTag("fenshu");
         LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
