@@ -150,7 +150,7 @@ public class A28_3Frag extends BaseFragment {
                             tv_input.setText("");
                         }
                     }
-                    layout_tv.addView(addView(texts[0],texts[1]));
+                    layout_tv.addView(fractionView(texts[0],texts[1]));
                     ll_content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -500,7 +500,7 @@ public class A28_3Frag extends BaseFragment {
      * Builds a vertical stack: top text, a dip2px(27) by dip2px(2) bar, then the bottom text. The
      * "fenshu" tag lets delete, input and grading treat the stack as one unit.
      */
-    LinearLayout addView(String fenzi,String fenmu){
+    LinearLayout fractionView(String fenzi,String fenmu){
         LinearLayout ll=new LinearLayout(mContext);
         ll.setTag("fenshu");
         LinearLayout.LayoutParams lp_ll=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -629,7 +629,7 @@ public class A28_3Frag extends BaseFragment {
             for(int i=0;i<toolParam.length;i++){
                 if(toolParam[i].contains("/")){
                     String[] s=toolParam[i].split("/");
-                    ll_sv.addView(addView(s[0],s[1]));
+                    ll_sv.addView(fractionView(s[0],s[1]));
                 }else{
                     TextView tv = new TextView(mContext);
                     LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
