@@ -306,8 +306,7 @@ public class A28_3Frag extends BaseFragment {
                     tv.setTextSize(27);
                     tv.setTextColor(getResources().getColor(R.color.suanzhunum));
                     tv.setText("x");
-                    Typeface mTypeface = Typeface.createFromAsset(getActivity().getAssets(), "APARAJBI.TTF");
-                    tv.setTypeface(mTypeface);
+                    tv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "APARAJBI.TTF"));
                     map.put(selectID,textContent);
                 } else if(text.startsWith("normal_")){
                     // The part after the first underscore is written into the cell tagged
@@ -638,8 +637,7 @@ public class A28_3Frag extends BaseFragment {
                     tv.setText(toolParam[i]);
                     if (toolParam[i].equals("X")) {
                         tv.setTextSize(27);
-                        Typeface mTypeface = Typeface.createFromAsset(getActivity().getAssets(), "APARAJBI.TTF");
-                        tv.setTypeface(mTypeface);
+                        tv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "APARAJBI.TTF"));
                         tv.setText("x");
                     }
                     ll_sv.addView(tv);
@@ -720,8 +718,7 @@ public class A28_3Frag extends BaseFragment {
                     ll_sv.addView(tv);
                     tv.setText("x");
                     tv.setTextSize(27);
-                    Typeface mTypeface = Typeface.createFromAsset(getActivity().getAssets(), "APARAJBI.TTF");
-                    tv.setTypeface(mTypeface);
+                    tv.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "APARAJBI.TTF"));
                     LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp_tv.gravity = Gravity.CENTER_VERTICAL;
                     tv.setLayoutParams(lp_tv);
