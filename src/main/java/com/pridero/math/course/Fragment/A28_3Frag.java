@@ -64,8 +64,8 @@ public class A28_3Frag extends BaseFragment {
      */
     int LayoutID=1;
     int CurrentLayoutID=0;
-    boolean b1=false;
-    boolean b2=false;
+    boolean resultMatches=false;
+    boolean contentMatches=false;
 
     @Nullable
     @Override
@@ -998,10 +998,10 @@ public class A28_3Frag extends BaseFragment {
     public void makeCalculate() {
         super.makeCalculate();
         if(toolType==null||!toolType.equals("MultiInput")){
-            // b1 covers the cells: it is granted outright when compParam2 has one row, otherwise
+            // resultMatches covers the cells: it is granted outright when compParam2 has one row, otherwise
             // result[0] must equal compRequire.
-            if(compParam2.length==1)b1=true;
-            else if(result!=null&&compRequire.equals(result[0]))b1=true;
+            if(compParam2.length==1)resultMatches=true;
+            else if(result!=null&&compRequire.equals(result[0]))resultMatches=true;
             String content="";
             // Rows are read from the highest tag down to 1, so a lower row's text comes first in
             // content. The walk stops after the first row whose final child is a TextView holding
@@ -1037,11 +1037,11 @@ public class A28_3Frag extends BaseFragment {
             }
             // The rows read must equal exactly "x=" followed by compRequire. The x key's view
             // contributes a lowercase "x".
-            if(content.equals("x="+compRequire))b2=true;
+            if(content.equals("x="+compRequire))contentMatches=true;
             /**
              *回调
              */
-            if(b1&&b2){
+            if(resultMatches&&contentMatches){
                 mCalculationInterface.Calculation(true,1);
             }else{
                 mCalculationInterface.Calculation(false, 1);
