@@ -25,7 +25,7 @@ public class A57_MQFrag extends BaseFragment {
   String[] compParam, toolParam;
   int x1 = 10, x2;
   int tags = 0;
-  boolean b1 = false, b2 = false;
+  boolean drawsDone = false, optionChosen = false;
   int resultTag = -1;
 
   List<Integer> lst_ball = new ArrayList<>();
@@ -102,14 +102,15 @@ public class A57_MQFrag extends BaseFragment {
 
             // lst_ball holds one entry per draw, 0 for red and 1 for blue, up to x1 + x2 entries.
             // Once full, taps still animate but record nothing. The draw that fills the last slot
-            // sets b1, and the button is enabled only if an option was already picked (b2).
+            // sets drawsDone, and the button is enabled only if an option was already picked
+            // (optionChosen).
             if (lst_ball.size() < (x1 + x2 - 1)) {
               lst_ball.add(0);
             } else if (lst_ball.size() == (x1 + x2 - 1)) {
               lst_ball.add(0);
-              b1 = true;
+              drawsDone = true;
 
-              if (b1 && b2
+              if (drawsDone && optionChosen
                   ) {
                 mChangeBtnStatusInterface.BtnStatusChange();
               }
@@ -119,10 +120,10 @@ public class A57_MQFrag extends BaseFragment {
             if (lst_ball.size() < (x1 + x2 - 1)) {
               lst_ball.add(1);
             } else if (lst_ball.size() == (x1 + x2 - 1)) {
-              b1 = true;
+              drawsDone = true;
               lst_ball.add(1);
 
-              if (b1 && b2
+              if (drawsDone && optionChosen
                   ) {
                 mChangeBtnStatusInterface.BtnStatusChange();
               }
@@ -149,7 +150,7 @@ public class A57_MQFrag extends BaseFragment {
             if (lst_ball.size() < (x1 + x2 - 1)) {
               lst_ball.add(1);
             } else if (lst_ball.size() == (x1 + x2 - 1)) {
-              b1 = true;
+              drawsDone = true;
               lst_ball.add(1);
               mChangeBtnStatusInterface.BtnStatusChange();
 
@@ -453,12 +454,12 @@ public class A57_MQFrag extends BaseFragment {
       tv.setBackgroundResource(R.drawable.border_c6_solid_38bb00);
       tv.setTextColor(getResources().getColor(R.color.titleUnSelect));
 
-      // b2 is set only while firstChangeBtnStatus is true. In type "2" the button needs both the
-      // finished draws (b1) and a choice (b2).
+      // optionChosen is set only while firstChangeBtnStatus is true. In type "2" the button
+      // needs both drawsDone and optionChosen.
       if (firstChangeBtnStatus) {
-        b2 = true;
+        optionChosen = true;
         if (compType.equals("2")) {
-          if (b1 && b2
+          if (drawsDone && optionChosen
               ) {
             mChangeBtnStatusInterface.BtnStatusChange();
           }
