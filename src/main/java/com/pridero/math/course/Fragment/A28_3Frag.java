@@ -998,8 +998,8 @@ public class A28_3Frag extends BaseFragment {
     public void makeCalculate() {
         super.makeCalculate();
         if(toolType==null||!toolType.equals("MultiInput")){
-            // resultMatches covers the cells: it is granted outright when compParam2 has one row, otherwise
-            // result[0] must equal compRequire.
+            // resultMatches covers the cells: it is granted outright when compParam2 has one row,
+            // otherwise result[0] must equal compRequire.
             if(compParam2.length==1)resultMatches=true;
             else if(result!=null&&compRequire.equals(result[0]))resultMatches=true;
             String content="";
