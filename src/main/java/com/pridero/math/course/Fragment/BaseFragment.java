@@ -760,8 +760,8 @@ public class BaseFragment extends BaseAllFragment {
     }
 
     /**
-     * leftMargin is the triangle's left margin in pixels. Both triangle holders use the same margin, so
-     * either orientation points at the same x.
+     * leftMargin is the triangle's left margin in pixels. Both triangle holders use the same
+     * margin, so either orientation points at the same x.
      */
     void ChangeSanjiao(int leftMargin) {
 
