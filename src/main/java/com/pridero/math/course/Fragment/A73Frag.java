@@ -158,8 +158,8 @@ public class A73Frag extends BaseFragment {
 			// in ascending order.
 			if (compRequire.length == lst_tag.size()) {
 				for (int i = 0; i < lst_tag.size(); i++) {
-					int count = Integer.parseInt(compRequire[i]);
-					if (count != lst_tag.get(i)) {
+					int expected = Integer.parseInt(compRequire[i]);
+					if (expected != lst_tag.get(i)) {
 						mCalculationInterface.Calculation(false, 1);
 						break;
 					} else {
