@@ -136,7 +136,7 @@ public class A74Frag extends BaseFragment {
                         lp.setMargins(DisplayUtil.dip2px(mContext,1),0,0,0);
                     }
                     rl.setLayoutParams(lp);
-                    rl.addView(getTextView(i + 1));
+                    rl.addView(fractionView(i + 1));
                 }
             }
         }
@@ -145,7 +145,7 @@ public class A74Frag extends BaseFragment {
     /**
      * Stacks 1, a 23dp bar and num vertically to draw the fraction 1/num.
      */
-    LinearLayout getTextView(int num) {
+    LinearLayout fractionView(int num) {
         LinearLayout layout = new LinearLayout(mContext);
         RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_layout.addRule(RelativeLayout.CENTER_IN_PARENT);
