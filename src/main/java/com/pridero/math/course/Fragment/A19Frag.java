@@ -126,28 +126,28 @@ public class A19Frag extends BaseFragment {
                         tv.setTag(tags);
                         tags++;//赋值 立即 加 1
                         tv.setOnClickListener(new Click());
-                        int a1 = Integer.parseInt(toolParam1[0]);
-                        int a2 = Integer.parseInt(toolParam1[1]);
-                        int a3 = Integer.parseInt(toolParam1[2]);
-                        int a4 = Integer.parseInt(toolParam1[3]);
+                        int fieldLeft = Integer.parseInt(toolParam1[0]);
+                        int fieldTop = Integer.parseInt(toolParam1[1]);
+                        int fieldMinWidth = Integer.parseInt(toolParam1[2]);
+                        int fieldHeight = Integer.parseInt(toolParam1[3]);
                         ll_content.addView(tv);
 
                         // detailType "1" gives round bordered fields and calls showPopup(6,…) once
                         // per field.
                         if (detailType!=null && detailType.equals("1")) {
-                            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, a4));
-                            tv.setMinWidth(DisplayUtil.dip2px(mContext, a3));
-                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, a1)+location[0]-BaseLocation[0];
+                            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, fieldHeight));
+                            tv.setMinWidth(DisplayUtil.dip2px(mContext, fieldMinWidth));
+                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, fieldLeft)+location[0]-BaseLocation[0];
                             // location is in screen coordinates, BaseLocation is ll_content's.
-                            lp_tv.topMargin = DisplayUtil.dip2px(mContext,a2)+location[1]-BaseLocation[1];
+                            lp_tv.topMargin = DisplayUtil.dip2px(mContext,fieldTop)+location[1]-BaseLocation[1];
                             tv.setLayoutParams(lp_tv);
                             showPopup(6,1,POPUP_UP);
                             tv.setBackgroundResource(R.drawable.circle_border_w1_38bb00);
                         } else {
-                            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, a4));
-                            tv.setMinWidth(DisplayUtil.dip2px(mContext, a3));
-                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, a1)+location[0]-BaseLocation[0];
-                            lp_tv.topMargin = DisplayUtil.dip2px(mContext,a2)+location[1]-BaseLocation[1];
+                            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, fieldHeight));
+                            tv.setMinWidth(DisplayUtil.dip2px(mContext, fieldMinWidth));
+                            lp_tv.leftMargin = DisplayUtil.dip2px(mContext, fieldLeft)+location[0]-BaseLocation[0];
+                            lp_tv.topMargin = DisplayUtil.dip2px(mContext,fieldTop)+location[1]-BaseLocation[1];
                             tv.setLayoutParams(lp_tv);
                             tv.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
                         }
