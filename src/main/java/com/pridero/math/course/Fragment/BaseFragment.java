@@ -1841,8 +1841,7 @@ public class BaseFragment extends BaseAllFragment {
             int id = v.getId();
             if (id < 10) {
                 TextView tv = (TextView) v;
-                String s = tv.getText().toString();
-                textContent += s;
+                textContent += tv.getText().toString();
                 // Digits go to whichever box is active: id 10 is the numerator and anything else
                 // the denominator. textContent is only a scratch buffer here and is emptied after
                 // each digit.
@@ -2018,9 +2017,7 @@ public class BaseFragment extends BaseAllFragment {
         public void onClick(View v) {
             // Sends the tapped sign itself, replacing any earlier text.
             TextView tv = (TextView) v;
-            String s = tv.getText().toString();
-
-            textContent = s;
+            textContent = tv.getText().toString();
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(SYMBOLINPUT);
             }
@@ -2359,8 +2356,7 @@ public class BaseFragment extends BaseAllFragment {
 
             if (id < 10) {
                 TextView tv = (TextView) v;
-                String s = tv.getText().toString();
-                textContent += s;
+                textContent += tv.getText().toString();
             } else {
                 switch (v.getId()) {
                     case 20:
