@@ -43,8 +43,8 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
     CalculationInterface mCalculationInterface;
     String[] results, result2;//result2为图片拼装结果
     String[] tags;//图片tag数组
-    int[] widths;//图片在屏幕上的x坐标
-    int[] heights;//图片在屏幕上的y坐标
+    int[] slotX;//图片在屏幕上的x坐标
+    int[] slotY;//图片在屏幕上的y坐标
     Context mContext;
     String detailType;//题型
     float startx;
@@ -617,11 +617,11 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
     void AddView3() {
         LinearLayout ll = new LinearLayout(mContext);
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        // widths, heights and tags are sized to the slot count. widths and heights stay zero until
+        // slotX, slotY and tags are sized to the slot count. slotX and slotY stay zero until
         // the first layout pass fills them.
-        widths = new int[compRequire.length];
+        slotX = new int[compRequire.length];
         tags = new String[compRequire.length];
-        heights = new int[compRequire.length];
+        slotY = new int[compRequire.length];
         for (int i = 0; i < compRequire.length; i++) {
             final LinearLayout ll_1 = new LinearLayout(mContext);
             ll_1.setOrientation(LinearLayout.VERTICAL);
@@ -648,7 +648,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
             // Slot positions are stored under the shared counter count, not under i. Every
             // listener sits on the same tree observer and runs in the order it was added, so on
             // the first layout pass slot i gets index i and an image tagged "ll"+i. Once count
-            // reaches compRequire.length, later layouts change nothing, so widths and heights keep
+            // reaches compRequire.length, later layouts change nothing, so slotX and slotY keep
             // the first layout's positions.
             ll_2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -656,15 +656,15 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                     if (count < compRequire.length) {
                         int[] location = new int[2];
                         ll_2.getLocationOnScreen(location);
-                        widths[count] = location[0];
-                        heights[count] = location[1];
+                        slotX[count] = location[0];
+                        slotY[count] = location[1];
                         ImageView iv = new ImageView(mContext);
                         RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 75),
                                 DisplayUtil.dip2px(mContext, 75));
                         lp_iv.addRule(RelativeLayout.CENTER_IN_PARENT);
                         iv.setLayoutParams(lp_iv);
                         // Touch and Click find a slot's image by this tag, so "ll"+index must stay
-                        // in step with the index used for widths, heights and tags.
+                        // in step with the index used for slotX, slotY and tags.
                         iv.setTag("ll" + count);
                         ll_2.addView(iv);
                         iv.setOnClickListener(new Click());
@@ -796,14 +796,14 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                     }
                 }
                 case MotionEvent.ACTION_UP: {
-                    for (int i = 0; i < widths.length; i++) {
-                        final int borderWidth = widths[i];
-                        final int borderHeight = heights[i];
-                        Log.e(TAG, "onTouch: y" + y + "  " + "borderHeight " + borderHeight + "p[1]" + p[1] + "y - po  "+(y - p[1] - borderHeight - DisplayUtil.dip2px(mContext, 50)));
+                    for (int i = 0; i < slotX.length; i++) {
+                        final int borderX = slotX[i];
+                        final int borderY = slotY[i];
+                        Log.e(TAG, "onTouch: y" + y + "  " + "borderHeight " + borderY + "p[1]" + p[1] + "y - po  "+(y - p[1] - borderY - DisplayUtil.dip2px(mContext, 50)));
                         // The hit test compares the raw touch point with each slot's screen
                         // position. The limits 200, 40 and 150 are pixels, not dp.
-                        if (Math.abs(x - p[0] - borderWidth) < 200 && Math.abs(x - p[0] - borderWidth) > 40 &&
-                                (Math.abs(y - p[1] - borderHeight - DisplayUtil.dip2px(mContext, 50)) < 150 && (Math.abs(y - p[1] - borderHeight - borderHeight - DisplayUtil.dip2px(mContext, 50))) > 0)) {
+                        if (Math.abs(x - p[0] - borderX) < 200 && Math.abs(x - p[0] - borderX) > 40 &&
+                                (Math.abs(y - p[1] - borderY - DisplayUtil.dip2px(mContext, 50)) < 150 && (Math.abs(y - p[1] - borderY - borderY - DisplayUtil.dip2px(mContext, 50))) > 0)) {
                             // Only the first successful drop switches the button state.
                             if (firstChangeBtnStatus) {
                                 mChangeBtnStatusInterface.BtnStatusChange();
@@ -826,7 +826,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                                 // The item's left edge goes 7dp inside the slot, which centers a
                                 // 90dp item in the 105dp slot ((105 - 90) / 2 = 7.5). The params
                                 // are the ones kept from the last move.
-                                lp.setMargins(DisplayUtil.dip2px(mContext, 7) + borderWidth, borderHeight - BaseLocation[1] - DisplayUtil.dip2px(mContext, 20), 0, 0);
+                                lp.setMargins(DisplayUtil.dip2px(mContext, 7) + borderX, borderY - BaseLocation[1] - DisplayUtil.dip2px(mContext, 20), 0, 0);
                                 Log.e(TAG, "onTouch: "+DisplayUtil.dip2px(mContext, 27) );
                                 v.setLayoutParams(lp);
                                 for (int k = lst.size() - 1; k >= 0; k--) {
@@ -895,7 +895,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
         } else {
             // Other types pass only when every slot has an lst entry and result2 equals results
             // slot by slot.
-            if (lst.size() == widths.length) {
+            if (lst.size() == slotX.length) {
                 boolean b = true;
                 for (int i = 0; i < result2.length; i++) {
                     if (!results[i].equals(result2[i])) {
@@ -951,17 +951,17 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                     case MotionEvent.ACTION_UP: {
                         loaction = new int[2];
                         iv.getLocationOnScreen(loaction);
-                        for (int i = 0; i < widths.length; i++) {
-                            int borderWidth = widths[i];
-                            int borderHeight = heights[i];
+                        for (int i = 0; i < slotX.length; i++) {
+                            int borderX = slotX[i];
+                            int borderY = slotY[i];
                             // A drop counts when the copy's left and top edges both lie between
                             // -35dp and 105dp of the slot's, 105dp being the slot's size. For
                             // example, a copy 50dp right of the slot's left edge and level with
                             // its top counts.
-                            if (loaction[0] - borderWidth < DisplayUtil.dip2px(mContext, 105)
-                                    && loaction[0] - borderWidth > -DisplayUtil.dip2px(mContext, 35)
-                                    && loaction[1] - borderHeight < DisplayUtil.dip2px(mContext, 105)
-                                    && loaction[1] - borderHeight > -DisplayUtil.dip2px(mContext, 35)) {
+                            if (loaction[0] - borderX < DisplayUtil.dip2px(mContext, 105)
+                                    && loaction[0] - borderX > -DisplayUtil.dip2px(mContext, 35)
+                                    && loaction[1] - borderY < DisplayUtil.dip2px(mContext, 105)
+                                    && loaction[1] - borderY > -DisplayUtil.dip2px(mContext, 35)) {
                                 v.setVisibility(View.INVISIBLE);
                                 if (firstChangeBtnStatus) {
                                     mChangeBtnStatusInterface.BtnStatusChange();
