@@ -754,41 +754,41 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                     break;
                 case MotionEvent.ACTION_MOVE: {
                     //如果图片太靠近屏幕边缘，吸附屏幕边缘
-                    if (((int) width - (x - DisplayUtil.dip2px(mContext, 21)) < DisplayUtil.dip2px(mContext, 96))) {
-                        if (((int) height - (int) y - BaseLocation[1] + DisplayUtil.dip2px(mContext, 90)) < 0) {
+                    if ((width - (x - DisplayUtil.dip2px(mContext, 21)) < DisplayUtil.dip2px(mContext, 96))) {
+                        if ((height - y - BaseLocation[1] + DisplayUtil.dip2px(mContext, 90)) < 0) {
                             ViewGroup.LayoutParams lp = v.getLayoutParams();
                             // Fresh params carry only margins, so the item's alignment rules are
                             // dropped while it is dragged. lp2_group keeps the latest params for
                             // the snap at ACTION_UP.
                             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp.width, lp.height);
-                            lp2.setMargins((int) x - DisplayUtil.dip2px(mContext, 51),
-                                    (int) height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 131), 0, 0);
+                            lp2.setMargins(x - DisplayUtil.dip2px(mContext, 51),
+                                    height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 131), 0, 0);
                             v.setLayoutParams(lp2);
                             lp2_group = lp2;
                             break;
                         } else {
                             ViewGroup.LayoutParams lp = v.getLayoutParams();
                             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp.width, lp.height);
-                            lp2.setMargins((int) width - DisplayUtil.dip2px(mContext, 96),
-                                    (int) y - DisplayUtil.dip2px(mContext, 160), 0, 0);
+                            lp2.setMargins(width - DisplayUtil.dip2px(mContext, 96),
+                                    y - DisplayUtil.dip2px(mContext, 160), 0, 0);
                             v.setLayoutParams(lp2);
                             lp2_group = lp2;
                             break;
                         }
                     } else {
-                        if (((int) height - (int) y - BaseLocation[1] - DisplayUtil.dip2px(mContext, 21)) < 0) {
+                        if ((height - y - BaseLocation[1] - DisplayUtil.dip2px(mContext, 21)) < 0) {
                             ViewGroup.LayoutParams lp = v.getLayoutParams();
                             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp.width, lp.height);
-                            lp2.setMargins((int) x - DisplayUtil.dip2px(mContext, 51),
-                                    (int) height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 131), 0, 0);
+                            lp2.setMargins(x - DisplayUtil.dip2px(mContext, 51),
+                                    height - BaseLocation[1] - DisplayUtil.dip2px(mContext, 131), 0, 0);
                             v.setLayoutParams(lp2);
                             lp2_group = lp2;
                             break;
                         } else {
                             ViewGroup.LayoutParams lp = v.getLayoutParams();
                             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(lp.width, lp.height);
-                            lp2.setMargins((int) x - DisplayUtil.dip2px(mContext, 51),
-                                    (int) y - DisplayUtil.dip2px(mContext, 160), 0, 0);
+                            lp2.setMargins(x - DisplayUtil.dip2px(mContext, 51),
+                                    y - DisplayUtil.dip2px(mContext, 160), 0, 0);
                             v.setLayoutParams(lp2);
                             lp2_group = lp2;
                             break;
@@ -972,7 +972,7 @@ public class BiJiaoQiFrag3 extends BaseFragment implements View.OnTouchListener 
                                 // the old tag becomes visible again before the new tag replaces it
                                 // in tags[i].
                                 if (tags[i] != null && !tags[i].equals("")) {
-                                    String imgTag = (String) tags[i];
+                                    String imgTag = tags[i];
                                     View view2 = baseview.findViewWithTag(imgTag);
                                     view2.setVisibility(View.VISIBLE);
                                     ImageView tt2 = (ImageView) baseview.findViewWithTag("ll" + i);
