@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BiJiaoQiFrag4 extends BaseFragment{
-    int                         widths[];
-    int                         heights[];
+    int                         boxX[];
+    int                         boxY[];
     List<Integer>     lst = new ArrayList<>();
     List<String>      lstRight = new ArrayList<>();
     List<String>      lstCount = new ArrayList<>();
@@ -67,8 +67,8 @@ public class BiJiaoQiFrag4 extends BaseFragment{
         rl.setLayoutParams(lp2);
         ll_content.addView(view1);
         // Sized from llNum before AddLinearLayout attaches the listeners that fill them.
-        widths = new int[llNum];
-        heights = new int[llNum];
+        boxX = new int[llNum];
+        boxY = new int[llNum];
         AddView();
         AddText();
         AddLinearLayout();
@@ -350,15 +350,15 @@ public class BiJiaoQiFrag4 extends BaseFragment{
             // They match box numbers only because each row registers the left box's listener
             // before the right one, and the first layout pass calls them in that order. Once
             // locationCount reaches llNum the listeners stay attached but record nothing, so later
-            // layout changes never update widths and heights.
+            // layout changes never update boxX and boxY.
             ll1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (locationCount<llNum) {
                         int [] location = new int[2];
                         ll1.getLocationOnScreen(location);
-                        widths[locationCount] = location[0];
-                        heights[locationCount] = location[1];
+                        boxX[locationCount] = location[0];
+                        boxY[locationCount] = location[1];
                         locationCount++;
                     }
                 }
@@ -445,8 +445,8 @@ public class BiJiaoQiFrag4 extends BaseFragment{
                         if (locationCount<llNum) {
                             int [] location = new int[2];
                             ll2.getLocationOnScreen(location);
-                            widths[locationCount] = location[0];
-                            heights[locationCount] = location[1];
+                            boxX[locationCount] = location[0];
+                            boxY[locationCount] = location[1];
                             locationCount++;
                         }
                     }
@@ -464,8 +464,8 @@ public class BiJiaoQiFrag4 extends BaseFragment{
         // Starts the item at box i's top-left plus (60dp, 20dp), measured from its current grid
         // position, and slides it back over 300 ms. This relies on the view already having its
         // grid params again from lp_index.
-        int x = widths[i]+DisplayUtil.dip2px(mContext,60)-location[0];
-        int y = heights[i]+DisplayUtil.dip2px(mContext,20)-location[1];
+        int x = boxX[i]+DisplayUtil.dip2px(mContext,60)-location[0];
+        int y = boxY[i]+DisplayUtil.dip2px(mContext,20)-location[1];
         TranslateAnimation ta = new TranslateAnimation(x,0,y,0);
         ta.setDuration(300);
         v.startAnimation(ta);
@@ -650,16 +650,16 @@ public class BiJiaoQiFrag4 extends BaseFragment{
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        for (int i = 0; i < widths.length; i++) {
+                        for (int i = 0; i < boxX.length; i++) {
                             // A drop counts for box i when the point lies between 0 and 152dp (the
                             // box width) on either side of the box's recorded left edge, and
                             // between 0 and 69dp above or below its top. Exact equality misses.
                             // Because the window also reaches 152dp to the left, neighbouring
                             // boxes overlap, and the break below gives the drop to the lowest box
                             // index.
-                            if ((x - postion[0] - widths[i] < DisplayUtil.dip2px(mContext, 152) && x - postion[0] - widths[i] > 0) || ((widths[i] - (x - postion[0]) < DisplayUtil.dip2px(mContext, 152)) &&
-                                    widths[i] - (x - postion[0]) > 0)) {
-                                if ((y - postion[1] - heights[i] < DisplayUtil.dip2px(mContext, 69) && (y - postion[1] - heights[i] > 0)) || ((heights[i] - (y - postion[1])) < DisplayUtil.dip2px(mContext, 69)) && (heights[i] - (y - postion[1]) > 0)) {
+                            if ((x - postion[0] - boxX[i] < DisplayUtil.dip2px(mContext, 152) && x - postion[0] - boxX[i] > 0) || ((boxX[i] - (x - postion[0]) < DisplayUtil.dip2px(mContext, 152)) &&
+                                    boxX[i] - (x - postion[0]) > 0)) {
+                                if ((y - postion[1] - boxY[i] < DisplayUtil.dip2px(mContext, 69) && (y - postion[1] - boxY[i] > 0)) || ((boxY[i] - (y - postion[1])) < DisplayUtil.dip2px(mContext, 69)) && (boxY[i] - (y - postion[1]) > 0)) {
                                     //记录当前球可用
                                     boolean b = true;
                                     for (int k = 0; k < lls.length; k++) {
