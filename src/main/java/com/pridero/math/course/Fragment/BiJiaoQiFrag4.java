@@ -57,11 +57,11 @@ public class BiJiaoQiFrag4 extends BaseFragment{
             iv.setLayoutParams(lp_iv);
             iv.setImageBitmap(GetBitMap(toolParam));
         }
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         view1.setLayoutParams(lp);
         //图形容器
         rl = (RelativeLayout) view1.findViewById(R.id.bijiaoqi4_rl);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp2.addRule(RelativeLayout.BELOW,R.id.bijiaoqi4_iv);
         lp2.setMargins(DisplayUtil.dip2px(mContext,21),DisplayUtil.dip2px(mContext,8),DisplayUtil.dip2px(mContext,21),0);
         rl.setLayoutParams(lp2);
@@ -293,7 +293,7 @@ public class BiJiaoQiFrag4 extends BaseFragment{
         TextView tv = new TextView(mContext);
         tv.setVisibility(View.GONE);
         tv.setId(159753);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.BELOW,(lineCount-1)*lineNum+1);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         lp.setMargins(0,DisplayUtil.dip2px(mContext,30),0,0);
@@ -305,7 +305,7 @@ public class BiJiaoQiFrag4 extends BaseFragment{
      */
     void AddLinearLayout(){
         LinearLayout ll = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,-2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // tv with id 159753 is GONE, so RelativeLayout follows tv's own BELOW rule and this
         // container lands under the first cell of the last item row. Cell ids 1..ShowCount and
         // item ids 100, 200, ... can only meet 159753 if ShowCount reaches 159753, since it is not
@@ -325,18 +325,18 @@ public class BiJiaoQiFrag4 extends BaseFragment{
         for (int i = 0; i < llCount; i++) {
             //横向布局 一行（右+点）（左+点）
             LinearLayout ll_content = new LinearLayout(mContext);
-            LinearLayout.LayoutParams ll_content_lp = new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams ll_content_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             ll_content.setLayoutParams(ll_content_lp);
             ll_content.setOrientation(LinearLayout.HORIZONTAL);
             ll.addView(ll_content);
             //矩形框+点
             LinearLayout rl1= new LinearLayout(mContext);
-            LinearLayout.LayoutParams rl1_lp = new LinearLayout.LayoutParams(-2,-2,1);
+            LinearLayout.LayoutParams rl1_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1);
             rl1.setLayoutParams(rl1_lp);
             rl1.setOrientation(LinearLayout.VERTICAL);
             ll_content.addView(rl1);
             LinearLayout rl2= new LinearLayout(mContext);
-            LinearLayout.LayoutParams rl2_lp = new LinearLayout.LayoutParams(-2,-2,1);
+            LinearLayout.LayoutParams rl2_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1);
             rl2.setLayoutParams(rl2_lp);
             rl2.setOrientation(LinearLayout.VERTICAL);
             ll_content.addView(rl2);
@@ -371,7 +371,7 @@ public class BiJiaoQiFrag4 extends BaseFragment{
             lls[i*2] = new String[6];
             for (int j = 0; j < 2; j++) {
                 LinearLayout ll_ll = new LinearLayout(mContext);
-                LinearLayout.LayoutParams ll_ll_lp = new LinearLayout.LayoutParams(-1,-2,1);
+                LinearLayout.LayoutParams ll_ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1);
                 ll_ll.setLayoutParams(ll_ll_lp);
                 for (int k = 0; k < 3; k++) {
                     ImageView iv = new ImageView(mContext);
@@ -389,7 +389,7 @@ public class BiJiaoQiFrag4 extends BaseFragment{
                 ll1.addView(ll_ll);
             }
             TextView tv = new TextView(mContext);
-            LinearLayout.LayoutParams tv_lp = new LinearLayout.LayoutParams(-2,-2);
+            LinearLayout.LayoutParams tv_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tv_lp.gravity = Gravity.CENTER_HORIZONTAL;
             tv_lp.setMargins(0,DisplayUtil.dip2px(mContext,12),0,0);
             tv.setLayoutParams(tv_lp);
@@ -403,7 +403,7 @@ public class BiJiaoQiFrag4 extends BaseFragment{
             ll2_lp.gravity = Gravity.CENTER_HORIZONTAL;
             ll2.setLayoutParams(ll2_lp);
             TextView tv2 = new TextView(mContext);
-            LinearLayout.LayoutParams tv_lp2 = new LinearLayout.LayoutParams(-2,-2);
+            LinearLayout.LayoutParams tv_lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tv_lp2.gravity = Gravity.CENTER_HORIZONTAL;
             tv_lp2.setMargins(0,DisplayUtil.dip2px(mContext,12),0,0);
             tv2.setLayoutParams(tv_lp2);
@@ -423,7 +423,7 @@ public class BiJiaoQiFrag4 extends BaseFragment{
                 lls[i*2+1] = new String[6];
                 for (int j = 0; j < 2; j++) {
                     LinearLayout ll_ll = new LinearLayout(mContext);
-                    LinearLayout.LayoutParams ll_ll_lp = new LinearLayout.LayoutParams(-1,-2,1);
+                    LinearLayout.LayoutParams ll_ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,1);
                     ll_ll.setLayoutParams(ll_ll_lp);
                     for (int k = 0; k < 3; k++) {
                         ImageView iv = new ImageView(mContext);
