@@ -100,7 +100,7 @@ public class CeliangFrag extends BaseFragment {
         final ImageView iv = new ImageView(mContext);
         BackImg = iv;
         rl.addView(iv);
-        RelativeLayout.LayoutParams rl_iv = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams rl_iv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl_iv.addRule(RelativeLayout.CENTER_IN_PARENT);
         iv.setLayoutParams(rl_iv);
         // compParam parts: [0] background image, [1] draggable image, [2] piece size or, for type
@@ -132,13 +132,13 @@ public class CeliangFrag extends BaseFragment {
         } else {
             final RelativeLayout rl_bottom = new RelativeLayout(mContext);
             ll_content.addView(rl_bottom);
-            RelativeLayout.LayoutParams lp_rl_bottom = new RelativeLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 60));
+            RelativeLayout.LayoutParams lp_rl_bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 60));
             lp_rl_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lp_rl_bottom.addRule(RelativeLayout.CENTER_HORIZONTAL);
             rl_bottom.setLayoutParams(lp_rl_bottom);
             final ImageView iv_drag = new ImageView(mContext);
             rl_bottom.addView(iv_drag);
-            RelativeLayout.LayoutParams lp_iv_drag = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_iv_drag = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp_iv_drag.addRule(RelativeLayout.CENTER_IN_PARENT);
             iv_drag.setLayoutParams(lp_iv_drag);
             iv_drag.setOnTouchListener(new Touch());
@@ -183,7 +183,7 @@ public class CeliangFrag extends BaseFragment {
     void AddTextView() {
         ll = new LinearLayout(mContext);
         ll.setId(R.id.index1);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp_ll.addRule(RelativeLayout.BELOW, R.id.index);
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 24), 0, 0);
@@ -221,7 +221,7 @@ public class CeliangFrag extends BaseFragment {
             } else {
                 TextView tv2 = new TextView(mContext);
                 ll.addView(tv2);
-                LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 36));
+                LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 36));
 
                 // A label that follows another label gets a 10dp left gap. One that follows a
                 // blank gets none, because the blank already has a 10dp right margin. The i>0 test
@@ -240,7 +240,7 @@ public class CeliangFrag extends BaseFragment {
         }
         if (compParam3.length > 1) {//第二行
             LinearLayout ll2 = new LinearLayout(mContext);
-            RelativeLayout.LayoutParams lp_ll2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_ll2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp_ll2.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp_ll2.addRule(RelativeLayout.BELOW, R.id.index1);
             lp_ll2.setMargins(0, DisplayUtil.dip2px(mContext, 12), 0, 0);
@@ -268,7 +268,7 @@ public class CeliangFrag extends BaseFragment {
                     TextView tv2 = new TextView(mContext);
                     ll2.addView(tv2);
 
-                    LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 36));
+                    LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 36));
                     if (i>0&&!compParams2[i - 1].equals("")) {
                         lp_tv2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, 0, 0);
                     }
