@@ -124,8 +124,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         lp2.setMargins(DisplayUtil.dip2px(mContext, 21), DisplayUtil.dip2px(mContext, 8), DisplayUtil.dip2px(mContext, 21), 0);
         rl.setLayoutParams(lp2);
         ll_content.addView(view);
-        widths = new int[llNum];
-        heights = new int[llNum];
+        boxX = new int[llNum];
+        boxY = new int[llNum];
         AddView();
         AddText();
         AddLinearLayout();
@@ -349,14 +349,14 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                 @Override
                 public void onGlobalLayout() {
 
-                    // The hit test and AnimationUp read widths[k] and heights[k] as box k. This
+                    // The hit test and AnimationUp read boxX[k] and boxY[k] as box k. This
                     // relies on the first llNum callbacks arriving in the order the boxes were
                     // added. Once locationCount reaches llNum, later layouts change nothing.
                     if (locationCount < llNum) {
                         int[] location = new int[2];
                         finalLl.getLocationOnScreen(location);
-                        widths[locationCount] = location[0];
-                        heights[locationCount] = location[1];
+                        boxX[locationCount] = location[0];
+                        boxY[locationCount] = location[1];
                         locationCount++;
                     }
 
@@ -467,8 +467,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                         if (locationCount < llNum) {
                             int[] location = new int[2];
                             finalLl3.getLocationOnScreen(location);
-                            widths[locationCount] = location[0];
-                            heights[locationCount] = location[1];
+                            boxX[locationCount] = location[0];
+                            boxY[locationCount] = location[1];
                             locationCount++;
                         }
                     }
@@ -546,16 +546,16 @@ public class BiJiaoQiFrag5 extends BaseFragment {
 
                     case MotionEvent.ACTION_UP:
 
-                        for (int i = 0; i < widths.length; i++) {
-                            int borderWidth = widths[i];
-                            int borderHeight = heights[i];
+                        for (int i = 0; i < boxX.length; i++) {
+                            int borderX = boxX[i];
+                            int borderY = boxY[i];
                             // postion is rebuilt as {0,0} on every event, so this compares the raw
                             // finger point with box i's recorded top-left. A drop counts when it
                             // lies strictly between 0 and 152dp away horizontally and between 0
                             // and 69dp away vertically, on either side.
-                            if (((x - postion[0] - borderWidth < DisplayUtil.dip2px(mContext, 152) && x - postion[0] - borderWidth > 0) || (borderWidth - (x - postion[0]) < DisplayUtil.dip2px(mContext, 152) && borderWidth - (x - postion[0]) > 0))
+                            if (((x - postion[0] - borderX < DisplayUtil.dip2px(mContext, 152) && x - postion[0] - borderX > 0) || (borderX - (x - postion[0]) < DisplayUtil.dip2px(mContext, 152) && borderX - (x - postion[0]) > 0))
                                     &&
-                                    ((y - postion[1] - borderHeight < DisplayUtil.dip2px(mContext, 69) && y - postion[1] - borderHeight > 0) || (borderHeight - (y - postion[1]) < DisplayUtil.dip2px(mContext, 69) && borderHeight - (y - postion[1]) > 0))) {
+                                    ((y - postion[1] - borderY < DisplayUtil.dip2px(mContext, 69) && y - postion[1] - borderY > 0) || (borderY - (y - postion[1]) < DisplayUtil.dip2px(mContext, 69) && borderY - (y - postion[1]) > 0))) {
 
                                 boolean b=true;
                                 for (int j=0;j<lst.size();j++)
@@ -658,8 +658,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         }
     }
 
-    int[] heights;
-    int[] widths;
+    int[] boxY;
+    int[] boxX;
 
     // slides the view back from box i to its original place
     void AnimationUp(View v, int i) {
@@ -671,8 +671,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         int y;
         // At density 3, with the box at (300,900) and home at (100,200), the start offset is
         // (300+180-100, 900+60-200) = (380, 760).
-        x = widths[i] + DisplayUtil.dip2px(mContext, 60) - location[0];
-        y = heights[i] + DisplayUtil.dip2px(mContext, 20) - location[1];
+        x = boxX[i] + DisplayUtil.dip2px(mContext, 60) - location[0];
+        y = boxY[i] + DisplayUtil.dip2px(mContext, 20) - location[1];
 
 
         TranslateAnimation ta = new TranslateAnimation(x, 0, y, 0);
