@@ -170,12 +170,12 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 54), DisplayUtil.dip2px(mContext, 54));
                     lp.setMargins(DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 16), 0, 0);
                     if (j != 0) {
-                        // Rule 1 is RIGHT_OF and 3 is BELOW. In later rows, id j is a row-0 view
-                        // in the same column, which works because the columns line up.
-                        lp.addRule(1, j);
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        // In later rows, id j is a row-0 view in the same column, which works
+                        // because the columns line up.
+                        lp.addRule(RelativeLayout.RIGHT_OF, j);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     } else {
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     }
                     iv.setLayoutParams(lp);
                     iv.setId(lineNum * i + (j + 1));
@@ -188,7 +188,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 54), DisplayUtil.dip2px(mContext, 54));
                     lp.setMargins(DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 16), 0, 0);
                     if (j != 0) {
-                        lp.addRule(1, j);
+                        lp.addRule(RelativeLayout.RIGHT_OF, j);
                     }
                     iv.setLayoutParams(lp);
                     iv.setId(j + 1);
@@ -202,10 +202,10 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 54), DisplayUtil.dip2px(mContext, 54));
                     lp.setMargins(DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 16), 0, 0);
                     if (j != 0) {
-                        lp.addRule(1, j);
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.RIGHT_OF, j);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     } else {
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     }
                     iv.setLayoutParams(lp);
                     iv.setId(lineNum * i + (j + 1));
@@ -227,10 +227,10 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 54), DisplayUtil.dip2px(mContext, 54));
                     lp.setMargins(DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 16), 0, 0);
                     if (j != 0) {
-                        lp.addRule(1, j);
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.RIGHT_OF, j);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     } else {
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     }
                     iv.setLayoutParams(lp);
                     // Icon ids are n*100 so they stay apart from the placeholder ids. The rules
@@ -249,7 +249,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 54), DisplayUtil.dip2px(mContext, 54));
                     lp.setMargins(DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 16), 0, 0);
                     if (j != 0) {
-                        lp.addRule(1, j);
+                        lp.addRule(RelativeLayout.RIGHT_OF, j);
                     }
                     iv.setLayoutParams(lp);
                     iv.setId( (j + 1) * 100);
@@ -265,10 +265,10 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 54), DisplayUtil.dip2px(mContext, 54));
                     lp.setMargins(DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 16), 0, 0);
                     if (j != 0) {
-                        lp.addRule(1, j);
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.RIGHT_OF, j);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     } else {
-                        lp.addRule(3, (i - 1) * lineNum + 1);
+                        lp.addRule(RelativeLayout.BELOW, (i - 1) * lineNum + 1);
                     }
                     iv.setLayoutParams(lp);
                     iv.setId( (lineNum * i + (j + 1)) * 100);
@@ -293,8 +293,8 @@ public class BiJiaoQiFrag5 extends BaseFragment {
         tv.setId(159753);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Below the first placeholder of the last row, so the prompt sits under the whole grid.
-        lp.addRule(3, (lineCount - 1) * lineNum + 1);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.BELOW, (lineCount - 1) * lineNum + 1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         lp.setMargins(0, DisplayUtil.dip2px(mContext, 30), 0, 0);
         tv.setLayoutParams(lp);
         tv.setTextSize(16);
@@ -307,7 +307,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
     void AddLinearLayout() {
         LinearLayout ll = new LinearLayout(mContext);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(3, 159753);
+        lp.addRule(RelativeLayout.BELOW, 159753);
         lp.setMargins(0, DisplayUtil.dip2px(mContext, 12), 0, 0);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setLayoutParams(lp);
