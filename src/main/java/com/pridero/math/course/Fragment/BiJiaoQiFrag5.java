@@ -60,7 +60,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     {
                         for (int j=0;j<lls[i].length;j++)
                         {
-                            // AnimationUp must run before the slot is cleared at 66, because the
+                            // AnimationUp must run before the slot is cleared below, because the
                             // icon is found by the tag stored in the slot.
                             if (!lls[i][j].equals(""))
                             {
@@ -434,7 +434,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                 }
             }
             // When false, this is the missing right box of an odd count. ll2 and tv2 are still
-            // added at 435, so the left box keeps the same half-width column as in full rows.
+            // added after this block, so the left box keeps the same half-width column as in full rows.
             if (b)
             {
                 ll2.setBackgroundResource(R.drawable.bijiaoqi3border);
@@ -538,7 +538,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                         starty = event.getY();
 
                         // lp_index holds the rule-based grid params. MOVE swaps in fresh
-                        // margin-only params, so restoring lp_index at 531 puts the icon back on
+                        // margin-only params, so restoring lp_index on ACTION_UP puts the icon back on
                         // its grid place.
                         lp_index = (RelativeLayout.LayoutParams) v.getLayoutParams();
                         break;
@@ -585,7 +585,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                                 }
                                 // Only the first box in index order that passes the test is tried,
                                 // even when that box is full or listed in lst. The icon then
-                                // returns to its grid place at 531.
+                                // returns to its grid place after the loop.
                                 break;
                             }
                         }
