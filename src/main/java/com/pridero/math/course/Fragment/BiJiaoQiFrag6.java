@@ -41,8 +41,8 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
     //语音文本
     List<String> lsttext = new ArrayList<>();
 
-    int[] widths;//保存框的横坐标
-    int[] heights;//保存框的纵坐标
+    int[] slotX;//保存框的横坐标
+    int[] slotY;//保存框的纵坐标
     /**
      * Number of slot screen positions recorded so far.
      */
@@ -209,9 +209,9 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                 if (layout1[i].equals("wz_empty")) {
                     iv.setOnClickListener(this);
                     // Slot ids start at 1 and follow lst order, so v.getId() - 1 indexes results,
-                    // lst, widths and heights. Only as many slots as there are correct answers
+                    // lst, slotX and slotY. Only as many slots as there are correct answers
                     // receive an id.
-                    if (locationCount < widths.length) {
+                    if (locationCount < slotX.length) {
                         idCount++;
                         iv.setId(idCount);
                         lst.add(iv);
@@ -221,16 +221,16 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                         @Override
                         public void onGlobalLayout() {
                             // This listener removes itself after its first layout pass. The
-                            // guard keeps only the first widths.length positions, so slot
+                            // guard keeps only the first slotX.length positions, so slot
                             // coordinates come from the first layout and are not refreshed.
                             // locationCount is shared by all slots, so positions are stored in the
                             // order the listeners fire, and that order has to match the order of
                             // lst.
-                            if (locationCount < widths.length) {
+                            if (locationCount < slotX.length) {
                                 int[] location = new int[2];
                                 iv.getLocationOnScreen(location);
-                                widths[locationCount] = location[0];
-                                heights[locationCount] = location[1];
+                                slotX[locationCount] = location[0];
+                                slotY[locationCount] = location[1];
                                 locationCount++;
                             }
                             iv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -247,7 +247,7 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                 iv.setImageBitmap(GetBitMap(layout1[i]));
                 if (layout1[i].equals("wzsx_window")) {
                     iv.setOnClickListener(this);
-                    if (locationCount < widths.length) {
+                    if (locationCount < slotX.length) {
                         idCount++;
                         iv.setId(idCount);
                         lst.add(iv);
@@ -255,11 +255,11 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                     iv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            if (locationCount < widths.length) {
+                            if (locationCount < slotX.length) {
                                 int[] location = new int[2];
                                 iv.getLocationOnScreen(location);
-                                widths[locationCount] = location[0];
-                                heights[locationCount] = location[1];
+                                slotX[locationCount] = location[0];
+                                slotY[locationCount] = location[1];
                                 locationCount++;
                             }
                             iv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -465,10 +465,10 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
             content[j] = compParam[4].split(",")[j].split(":");
         }
         correct = S3.split(",");
-        // The answer count from S3 sizes widths, heights and results, and caps how many slots get
+        // The answer count from S3 sizes slotX, slotY and results, and caps how many slots get
         // ids.
-        widths = new int[S3.split(",").length];
-        heights = new int[S3.split(",").length];
+        slotX = new int[S3.split(",").length];
+        slotY = new int[S3.split(",").length];
         results = new String[S3.split(",").length];
         for (int i = 0; i < results.length; i++) {
             results[i] = "";
@@ -577,17 +577,17 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                         // visible, and a later hit hides it again. Once a slot accepts the drop,
                         // show turns false so later misses leave the tile hidden.
                         boolean show = true;
-                        for (int i = 0; i < widths.length; i++) {
-                            // Raw touch coordinates and the values in widths/heights are both
+                        for (int i = 0; i < slotX.length; i++) {
+                            // Raw touch coordinates and the values in slotX/slotY are both
                             // screen coordinates, so they are compared without any offset. A drop
                             // counts for slot i when the finger is between 10dp left of the slot's
                             // left edge and 60dp right of it. Horizontal slots are 60dp wide with
                             // 11dp gaps, so these 70dp windows never overlap.
-                            if (x - widths[i] < DisplayUtil.dip2px(mContext, 60) && x - widths[i] > -DisplayUtil.dip2px(mContext, 10)) {
+                            if (x - slotX[i] < DisplayUtil.dip2px(mContext, 60) && x - slotX[i] > -DisplayUtil.dip2px(mContext, 10)) {
                                 if (compParam[0].split(",")[1].equals("1")) {
                                     // In the horizontal layout the vertical window runs from 30dp
                                     // above to 100dp below the slot's top edge.
-                                    if (y - heights[i] < DisplayUtil.dip2px(mContext, 100) && y - heights[i] > -DisplayUtil.dip2px(mContext, 30)) {
+                                    if (y - slotY[i] < DisplayUtil.dip2px(mContext, 100) && y - slotY[i] > -DisplayUtil.dip2px(mContext, 30)) {
                                         show = false;
                                         v.setVisibility(View.INVISIBLE);
                                         // Dropping on a slot that is already filled leaves that
@@ -605,11 +605,11 @@ public class BiJiaoQiFrag6 extends BaseFragment implements View.OnClickListener 
                                         }
                                     }
                                 } else {
-                                    Log.e(TAG, "onTouch: " + heights[i] + "  " + y + "     " + DisplayUtil.dip2px(mContext, 30));
+                                    Log.e(TAG, "onTouch: " + slotY[i] + "  " + y + "     " + DisplayUtil.dip2px(mContext, 30));
                                     // Vertical slots are 40dp tall and 15dp apart, so this 40dp
                                     // window (10dp above to 30dp below) never reaches a
                                     // neighbouring slot.
-                                    if (y - heights[i] < DisplayUtil.dip2px(mContext, 30) && y - heights[i] > -DisplayUtil.dip2px(mContext, 10)) {
+                                    if (y - slotY[i] < DisplayUtil.dip2px(mContext, 30) && y - slotY[i] > -DisplayUtil.dip2px(mContext, 10)) {
                                         show = false;
                                         v.setVisibility(View.INVISIBLE);
                                         if (results[i].equals("")) {
