@@ -36,11 +36,10 @@ public class BiJiaoQiFrag8 extends BaseFragment {
     String[] compParam, compRequire;
 
     /**
-     * Despite the names, widths holds the screen x and heights the screen y of each blank's
-     * top-left corner.
+     * blankX holds the screen x and blankY the screen y of each blank's top-left corner.
      */
-    List<Integer> widths = new ArrayList<Integer>();
-    List<Integer> heights = new ArrayList<Integer>();
+    List<Integer> blankX = new ArrayList<Integer>();
+    List<Integer> blankY = new ArrayList<Integer>();
     TextView tv;
     /**
      * One map per filled blank: "line" is the blank's tag ("i0", "i1", ...) and "key" is the text
@@ -123,11 +122,11 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     // The listener removes itself after its first layout pass. This guard stops
                     // recording after texts.length positions in total, and the drop handler treats
                     // entry i as the blank tagged "i" + i.
-                    if (widths.size() < texts.length) {
+                    if (blankX.size() < texts.length) {
                         int[] location = new int[2];
                         tv3.getLocationOnScreen(location);
-                        widths.add(location[0]);
-                        heights.add(location[1]);
+                        blankX.add(location[0]);
+                        blankY.add(location[1]);
                     }
                     tv3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -212,15 +211,15 @@ public class BiJiaoQiFrag8 extends BaseFragment {
                     ll_content.removeView(tv);
                     // If no layout pass has recorded any blank yet, this loop does nothing and the
                     // choice keeps its pressed look.
-                    for (int i = 0; i < widths.size(); i++) {
+                    for (int i = 0; i < blankX.size(); i++) {
                         // x minus the blank's left edge minus 24dp is the distance from the
                         // blank's centre. For example, at 2x density with the left edge at 100px,
                         // the centre is at 148px and x must fall strictly between 68 and 228,
                         // excluding 148 itself.
-                        if (Math.abs(x - widths.get(i) - DisplayUtil.dip2px(mContext, 24)) < DisplayUtil.dip2px(mContext, 40) && Math.abs(x - widths.get(i) - DisplayUtil.dip2px(mContext, 24)) > DisplayUtil.dip2px(mContext, 0)) {
+                        if (Math.abs(x - blankX.get(i) - DisplayUtil.dip2px(mContext, 24)) < DisplayUtil.dip2px(mContext, 40) && Math.abs(x - blankX.get(i) - DisplayUtil.dip2px(mContext, 24)) > DisplayUtil.dip2px(mContext, 0)) {
                             // The same test vertically, using a 15dp half-height and a 20dp
                             // tolerance.
-                            if (Math.abs(y - heights.get(i) - DisplayUtil.dip2px(mContext, 15)) < DisplayUtil.dip2px(mContext, 20) && Math.abs(y - heights.get(i) - DisplayUtil.dip2px(mContext, 15)) > DisplayUtil.dip2px(mContext, 0)) {
+                            if (Math.abs(y - blankY.get(i) - DisplayUtil.dip2px(mContext, 15)) < DisplayUtil.dip2px(mContext, 20) && Math.abs(y - blankY.get(i) - DisplayUtil.dip2px(mContext, 15)) > DisplayUtil.dip2px(mContext, 0)) {
                                 if (lst_lp.size() > 0) {
                                     for (int j = 0; j < lst_lp.size(); j++) {
                                         Log.e(TAG, "onTouch: lst_lp" + lst_lp.size());
