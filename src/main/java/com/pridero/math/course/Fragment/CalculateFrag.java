@@ -697,8 +697,7 @@ public class CalculateFrag extends BaseFragment {
                     CurrentContent_Num = "" + d_Content_Num;
 
                     if (d_Content_Num % 1 == 0) {
-                        long i_CurrentContent_Num = (long) (d_Content_Num / 1);
-                        tv_screen.setText("" + i_CurrentContent_Num);
+                        tv_screen.setText("" + (long) (d_Content_Num / 1));
                     } else {
                         tv_screen.setText("" + d_Content_Num);
                     }
@@ -907,8 +906,7 @@ public class CalculateFrag extends BaseFragment {
             d_Content_Num = Double.parseDouble(CurrentContent_Num);
         }
         if (d_Content_Num % 1 == 0) {
-            long i_CurrentContent_Num = (long) (d_Content_Num / 1);
-            tv_screen.setText("" + i_CurrentContent_Num);
+            tv_screen.setText("" + (long) (d_Content_Num / 1));
         } else {
             tv_screen.setText("" + d_Content_Num);
         }
