@@ -526,7 +526,7 @@ public class CeliangFrag extends BaseFragment {
                     if (location2[0] > widths && location2[0] < (widths+DisplayUtil.dip2px(mContext, 345)) && location2[1] > heights && location2[1] < (heights+DisplayUtil.dip2px(mContext, 345))) {
                         if (CurrentClickNum < Integer.parseInt(compRequire)) {
                             final ImageView iv = new ImageView(mContext);
-                            RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), -2);
+                            RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int[] location_backimg = new int[2];
                             BackImg.getLocationOnScreen(location_backimg);
                             // Pieces are laid end to end from the left edge of the background.
@@ -589,7 +589,7 @@ public class CeliangFrag extends BaseFragment {
                         } else {
                             int num = (locations[0] - widths) / (DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2));
                             final ImageView iv = new ImageView(mContext);
-                            RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), -2);
+                            RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int[] location_backimg = new int[2];
                             BackImg.getLocationOnScreen(location_backimg);
                             lp_iv.setMargins(widths + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * num, location_backimg[1] - BaseLocation[1], 0, 0);
@@ -615,7 +615,7 @@ public class CeliangFrag extends BaseFragment {
         public void onClick(View v) {
             if (CurrentClickNum < Integer.parseInt(compRequire)) {
                 final ImageView iv = new ImageView(mContext);
-                RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), -2);
+                RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 int[] location_backimg = new int[2];
                 BackImg.getLocationOnScreen(location_backimg);
                 lp_iv.setMargins(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * CurrentClickNum + location_backimg[0], location_backimg[1] - BaseLocation[1], 0, 0);
