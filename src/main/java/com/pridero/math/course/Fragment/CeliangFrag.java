@@ -31,7 +31,7 @@ public class CeliangFrag extends BaseFragment {
      * Screen x and y of the answer area rl, refreshed on every layout pass. The drop tests treat
      * the box from here to here+345dp as the target.
      */
-    int widths, heights;
+    int areaX, areaY;
     /**
      * Number for the next answer blank. Blanks get tag "tv_N" and id N, counting from 1 across
      * both rows in order. Afterwards it is one past the last blank, and makeCalculate walks the
@@ -81,8 +81,8 @@ public class CeliangFrag extends BaseFragment {
             public void onGlobalLayout() {
                 int[] location = new int[2];
                 rl.getLocationOnScreen(location);
-                widths = location[0];
-                heights = location[1];
+                areaX = location[0];
+                areaY = location[1];
             }
         });
         ll_content.addView(rl);
@@ -521,9 +521,9 @@ public class CeliangFrag extends BaseFragment {
                     iv.getLocationOnScreen(location2);
                     ll_content.removeView(iv);
                     // Only the top-left corner of the copy is tested against the 345dp box at
-                    // (widths, heights). A drop inside the box places one more piece, until
+                    // (areaX, areaY). A drop inside the box places one more piece, until
                     // compRequire pieces exist. compRequire must parse as an integer here.
-                    if (location2[0] > widths && location2[0] < (widths+DisplayUtil.dip2px(mContext, 345)) && location2[1] > heights && location2[1] < (heights+DisplayUtil.dip2px(mContext, 345))) {
+                    if (location2[0] > areaX && location2[0] < (areaX+DisplayUtil.dip2px(mContext, 345)) && location2[1] > areaY && location2[1] < (areaY+DisplayUtil.dip2px(mContext, 345))) {
                         if (CurrentClickNum < Integer.parseInt(compRequire)) {
                             final ImageView iv = new ImageView(mContext);
                             RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -580,19 +580,19 @@ public class CeliangFrag extends BaseFragment {
                     // Only the vertical position of the strip is tested. Inside the band, type "2"
                     // hides the strip and adds a separate ruler at the raw finger point. LLTouch2
                     // handles that ruler from then on.
-                    if (locations[1] > heights && locations[1] < (heights+DisplayUtil.dip2px(mContext, 345))) {
+                    if (locations[1] > areaY && locations[1] < (areaY+DisplayUtil.dip2px(mContext, 345))) {
                         if (detailType.equals("2")) {
                             v.setVisibility(View.INVISIBLE);
                             ll_drag = getlinearlayout(x, y);
                             ll_drag.setOnTouchListener(new LLTouch2());
                             ll_content.addView(ll_drag);
                         } else {
-                            int num = (locations[0] - widths) / (DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2));
+                            int num = (locations[0] - areaX) / (DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2));
                             final ImageView iv = new ImageView(mContext);
                             RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2), RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int[] location_backimg = new int[2];
                             BackImg.getLocationOnScreen(location_backimg);
-                            lp_iv.setMargins(widths + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * num, location_backimg[1] - BaseLocation[1], 0, 0);
+                            lp_iv.setMargins(areaX + DisplayUtil.dip2px(mContext, Integer.parseInt(compParam[2]) / 2) * num, location_backimg[1] - BaseLocation[1], 0, 0);
                             iv.setImageBitmap(Dragbitmap);
                             iv.setLayoutParams(lp_iv);
                             ll_content.addView(iv);
