@@ -26,7 +26,7 @@ import com.pridero.math.course.Utiles.DisplayUtil;
  */
 public class ChengFaBiao2Frag extends BaseFragment {
 	RelativeLayout	rl_kuang;
-	int				height;
+	int				rowHeight;
 
 	int				CurrentCount	= 0;
 	// 乘法表参数
@@ -55,12 +55,12 @@ public class ChengFaBiao2Frag extends BaseFragment {
 			line = compRequire.length / 5;
 		}
 		if (line == 1) {
-			height = DisplayUtil.dip2px(mContext, 37);
+			rowHeight = DisplayUtil.dip2px(mContext, 37);
 		} else {
 			// This is the height of one table row, from its number of icon lines. With 2 lines it
 			// is (48 + 74) / 2 = 61 dip; with 3 lines it is (96 + 74) / 2 = 85 dip, using integer
 			// division.
-			height = DisplayUtil.dip2px(mContext, ((line-1) * 48 + 74) / 2);
+			rowHeight = DisplayUtil.dip2px(mContext, ((line-1) * 48 + 74) / 2);
 		}
 		AddView();
 		return baseview;
@@ -88,7 +88,7 @@ public class ChengFaBiao2Frag extends BaseFragment {
 		rl.setLayoutParams(lp_rl);
 
 		rl_kuang = new RelativeLayout(mContext);
-		LinearLayout.LayoutParams lp_rl_kuang = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 137), height);
+		LinearLayout.LayoutParams lp_rl_kuang = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 137), rowHeight);
 		rl_kuang.setLayoutParams(lp_rl_kuang);
 		rl.addView(rl_kuang);
 
@@ -268,10 +268,10 @@ public class ChengFaBiao2Frag extends BaseFragment {
 								// ReSet clears the color of the previously highlighted row before
 								// the current row is colored.
 								ReSet();
-								// height is one table row, so the box grows to cover rows 0
+								// rowHeight is one table row, so the box grows to cover rows 0
 								// through CurrentCount. With 2 icon lines per row and CurrentCount
 								// = 2, the box is 3 * 61 dip tall.
-								RelativeLayout.LayoutParams lp_rl_kuang = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 137), height * (CurrentCount + 1));
+								RelativeLayout.LayoutParams lp_rl_kuang = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 137), rowHeight * (CurrentCount + 1));
 								rl_kuang.setLayoutParams(lp_rl_kuang);
 								rl_kuang.setBackgroundResource(R.drawable.jiafaqi2border);
 								TextView tv1 = (TextView) baseview.findViewWithTag("tv1" + CurrentCount);
