@@ -306,7 +306,7 @@ public class ChengFaBiao2Frag extends BaseFragment {
 									}
 
 									@Override
-									public void Complete(int tag) {
+									public void Complete(int mode) {
 									}
 								});
 								// The sequence stops on the last row and does not wrap. Each step
