@@ -135,14 +135,14 @@ public class DemonstrationFrag extends BaseFragment {
 
     //参数设置
     void SetParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(lp);
-        RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 88));
+        RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 88));
         relativeLayout_top.setLayoutParams(lp_top);
-        RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout_bottom.setLayoutParams(lp_bottom);
-        RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp_center.addRule(RelativeLayout.ABOVE, com.pridero.math.R.id.index1);
         lp_center.addRule(RelativeLayout.BELOW, com.pridero.math.R.id.index);
         relativeLayout_center.setLayoutParams(lp_center);
@@ -201,19 +201,19 @@ public class DemonstrationFrag extends BaseFragment {
         iv.setLayoutParams(lp_iv);
         relativeLayout_top.addView(iv);
         ll.setId(com.pridero.math.R.id.index1);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 44));
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 44));
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(ll.HORIZONTAL);
-        final LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_VERTICAL;
-        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
         lp_tv2.gravity = Gravity.CENTER_VERTICAL;
         LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 44), DisplayUtil.dip2px(mContext, 44));
-        RelativeLayout.LayoutParams lp_tv7 = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_tv7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv7.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         tv1 = new TextView(mContext);
@@ -337,7 +337,7 @@ public class DemonstrationFrag extends BaseFragment {
         relativeLayout_top.addView(ll);
         ll.setId(com.pridero.math.R.id.index1);
         relativeLayout_top.addView(iv);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
@@ -347,7 +347,7 @@ public class DemonstrationFrag extends BaseFragment {
         LinearLayout.LayoutParams lp_rl2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 30));
         lp_rl2.gravity = Gravity.CENTER_VERTICAL;
         lp_rl2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
-        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // Box ids 10 to 70 map through click's division by 10 onto the tv1 to tv7 ids set below.
@@ -429,7 +429,7 @@ public class DemonstrationFrag extends BaseFragment {
 
         tv6 = new TextView(mContext);
         tv6.setTextSize(22);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv6.setLayoutParams(lp);
         TextPaint tp6 = tv6.getPaint();
@@ -485,7 +485,7 @@ public class DemonstrationFrag extends BaseFragment {
         rl.setLayoutParams(lp);
         LinearLayout ll_play = new LinearLayout(mContext);
         rl.addView(ll_play);
-        RelativeLayout.LayoutParams lp_play = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_play = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_play.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_play.setLayoutParams(lp_play);
         ll_play.setOrientation(ll_play.HORIZONTAL);
@@ -498,7 +498,7 @@ public class DemonstrationFrag extends BaseFragment {
         iv1.setImageResource(com.pridero.math.R.drawable.ss_play);
         TextView tv = new TextView(mContext);
         ll_play.addView(tv);
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_VERTICAL;
         tv.setLayoutParams(lp_tv);
         tv.setTextColor(getResources().getColor(com.pridero.math.R.color.titleSelect));
@@ -522,7 +522,7 @@ public class DemonstrationFrag extends BaseFragment {
             rl2.setLayoutParams(lp2);
             LinearLayout ll_draft = new LinearLayout(mContext);
             rl2.addView(ll_draft);
-            RelativeLayout.LayoutParams lp_draft = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams lp_draft = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp_draft.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_draft.setLayoutParams(lp_draft);
             ll_draft.setOrientation(ll_draft.HORIZONTAL);
@@ -535,7 +535,7 @@ public class DemonstrationFrag extends BaseFragment {
             iv2.setImageResource(com.pridero.math.R.drawable.hb);
             TextView tv2 = new TextView(mContext);
             ll_draft.addView(tv2);
-            LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp_tv2.gravity = Gravity.CENTER_VERTICAL;
             tv2.setLayoutParams(lp_tv2);
             tv2.setTextColor(getResources().getColor(com.pridero.math.R.color.ff8a00));
@@ -772,13 +772,13 @@ public class DemonstrationFrag extends BaseFragment {
         // symbol callback and makeCalculate search it by id.
         LinearLayout ll = new LinearLayout(mContext);
         relativeLayout_center.addView(ll);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 200), (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 200), RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 66), 0, 0);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(ll.VERTICAL);
 
-        final LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
+        final LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl.setMargins(0, DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 35), 0);
 
         //红小圆点
@@ -849,7 +849,7 @@ public class DemonstrationFrag extends BaseFragment {
         tv2_rl2.setLayoutParams(lp_tv2_rl2);
         tv2_rl2.setText("" + ll2_tv2);
 
-        RelativeLayout.LayoutParams lp_tv3_rl2 = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 49));
+        RelativeLayout.LayoutParams lp_tv3_rl2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 49));
         lp_tv3_rl2.setMargins(0, 0, DisplayUtil.dip2px(mContext, 15), 0);
         lp_tv3_rl2.addRule(RelativeLayout.LEFT_OF, 22);
         tv3_rl2 = new MyTextView(mContext);
@@ -867,9 +867,9 @@ public class DemonstrationFrag extends BaseFragment {
         } else if (Type == 4) {
             tv3_rl2.setText(compRequire2[0]);
         }
-        final LinearLayout.LayoutParams lp_rl3 = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final LinearLayout.LayoutParams lp_rl3 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_rl3.setMargins(0, DisplayUtil.dip2px(mContext, 3), DisplayUtil.dip2px(mContext, 67), 0);
-        RelativeLayout.LayoutParams lp_tv3 = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_tv3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         RelativeLayout rl3 = new RelativeLayout(mContext);
         rl3.setLayoutParams(lp_rl3);
@@ -884,7 +884,7 @@ public class DemonstrationFrag extends BaseFragment {
         tp_tv1_rl3.setFakeBoldText(true);
         tv1_rl3.setTextColor(getResources().getColor(com.pridero.math.R.color.suanzhunum));
 
-        RelativeLayout.LayoutParams lp_tv2_rl3 = new RelativeLayout.LayoutParams((int) RelativeLayout.LayoutParams.WRAP_CONTENT, (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp_tv2_rl3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv2_rl3.addRule(RelativeLayout.LEFT_OF, 31);
         lp_tv2_rl3.setMargins(0, 0, DisplayUtil.dip2px(mContext, 19), 0);
         tv2_rl3 = new MyTextView(mContext);
@@ -897,7 +897,7 @@ public class DemonstrationFrag extends BaseFragment {
         TextPaint tp_tv2_rl3 = tv2_rl3.getPaint();
         tp_tv2_rl3.setFakeBoldText(true);
 
-        final LinearLayout.LayoutParams lp_rl4 = new LinearLayout.LayoutParams((int) RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 3));
+        final LinearLayout.LayoutParams lp_rl4 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 3));
         View v = new View(mContext);
         ll.addView(v);
         v.setLayoutParams(lp_rl4);
@@ -1151,7 +1151,7 @@ public class DemonstrationFrag extends BaseFragment {
             v.getLocationOnScreen(location);
             // This first placement uses popwidth from the previous measurement. The layout
             // listener below re-places the popup once its width is known.
-            pw.showAtLocation(ll_content, Gravity.TOP | Gravity.LEFT, (int) (location[0] - popwidth), location[1] + DisplayUtil.dip2px(mContext, 51));
+            pw.showAtLocation(ll_content, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
             popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1160,7 +1160,7 @@ public class DemonstrationFrag extends BaseFragment {
                     // the box's left edge, 51dp below the box's top.
                     popwidth = pw.getContentView().getMeasuredWidth() / 2;
                     pw.dismiss();
-                    pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, (int) (location[0] - popwidth), (int) location[1] + DisplayUtil.dip2px(mContext, 51));
+                    pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] + DisplayUtil.dip2px(mContext, 51));
                     popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -1168,7 +1168,7 @@ public class DemonstrationFrag extends BaseFragment {
                             int[] location1 = new int[2];
                             popupview.getLocationOnScreen(location1);
                             // The box's x offset from the popup's left edge, plus 20dp.
-                            ChangeSanjiao((int) (location[0] - location1[0] + DisplayUtil.dip2px(mContext, 20)));
+                            ChangeSanjiao(location[0] - location1[0] + DisplayUtil.dip2px(mContext, 20));
                         }
                     });
                 }
