@@ -69,7 +69,7 @@ public class DemonstrationFrag extends BaseFragment {
     String[] compRequire1, compRequire;
     String[] compRequire2;
     /**
-     * Operator for the current Type 4 demonstration step. compRequire2(String) reads it, so it
+     * Operator for the current Type 4 demonstration step. getType4Content reads it, so it
      * must be set before getContent runs.
      */
     String symbol;
@@ -725,7 +725,7 @@ public class DemonstrationFrag extends BaseFragment {
             content = content + "," + ll1_tv2 + "减" + ll2_tv2 + "=" + (ll1_tv2 - ll2_tv2);
             ll5_tv2 = ll1_tv2 - ll2_tv2;
         } else if (Type == 4) {
-            content = compRequire2(content2);
+            content = getType4Content(content2);
         }
         return content;
     }
@@ -734,7 +734,7 @@ public class DemonstrationFrag extends BaseFragment {
      * Type 4 version of the step text. The parameter is overwritten before use. Any symbol other
      * than "+" is worked as subtraction, and symbol must not be null.
      */
-    String compRequire2(String content) {
+    String getType4Content(String content) {
         if (symbol.equals("+")) {
             content = ll1_tv1 + "+" + ll2_tv1 + "=" + (ll1_tv1 + ll2_tv1);
             ll5_tv1 = (ll1_tv1 + ll2_tv1) % 10;
