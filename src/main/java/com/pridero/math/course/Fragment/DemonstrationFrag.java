@@ -185,14 +185,14 @@ public class DemonstrationFrag extends BaseFragment {
             public void onClick(View v) {
                 // Passes the stored path and a type of 1 on, then swaps this screen out of
                 // content_fl.
-                JiaFaFrag3 DraftFrag = new JiaFaFrag3();
-                DraftFrag.sendPath(paths);
+                JiaFaFrag3 jiaFaFrag3 = new JiaFaFrag3();
+                jiaFaFrag3.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                jiaFaFrag3.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(com.pridero.math.R.id.content_fl, DraftFrag).commit();
+                ft.replace(com.pridero.math.R.id.content_fl, jiaFaFrag3).commit();
             }
         });
         RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 30));
@@ -321,15 +321,15 @@ public class DemonstrationFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JiaFaFrag3 DraftFrag = new JiaFaFrag3();
-                DraftFrag.sendPath(paths);
+                JiaFaFrag3 jiaFaFrag3 = new JiaFaFrag3();
+                jiaFaFrag3.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                jiaFaFrag3.setType(1);
 
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(com.pridero.math.R.id.content_fl, DraftFrag).commit();
+                ft.replace(com.pridero.math.R.id.content_fl, jiaFaFrag3).commit();
             }
         });
 
