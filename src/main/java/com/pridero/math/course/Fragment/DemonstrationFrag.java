@@ -64,7 +64,7 @@ public class DemonstrationFrag extends BaseFragment {
     /**
      * Raw content string, handed back to DraftFrag so it can rebuild the same question.
      */
-    String Index;
+    String rawContent;
     int Type;
     String[] compRequire1, compRequire;
     String[] compRequire2;
@@ -151,7 +151,7 @@ public class DemonstrationFrag extends BaseFragment {
     //接收题目数据，按 Type=3 或 Type=4 拆分
     public void sendData(String Content, int i) {
         this.Type = i;
-        Index = Content;
+        rawContent = Content;
         // There must be at least 3 fields for Type 3 and 4 for Type 4, or the index below throws
         // ArrayIndexOutOfBoundsException.
         compRequire = Content.split(":");
@@ -544,11 +544,11 @@ public class DemonstrationFrag extends BaseFragment {
             ll_draft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes Index and Type back with type 1, so the drawing board reopens on the
+                    // Passes rawContent and Type back with type 1, so the drawing board reopens on the
                     // same question.
                     DraftFrag DraftFrag = new DraftFrag();
                     DraftFrag.SetType(1);
-                    DraftFrag.sendData(Index, Type);
+                    DraftFrag.sendData(rawContent, Type);
                     DraftFrag.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
