@@ -30,8 +30,8 @@ public class DianzhenFrag extends BaseFragment {
     int[] location;
     RelativeLayout v;
     String result;
-    int width;
-    int height;
+    int handleX;
+    int handleY;
 
     @Nullable
     @Override
@@ -82,15 +82,15 @@ public class DianzhenFrag extends BaseFragment {
         v_point.setBackgroundResource(R.drawable.circle_soild_ff8a00);
         v.addView(v_point);
         // This listener is not removed, so it re-reads the handle's screen position on every
-        // layout pass. Despite their names, width and height hold the screen x and y of its
-        // top-left corner. These match the getRawX/getRawY coordinates used in Touch.
+        // layout pass. handleX and handleY hold the screen x and y of its top-left corner.
+        // These match the getRawX/getRawY coordinates used in Touch.
         v.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
-                width = location[0];
-                height = location[1];
+                handleX = location[0];
+                handleY = location[1];
             }
         });
         // The handle is added before the grid, so the dots are drawn over the coloured square.
@@ -265,25 +265,25 @@ public class DianzhenFrag extends BaseFragment {
             int y = (int) event.getRawY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    Log.e(TAG, "onTouch: " + x + "   " + width + "   y   " + y + "  h " + height + "    " + BaseLocation[1]);
+                    Log.e(TAG, "onTouch: " + x + "   " + handleX + "   y   " + y + "  h " + handleY + "    " + BaseLocation[1]);
                     // Dragging sizes the handle to the finger's offset from its top-left corner,
                     // with a minimum of 45dp on each axis. For example, if the corner is at
                     // x=100px and the finger at 400px, the width becomes 300px.
-                    if (x - width > DisplayUtil.dip2px(mContext, 45)) {
-                        if (y - height > DisplayUtil.dip2px(mContext, 45)) {
-                            RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - width, y - height);
+                    if (x - handleX > DisplayUtil.dip2px(mContext, 45)) {
+                        if (y - handleY > DisplayUtil.dip2px(mContext, 45)) {
+                            RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - handleX, y - handleY);
                             // New LayoutParams start without margins, so the 18dp offset from
                             // AddPoint is set again to keep the corner fixed.
                             lp_v.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
                             v.setLayoutParams(lp_v);
                         } else {
-                            RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - width, DisplayUtil.dip2px(mContext, 45));
+                            RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - handleX, DisplayUtil.dip2px(mContext, 45));
                             lp_v.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
                             v.setLayoutParams(lp_v);
                         }
                     } else {
-                        if (y - height > DisplayUtil.dip2px(mContext, 45)) {
-                            RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 45), y - height);
+                        if (y - handleY > DisplayUtil.dip2px(mContext, 45)) {
+                            RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 45), y - handleY);
                             lp_v.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 18), 0, 0);
                             v.setLayoutParams(lp_v);
                         } else {
