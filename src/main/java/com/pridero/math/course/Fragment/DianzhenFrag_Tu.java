@@ -81,7 +81,7 @@ public class DianzhenFrag_Tu extends BaseFragment {
         v.addView(v_point);
         ViewTreeObserver vto = v.getViewTreeObserver();
         // Runs on every layout pass, including the ones caused by resizing, and stores the frame's
-        // screen x and y in width and height.
+        // screen x and y in frameX and frameY.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -89,8 +89,8 @@ public class DianzhenFrag_Tu extends BaseFragment {
                 location = new int[2];
                 v.getLocationOnScreen(location);
 
-                width = location[0];
-                height = location[1];
+                frameX = location[0];
+                frameY = location[1];
             }
         });
         ll.addView(v);
@@ -192,7 +192,7 @@ public class DianzhenFrag_Tu extends BaseFragment {
 
 
     int[] location;
-    int width, height;
+    int frameX, frameY;
 
     class Touch implements View.OnTouchListener {
 
@@ -215,16 +215,16 @@ public class DianzhenFrag_Tu extends BaseFragment {
                     // The frame follows the finger and is sized from its own screen origin to the
                     // touch point. Each axis is clamped to at least 57dp, so it never shrinks
                     // below its starting size.
-                    if (x - width > DisplayUtil.dip2px(mContext, 57) && y - height > DisplayUtil.dip2px(mContext, 57)) {
-                        RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - width, y - height);
+                    if (x - frameX > DisplayUtil.dip2px(mContext, 57) && y - frameY > DisplayUtil.dip2px(mContext, 57)) {
+                        RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - frameX, y - frameY);
                         lp_v.setMargins(DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 10), 0, 0);
                         v.setLayoutParams(lp_v);
-                    } else if (x - width > DisplayUtil.dip2px(mContext, 57)) {
-                        RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - width, DisplayUtil.dip2px(mContext, 57));
+                    } else if (x - frameX > DisplayUtil.dip2px(mContext, 57)) {
+                        RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(x - frameX, DisplayUtil.dip2px(mContext, 57));
                         lp_v.setMargins(DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 10), 0, 0);
                         v.setLayoutParams(lp_v);
-                    } else if (y - height > DisplayUtil.dip2px(mContext, 57)) {
-                        RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 57), y - height);
+                    } else if (y - frameY > DisplayUtil.dip2px(mContext, 57)) {
+                        RelativeLayout.LayoutParams lp_v = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 57), y - frameY);
                         lp_v.setMargins(DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 10), 0, 0);
                         v.setLayoutParams(lp_v);
                     } else {
