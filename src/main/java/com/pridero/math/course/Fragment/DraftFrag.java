@@ -193,14 +193,14 @@ public class DraftFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JiaFaFrag3 DraftFrag = new JiaFaFrag3();
-                DraftFrag.sendPath(paths);
+                JiaFaFrag3 jiaFaFrag3 = new JiaFaFrag3();
+                jiaFaFrag3.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                jiaFaFrag3.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);//替换后先隐藏后显示
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, jiaFaFrag3).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -379,14 +379,14 @@ public class DraftFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JiaFaFrag3 DraftFrag = new JiaFaFrag3();
-                DraftFrag.sendPath(paths);
+                JiaFaFrag3 jiaFaFrag3 = new JiaFaFrag3();
+                jiaFaFrag3.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                jiaFaFrag3.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);//替换后先隐藏后显示
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, jiaFaFrag3).commit();
             }
         });
         ll = new LinearLayout(mContext);
@@ -579,14 +579,14 @@ public class DraftFrag extends BaseFragment {
             public void onClick(View v) {
                 // The raw Index string and Type are passed on, so the demonstration gets the same
                 // question data.
-                DemonstrationFrag DraftFrag = new DemonstrationFrag();
-                DraftFrag.SetType(1);
-                DraftFrag.sendData(Index, Type);
-                DraftFrag.sendPath(paths);
+                DemonstrationFrag demonstrationFrag = new DemonstrationFrag();
+                demonstrationFrag.SetType(1);
+                demonstrationFrag.sendData(Index, Type);
+                demonstrationFrag.sendPath(paths);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);//替换后先隐藏后显示
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, demonstrationFrag).commit();
             }
         });
 
