@@ -46,7 +46,7 @@ public class DraftFrag extends BaseFragment {
     private Bitmap baseBitmap;
     String[] compRequire;
     String[] compRequire1;
-    String Index;
+    String rawContent;
     int Type;
     String[] compRequire2;
     int color;
@@ -577,11 +577,11 @@ public class DraftFrag extends BaseFragment {
         ll_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The raw Index string and Type are passed on, so the demonstration gets the same
+                // The raw content string and Type are passed on, so the demonstration gets the same
                 // question data.
                 DemonstrationFrag demonstrationFrag = new DemonstrationFrag();
                 demonstrationFrag.SetType(1);
-                demonstrationFrag.sendData(Index, Type);
+                demonstrationFrag.sendData(rawContent, Type);
                 demonstrationFrag.sendPath(paths);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -732,8 +732,8 @@ public class DraftFrag extends BaseFragment {
      */
     public void sendData(String Content, int fragType) {
         Type = fragType;
-        Index = Content;
-        Log.e(TAG, "sendData: " + Index + "  " + Type);
+        rawContent = Content;
+        Log.e(TAG, "sendData: " + rawContent + "  " + Type);
         compRequire = Content.split(":");
         if (Type == 3) {
             compRequire1 = compRequire[0].split(",");
