@@ -38,8 +38,8 @@ public class DragFrag extends BaseFragment {
     ImageView iv_Drag;
     int offset_x;
     int offset_y;
-    List<Integer> lst_width = new ArrayList<>();
-    List<Integer> lst_height = new ArrayList<>();
+    List<Integer> lst_targetX = new ArrayList<>();
+    List<Integer> lst_targetY = new ArrayList<>();
     // each entry: key 0 -> dropped item tag, key 1 -> target index
     List<Map<Integer, String>> lst_view = new ArrayList<>();
 
@@ -135,7 +135,7 @@ public class DragFrag extends BaseFragment {
             ll_Drag.setOrientation(LinearLayout.VERTICAL);
             RelativeLayout rl = new RelativeLayout(mContext);
             // ACTION_UP finds each target by the tag "target" + i, so the index in the tag has to
-            // match the index in lst_width and lst_height.
+            // match the index in lst_targetX and lst_targetY.
             rl.setTag("target" + i);
             rl.setBackgroundResource(R.drawable.xuxian_c12_w2_5e5e5e_5_5);
             ll_Drag.addView(rl);
@@ -144,7 +144,7 @@ public class DragFrag extends BaseFragment {
             rl.setLayoutParams(lp_rl);
             final boolean[] b = {true};
             // This records the target's screen position only once, on the first layout pass. ACTION_UP
-            // refreshes lst_width and lst_height before testing a drop.
+            // refreshes lst_targetX and lst_targetY before testing a drop.
             rl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
@@ -154,8 +154,8 @@ public class DragFrag extends BaseFragment {
                         rl.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         int local[] = new int[2];
                         rl.getLocationOnScreen(local);
-                        lst_width.add(local[0]);
-                        lst_height.add(local[1]);
+                        lst_targetX.add(local[0]);
+                        lst_targetY.add(local[1]);
                     }
                 }
             });
@@ -283,33 +283,33 @@ public class DragFrag extends BaseFragment {
         iv_Drag.getLocationOnScreen(local);
         // Each target is tested in turn. A miss marks the item visible and moves on to the next
         // target, and a hit on any target ends the loop.
-        for (int i = 0; i < lst_width.size(); i++) {
+        for (int i = 0; i < lst_targetX.size(); i++) {
             int target[] = new int[2];
             baseview.findViewWithTag("target" + i).getLocationOnScreen(target);
-            lst_width.set(i, target[0]);
-            lst_height.set(i, target[1]);
+            lst_targetX.set(i, target[0]);
+            lst_targetY.set(i, target[1]);
             boolean b1;
             // The drop counts only if the copy's top-left corner is near the target's top-left
             // corner. With 75 dp images, Image_Drag / 3 is 25 and Image_Drag * 2 / 3 is 50. So x
             // must lie strictly between target x - 25 dp and target x + 75 - 50 = +25 dp, and y
             // uses the same window. The integer division happens before the dp conversion.
-            if ((local[0] - lst_width.get(i)) > -DisplayUtil.dip2px(mContext, Image_Drag / 3))
+            if ((local[0] - lst_targetX.get(i)) > -DisplayUtil.dip2px(mContext, Image_Drag / 3))
                 b1 = true;
             else
                 b1 = false;
             boolean b2;
-            if ((local[0] - (lst_width.get(i) + DisplayUtil.dip2px(mContext, Image_target))) < -DisplayUtil.dip2px(mContext, Image_Drag * 2 / 3))
+            if ((local[0] - (lst_targetX.get(i) + DisplayUtil.dip2px(mContext, Image_target))) < -DisplayUtil.dip2px(mContext, Image_Drag * 2 / 3))
                 b2 = true;
             else
                 b2 = false;
             if (b1 && b2) {
                 boolean b3;
-                if ((local[1] - lst_height.get(i)) > -DisplayUtil.dip2px(mContext, Image_Drag / 3))
+                if ((local[1] - lst_targetY.get(i)) > -DisplayUtil.dip2px(mContext, Image_Drag / 3))
                     b3 = true;
                 else
                     b3 = false;
                 boolean b4;
-                if ((local[1] - (lst_height.get(i) + DisplayUtil.dip2px(mContext, Image_target))) < -DisplayUtil.dip2px(mContext, Image_Drag * 2 / 3))
+                if ((local[1] - (lst_targetY.get(i) + DisplayUtil.dip2px(mContext, Image_target))) < -DisplayUtil.dip2px(mContext, Image_Drag * 2 / 3))
                     b4 = true;
                 else
                     b4 = false;
