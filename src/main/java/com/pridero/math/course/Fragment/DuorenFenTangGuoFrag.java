@@ -152,7 +152,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment{
 
         // Width is split evenly over the label column plus one column per name. For example, 990px
         // left after the 30dp inset with 2 names gives 3 cells of 330px.
-        int widths=(int)((width-DisplayUtil.dip2px(mContext,30f))/(compParams.length+1));
+        int widths=(width-DisplayUtil.dip2px(mContext,30f))/(compParams.length+1);
         for(int i=0;i<(compParams.length+1);i++){
             TextView tv1=new TextView(mContext);
             tv1.setGravity(Gravity.CENTER);
@@ -483,7 +483,7 @@ public class DuorenFenTangGuoFrag extends BaseFragment{
                 // remainder, and the rest get 0. For example, 7 left, dealing 5 with 2 names gives
                 // M0=5 and M1=2. Since count_left <= num*names, M(line) stays inside the name
                 // range whenever a remainder exists.
-                int line=(int)(count_left/num);
+                int line=count_left/num;
                 if(count_left%num==0){
                     for(int i=0;i<line;i++){
                         map.put("M"+i,num);
