@@ -344,7 +344,6 @@ public class BiJiaoQiFrag5 extends BaseFragment {
             ll1_lp.gravity = Gravity.CENTER_HORIZONTAL;
             ll1_lp.setMargins(0, DisplayUtil.dip2px(mContext, 18), 0, 0);
             ll1.setLayoutParams(ll1_lp);
-            final LinearLayout finalLl = ll1;
             ll1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -354,7 +353,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     // added. Once locationCount reaches llNum, later layouts change nothing.
                     if (locationCount < llNum) {
                         int[] location = new int[2];
-                        finalLl.getLocationOnScreen(location);
+                        ll1.getLocationOnScreen(location);
                         boxX[locationCount] = location[0];
                         boxY[locationCount] = location[1];
                         locationCount++;
@@ -409,7 +408,6 @@ public class BiJiaoQiFrag5 extends BaseFragment {
             ll2.setLayoutParams(ll2_lp);
 
 
-            final LinearLayout finalLl3 = ll2;
 
             TextView tv2 = new TextView(mContext);
             LinearLayout.LayoutParams tv_lp2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -466,7 +464,7 @@ public class BiJiaoQiFrag5 extends BaseFragment {
                     public void onGlobalLayout() {
                         if (locationCount < llNum) {
                             int[] location = new int[2];
-                            finalLl3.getLocationOnScreen(location);
+                            ll2.getLocationOnScreen(location);
                             boxX[locationCount] = location[0];
                             boxY[locationCount] = location[1];
                             locationCount++;
