@@ -87,7 +87,7 @@ public class FenTaoFrag extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         ll_content2 = new LinearLayout(mContext);
         ll_content.addView(ll_content2);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // toolType and detailType are set in sendData, which must run before this method. The 50dp
         // bottom margin leaves room for the expression row aligned to the bottom.
         if (toolType.equals("A5")) {
@@ -140,7 +140,7 @@ public class FenTaoFrag extends BaseFragment {
         sv.setVerticalScrollBarEnabled(false);
         sv.setClipChildren(true);
         ll_content2.addView(sv);
-        LinearLayout.LayoutParams lp_sv = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_sv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sv.setLayoutParams(lp_sv);
     }
 
@@ -153,7 +153,7 @@ public class FenTaoFrag extends BaseFragment {
      */
     void AddTextView() {
         LinearLayout ll = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
@@ -182,7 +182,7 @@ public class FenTaoFrag extends BaseFragment {
             } else {
                 TextView tv = new TextView(mContext);
                 ll.addView(tv);
-                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 36));
+                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 36));
                 if (i % 2 == 1) {
                     lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                 }
@@ -209,7 +209,7 @@ public class FenTaoFrag extends BaseFragment {
 
     void AddTianKong() {
         LinearLayout ll = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
@@ -225,7 +225,7 @@ public class FenTaoFrag extends BaseFragment {
         TextView tv1 = new TextView(mContext);
         rl_tv1.addView(tv1);
         tv1.setTag("tv_0");
-        RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv1.setLayoutParams(lp_tv1);
         RelativeLayout rl_tv2 = new RelativeLayout(mContext);
@@ -240,7 +240,7 @@ public class FenTaoFrag extends BaseFragment {
         TextView tv2 = new TextView(mContext);
         rl_tv2.addView(tv2);
         tv2.setTag("tv_1");
-        RelativeLayout.LayoutParams lp_tv2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv2.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv2.setLayoutParams(lp_tv2);
         RelativeLayout rl_tv3 = new RelativeLayout(mContext);
@@ -254,19 +254,19 @@ public class FenTaoFrag extends BaseFragment {
         TextView tv3 = new TextView(mContext);
         tv3.setTag("tv_2");
         rl_tv3.addView(tv3);
-        RelativeLayout.LayoutParams lp_tv3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv3.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv3.setLayoutParams(lp_tv3);
         RelativeLayout rl_tv4 = new RelativeLayout(mContext);
         ll.addView(rl_tv4);
-        LinearLayout.LayoutParams lp_rl_tv4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_rl_tv4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_rl_tv4.setMargins(DisplayUtil.dip2px(mContext, 5), 0, DisplayUtil.dip2px(mContext, 5), 0);
         lp_rl_tv4.gravity = Gravity.CENTER_VERTICAL;
         rl_tv4.setLayoutParams(lp_rl_tv4);
         TextView tv4 = new TextView(mContext);
         rl_tv4.addView(tv4);
         tv4.setText("=");
-        RelativeLayout.LayoutParams lp_tv4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv4.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv4.setLayoutParams(lp_tv4);
         RelativeLayout rl_tv5 = new RelativeLayout(mContext);
@@ -280,7 +280,7 @@ public class FenTaoFrag extends BaseFragment {
         TextView tv5 = new TextView(mContext);
         rl_tv5.addView(tv5);
         tv5.setTag("tv_5");
-        RelativeLayout.LayoutParams lp_tv5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_tv5.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv5.setLayoutParams(lp_tv5);
 
@@ -445,7 +445,7 @@ public class FenTaoFrag extends BaseFragment {
         LinearLayout ll_kuang = new LinearLayout(mContext);
         ll_kuang.setId(R.id.index);
         ll_content2.addView(ll_kuang);
-        LinearLayout.LayoutParams lp_ll_kuang = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_ll_kuang = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_kuang.setLayoutParams(lp_ll_kuang);
         ll_kuang.setOrientation(LinearLayout.VERTICAL);
         bit = GetBitMap(compParam[0]);
@@ -455,7 +455,7 @@ public class FenTaoFrag extends BaseFragment {
         for (int i = 0; i < lineNum; i++) {
             LinearLayout ll = new LinearLayout(mContext);
             ll_kuang.addView(ll);
-            LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // A single row needs both the first row's top margin and the remainder count, so it is
             // tested before the plain first-row case.
             if (i == 0 && (lineNum == 1)) {
@@ -525,7 +525,7 @@ public class FenTaoFrag extends BaseFragment {
 
     void AddText() {
         tv = new TextView(mContext);
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_HORIZONTAL;
         lp_tv.setMargins(0, DisplayUtil.dip2px(mContext, 15), 0, 0);
         tv.setText(compRequire[CurrentProgress]);
@@ -540,7 +540,7 @@ public class FenTaoFrag extends BaseFragment {
         LinearLayout ll = new LinearLayout(mContext);
         ll_content2.addView(ll);
         ll.setId(R.id.index1);
-        LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_ll.gravity = Gravity.CENTER_HORIZONTAL;
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 15), 0, 0);
         ll.setLayoutParams(lp_ll);
@@ -580,7 +580,7 @@ public class FenTaoFrag extends BaseFragment {
         heights = new int[llNum];
         LinearLayout ll = new LinearLayout(mContext);
         sv.addView(ll);
-        FrameLayout.LayoutParams lp_ll = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp_ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(LinearLayout.VERTICAL);
         int num;
@@ -594,7 +594,7 @@ public class FenTaoFrag extends BaseFragment {
             LinearLayout ll_1 = new LinearLayout(mContext);
             ll.addView(ll_1);
             //因为有两个框框，所以要用linearLayout
-            LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp_ll1.gravity = Gravity.CENTER_HORIZONTAL;
             lp_ll1.setMargins(0, DisplayUtil.dip2px(mContext, 30), 0, 0);
             ll_1.setLayoutParams(lp_ll1);
@@ -742,11 +742,11 @@ public class FenTaoFrag extends BaseFragment {
     LinearLayout getBackLinearlayout(LinearLayout ll1) {
         RelativeLayout rl = new RelativeLayout(mContext);
         ll1.addView(rl);
-        final LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(-1, -1);
+        final LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rl.setLayoutParams(lp_rl);
         ImageView iv = new ImageView(mContext);
         rl.addView(iv);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         iv.setLayoutParams(lp);
         if (backImg != null) {
@@ -754,7 +754,7 @@ public class FenTaoFrag extends BaseFragment {
         }
         LinearLayout ll = new LinearLayout(mContext);
         rl.addView(ll);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ll.setLayoutParams(lp_ll);
         return ll;
     }
@@ -772,7 +772,7 @@ public class FenTaoFrag extends BaseFragment {
         heights = new int[llNum - 1];
         LinearLayout ll = new LinearLayout(mContext);
         sv.addView(ll);
-        FrameLayout.LayoutParams lp_ll = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp_ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(LinearLayout.VERTICAL);
         int num;
@@ -785,7 +785,7 @@ public class FenTaoFrag extends BaseFragment {
             LinearLayout ll_1 = new LinearLayout(mContext);
             ll.addView(ll_1);
             //因为有两个框框，所以要用linearLayout
-            LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp_ll1.gravity = Gravity.CENTER_HORIZONTAL;
             lp_ll1.setMargins(0, DisplayUtil.dip2px(mContext, 30), 0, 0);
             ll_1.setLayoutParams(lp_ll1);
@@ -886,7 +886,7 @@ public class FenTaoFrag extends BaseFragment {
         ll.setOrientation(LinearLayout.VERTICAL);
         for (int l = 0; l < 3 - 1; l++) {
             LinearLayout ll_ll = new LinearLayout(mContext);
-            LinearLayout.LayoutParams ll_ll_lp = new LinearLayout.LayoutParams(-1, -2, 1);
+            LinearLayout.LayoutParams ll_ll_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             ll_ll.setLayoutParams(ll_ll_lp);
 
             for (int k = 0; k < 3; k++) {
