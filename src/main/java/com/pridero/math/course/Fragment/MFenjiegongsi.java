@@ -62,7 +62,7 @@ public class MFenjiegongsi extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         linearLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(lp);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ll_content.addView(linearLayout);
