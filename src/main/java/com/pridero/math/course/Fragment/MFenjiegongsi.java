@@ -289,8 +289,7 @@ public class MFenjiegongsi extends BaseFragment {
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, DisplayUtil.dip2px(mContext, 45));
                 params2.weight = 1;
                 // This tag is overwritten by setText for input cells, which are tagged "0" or "1".
-                String tag = i + "" + j;
-                textView.setTag(tag);
+                textView.setTag(i + "" + j);
                 setText(i, j, textView);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(18);
@@ -583,9 +582,8 @@ public class MFenjiegongsi extends BaseFragment {
             if (re.length() > 0) {
                 int num1 = Integer.parseInt(data.split(",")[0].split("@")[0]);// 第一个数
                 int num2 = Integer.parseInt(data.split(",")[2].split("@")[0]);//第二个数
-                String res = (num1 * num2) + "";
 
-                if (re.equals(res)) {//计算结果对
+                if (re.equals((num1 * num2) + "")) {//计算结果对
                     mCalculationInterface.Calculation(true, 1);
                 } else {
                     mCalculationInterface.Calculation(false, 1);
