@@ -262,10 +262,10 @@ public class FenQiuFrag extends BaseFragment {
         if (lst_lls.size()==toolRequires.length){
             //循环遍历lst_lls集合 判断 里面是否存在相应的
             for (int i = 0; i <lst_lls.size(); i++) {
-                String index=lst_lls.get(i).split(":")[0];
+                String name=lst_lls.get(i).split(":")[0];
 
                 for (int j = 0; j <toolRequires.length; j++) {
-                    if (index.equals(toolRequires[j])){
+                    if (name.equals(toolRequires[j])){
                         lst_b.add(true);
                         break;
                     }
