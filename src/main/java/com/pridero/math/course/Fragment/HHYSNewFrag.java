@@ -832,17 +832,17 @@ public class HHYSNewFrag extends BaseFragment {
         // Rows of S4 are separated by "/br"; the escaped slash in the pattern is a plain slash.
         // Each row is a comma list in which "" and "_blank" mark an input blank and "/a" is never
         // shown as text. Every other token is displayed as it stands.
-        String[] index = S4.split("\\/br"); //试题需求
-        compRequire1 = new String[index.length][];
-        for (int i = 0 ; i < index.length; i++){
+        String[] rows = S4.split("\\/br"); //试题需求
+        compRequire1 = new String[rows.length][];
+        for (int i = 0 ; i < rows.length; i++){
             // String.split drops trailing empty strings, so a row ending in a comma would lose its
             // final blank; appending "_blank" keeps it. Example: "3,x,," becomes "3,x,,_blank" and
             // splits into four tokens, the last two both blanks.
-            if (index[i].endsWith(",")){
-                index[i] = index[i]+"_blank";
-                compRequire1[i] = index[i].split(",");
+            if (rows[i].endsWith(",")){
+                rows[i] = rows[i]+"_blank";
+                compRequire1[i] = rows[i].split(",");
             }else {
-                compRequire1[i] = index[i].split(",");
+                compRequire1[i] = rows[i].split(",");
             }
             Log.e(TAG, "sendData: "+compRequire1 );
         }
