@@ -30,8 +30,8 @@ public class JiMuNewFrag extends BaseFragment {
     String imageName = "jyj2_sheep";
     String Symbol;
     int Num1,Num2;
-    String[] Count1;
-    String[] Count2;
+    String[] labels;
+    String[] icons;
     TextView answerView;
     LinearLayout ll_center;
     List<Map<Integer, String>> lstmap = new ArrayList<>();
@@ -55,7 +55,7 @@ public class JiMuNewFrag extends BaseFragment {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ll_content.addView(linearLayout);
 
-        // sendData must run before this view is created, because Type, Count1, Count2, Num1, Num2
+        // sendData must run before this view is created, because Type, labels, icons, Num1, Num2
         // and Symbol are all read while building it.
         if (Type == 1) {
             AddViewImg(linearLayout);
@@ -364,7 +364,7 @@ public class JiMuNewFrag extends BaseFragment {
         lp_bottom.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll_bottom.setLayoutParams(lp_bottom);
 
-        for (int i = 0; i < Count1.length; i++) {
+        for (int i = 0; i < labels.length; i++) {
             LinearLayout ll1 = new LinearLayout(mContext);
             ll_bottom.addView(ll1);
             LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -379,7 +379,7 @@ public class JiMuNewFrag extends BaseFragment {
             lp_iv.gravity = Gravity.CENTER_HORIZONTAL;
             ll1.addView(iv);
             iv.setLayoutParams(lp_iv);
-            iv.setImageBitmap(GetBitMap(Count2[i]));
+            iv.setImageBitmap(GetBitMap(icons[i]));
 
             TextView tv = new TextView(mContext);
             LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -393,7 +393,7 @@ public class JiMuNewFrag extends BaseFragment {
             // The tag carries the icon's index, so one shared listener class can tell the icons
             // apart.
             iv.setTag("icon_" + i);
-            tv.setText(Count1[i]);
+            tv.setText(labels[i]);
             tv.setLayoutParams(lp_tv);
             iv.setOnClickListener(new JiMuNewFrag.icon_Click());
         }
@@ -455,10 +455,10 @@ public class JiMuNewFrag extends BaseFragment {
             Type = 2;
         }
         String[] compParam1 = compParam[1].split(":");
-        // Labels come after the ":" and icon names before it; AddViewBottom loops over Count1 and
-        // indexes Count2 with the same i, so Count2 needs at least as many entries.
-        Count1 = compParam1[1].split(",");
-        Count2 = compParam1[0].split(",");
+        // Labels come after the ":" and icon names before it; AddViewBottom loops over labels and
+        // indexes icons with the same i, so icons needs at least as many entries.
+        labels = compParam1[1].split(",");
+        icons = compParam1[0].split(",");
         // Only Type 2 reads numbers and the symbol, so Num1, Num2 and Symbol keep their defaults
         // for Type 1.
         if (Type == 2) {
