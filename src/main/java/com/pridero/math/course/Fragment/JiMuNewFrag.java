@@ -65,9 +65,9 @@ public class JiMuNewFrag extends BaseFragment {
             // exists once AddViewTv has run.
             setSymbolTextInterface(new SymbolTextInterface() {
                 @Override
-                public void getSymbolText(String Symbol) {
-                    answerView.setText(Symbol);
-                    textContent = Symbol;
+                public void getSymbolText(String text) {
+                    answerView.setText(text);
+                    textContent = text;
                 }
             });
         }
