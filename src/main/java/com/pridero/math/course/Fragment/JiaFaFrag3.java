@@ -141,15 +141,15 @@ public class JiaFaFrag3 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //演算示例
-                DemonstrationFrag DraftFrag = new DemonstrationFrag();
+                DemonstrationFrag demonstrationFrag = new DemonstrationFrag();
                 // The example and draft screens receive the same raw Index, Types and path this
                 // fragment was given.
-                DraftFrag.sendData(Index, Types);
-                DraftFrag.sendPath(path);
+                demonstrationFrag.sendData(Index, Types);
+                demonstrationFrag.sendPath(path);
                 android.app.FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, demonstrationFrag).commit();
             }
         });
         ll2_2.setBackgroundResource(R.drawable.lsjs);
