@@ -204,8 +204,7 @@ public class MCirclePaint extends BaseFragment {
             // re-shows the popup centred on the box's left edge and raised by its own height plus
             // 20px.
             pw.showAtLocation(baseview, Gravity.TOP | Gravity.LEFT, location[0] - popwidth, location[1] - DisplayUtil.dip2px(mContext, 51));
-            ViewTreeObserver viewTreeObserver = popupview.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            popupview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     popupview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
