@@ -113,8 +113,7 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                 final boolean[] b = {true};
                 // j starts at 1 here, so only row i == Num2 skips recording positions.
                 if(j!=0 && i != Num2){
-                final ViewTreeObserver viewTreeObserver = ll2.getViewTreeObserver();
-                viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                ll2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // 只记录第一次布局时的位置
@@ -210,8 +209,7 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                 final boolean[] b = {true};
                 // The header cell (j 0) and the whole last row record no position.
                 if(j!=0 && i != Num2){
-                    final ViewTreeObserver viewTreeObserver = ll2.getViewTreeObserver();
-                    viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    ll2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             // 只记录第一次布局时的位置
