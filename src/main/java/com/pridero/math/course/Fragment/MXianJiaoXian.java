@@ -795,8 +795,8 @@ public class MXianJiaoXian extends BaseFragment {
     }
 
     @Override
-    public void sendData(String type, String dataValue, String contentValue, String requireValue, String arg5, String arg6, String arg7, String arg8) {
-        super.sendData(type, dataValue, contentValue, requireValue, arg5, arg6, arg7, arg8);
+    public void sendData(String type, String dataValue, String contentValue, String requireValue, String value5, String value6, String value7, String value8) {
+        super.sendData(type, dataValue, contentValue, requireValue, value5, value6, value7, value8);
         viewType = type;
         // This runs before onCreateView, which reads viewType, data and content. dataValue must
         // hold two non-empty parts split by "/". "a/b" gives data "a" and imgData "b". For "a" or
