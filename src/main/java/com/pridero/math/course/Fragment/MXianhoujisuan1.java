@@ -96,7 +96,6 @@ public class MXianhoujisuan1 extends BaseFragment {
      * ArithmeticException. An unrecognised operator yields 0. Both operands must parse as int.
      */
     private String cal(String str, String str1, String str2) {
-        String s = "";
 
         Integer a = Integer.parseInt(str);
         Integer b = Integer.parseInt(str2);
@@ -120,8 +119,7 @@ public class MXianhoujisuan1 extends BaseFragment {
         } else if (str1.equals("-")) {
             one = a - b;
         }
-        s = one + "";
-        return s;
+        return one + "";
 
     }
 
