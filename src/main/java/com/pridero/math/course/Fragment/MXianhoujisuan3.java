@@ -97,8 +97,7 @@ public class MXianhoujisuan3 extends BaseFragment {
         for(int s=0;s<leftIndex;s++){
             sss.add(source[s]);
         }
-        String cal = cal(a1, source[i], b1);
-        sss.add(cal);
+        sss.add(cal(a1, source[i], b1));
         for(int s=rightIndex+1;s<source.length;s++){
             sss.add(source[s]);
         }
@@ -341,8 +340,7 @@ public class MXianhoujisuan3 extends BaseFragment {
         super.makeCalculate();
         // source[1] is the first token after "=". Once every operator has been applied it is the
         // single remaining value, compared as text with the expected answer from S3.
-        String result = source[1];
-        if (comRequire.equals(result)) {
+        if (comRequire.equals(source[1])) {
             mCalculationInterface.Calculation(true, 1);
         } else {
             mCalculationInterface.Calculation(false, 1);
