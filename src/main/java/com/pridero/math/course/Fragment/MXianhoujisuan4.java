@@ -381,8 +381,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     public void makeCalculate() {
         super.makeCalculate();
         // Once no operator is left, source is ["=", result].
-        String result = source[1];
-        if (result.equals(comRequire)){
+        if (source[1].equals(comRequire)){
             mCalculationInterface.Calculation(true,1);
         }else {
             mCalculationInterface.Calculation(false,1);
