@@ -218,7 +218,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     private String cal(String a1, String cal, String b1) {
         String one = "";
         if (cal.equals("x")){
-            one = plus(a1,b1);
+            one = multiply(a1,b1);
         }else if (cal.equals("÷")){
             one = devide(a1,b1);
         }
@@ -244,7 +244,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     }
 
     // Multiplies two integers or fractions
-    private String plus(String a1, String b1) {
+    private String multiply(String a1, String b1) {
         String z1;
         String m1;
         String z2;
