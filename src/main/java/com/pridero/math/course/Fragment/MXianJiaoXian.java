@@ -129,18 +129,18 @@ public class MXianJiaoXian extends BaseFragment {
         //作图的点击事件
         //创建对应的操作按钮
         if (viewType.equals("9")) {
-            final TextView paint_View = new TextView(mContext);
+            final TextView paint_btn = new TextView(mContext);
             LinearLayout.LayoutParams tv_params = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 140), DisplayUtil.dip2px(mContext, 41));
             tv_params.topMargin = DisplayUtil.dip2px(mContext, 30);
             tv_params.gravity = Gravity.CENTER_HORIZONTAL;
-            paint_View.setLayoutParams(tv_params);
-            paint_View.setText("画出另一半");
-            paint_View.setTextColor(Color.parseColor("#ffffff"));
-            paint_View.setTextSize(16);
-            paint_View.setGravity(Gravity.CENTER);
-            paint_View.setBackgroundResource(R.drawable.border_c6_solid_1c9cf6);
-            linearLayout.addView(paint_View);
-            paint_View.setOnClickListener(new View.OnClickListener() {
+            paint_btn.setLayoutParams(tv_params);
+            paint_btn.setText("画出另一半");
+            paint_btn.setTextColor(Color.parseColor("#ffffff"));
+            paint_btn.setTextSize(16);
+            paint_btn.setGravity(Gravity.CENTER);
+            paint_btn.setBackgroundResource(R.drawable.border_c6_solid_1c9cf6);
+            linearLayout.addView(paint_btn);
+            paint_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((PaintView9) paintView).drawOtherHalf();
