@@ -78,8 +78,7 @@ public class OnlyDragFragment extends BaseFragment {
             ll.addView(ll_1);
             LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp_ll1.setMargins(0, DisplayUtil.dip2px(mContext, 15), 0, 0);
-            // Gravity value 1 is CENTER_HORIZONTAL, and 16 below is CENTER_VERTICAL.
-            lp_ll1.gravity = 1;
+            lp_ll1.gravity = Gravity.CENTER_HORIZONTAL;
             ll_1.setLayoutParams(lp_ll1);
 
             compParam1_1 = compParam1[j].split(",", -1);
@@ -92,7 +91,7 @@ public class OnlyDragFragment extends BaseFragment {
                 if (compParam1_1[i].equals("")) {
                     LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 48),
                             DisplayUtil.dip2px(mContext, 30));
-                    lp_tv.gravity = 16;
+                    lp_tv.gravity = Gravity.CENTER_VERTICAL;
                     tv.setLayoutParams(lp_tv);
                     tv.setTag(tag);
                     tag++;
@@ -100,7 +99,7 @@ public class OnlyDragFragment extends BaseFragment {
                 } else {
                     LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                             DisplayUtil.dip2px(mContext, 30));
-                    lp_tv.gravity = 16;
+                    lp_tv.gravity = Gravity.CENTER_VERTICAL;
                     tv.setLayoutParams(lp_tv);
                     tv.setText(compParam1_1[i]);
                 }
