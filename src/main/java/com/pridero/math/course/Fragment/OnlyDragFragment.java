@@ -299,7 +299,7 @@ public class OnlyDragFragment extends BaseFragment {
                         tv.setLayoutParams(lp_rl);
                     } else if (compType.equals("1")) {
                         lp_rl = new RelativeLayout.LayoutParams(width_table / compParam1.length - DisplayUtil.dip2px(mContext, 5),
-                                (int) DisplayUtil.dip2px(mContext, 44));
+                                DisplayUtil.dip2px(mContext, 44));
                         lp_rl.setMargins(location[0], location[1] - BaseLocation[1], 0, 0);
 
                         layout = new RelativeLayout(mContext);
