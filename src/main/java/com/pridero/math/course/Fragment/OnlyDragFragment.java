@@ -24,8 +24,8 @@ import java.util.Map;
 public class OnlyDragFragment extends BaseFragment {
     String[] compParam, compParam1, compParam1_1, compParam1_2, compParam2;
     RelativeLayout.LayoutParams lp_rl;
-    List<Integer> lst_width = new ArrayList<>();
-    List<Integer> lst_height = new ArrayList<>();
+    List<Integer> lst_left = new ArrayList<>();
+    List<Integer> lst_top = new ArrayList<>();
     int offsetx, offsety, tag = 0, width_table;
     TextView tv;
     RelativeLayout layout;
@@ -373,7 +373,7 @@ public class OnlyDragFragment extends BaseFragment {
 
     void getLocation() {
         // Blank positions are measured once, on the first release, and every later drop reuses
-        // them. lst_width and lst_height are indexed by the blank's tag.
+        // them. lst_left and lst_top are indexed by the blank's tag.
         if (befirst) {
             befirst = false;
             for (int i = 0; i < tag; i++) {
@@ -381,8 +381,8 @@ public class OnlyDragFragment extends BaseFragment {
                 // Blank tags are Integers 0 to tag-1 while source tags are "bottom" strings, so
                 // these lookups never match a source.
                 ll_content.findViewWithTag(i).getLocationOnScreen(location);
-                lst_width.add(location[0]);
-                lst_height.add(location[1]);
+                lst_left.add(location[0]);
+                lst_top.add(location[1]);
             }
         }
     }
@@ -401,11 +401,11 @@ public class OnlyDragFragment extends BaseFragment {
             // Together b1 and b2 accept a drop whose left edge lies strictly within half a width
             // of the blank's left edge. With tv_width 100 and a blank at x 200, left edges from
             // 151 to 249 hit. b3 and b4 do the same vertically, using half of 44dp.
-            boolean b1 = (lst_width.get(i) - location[0] < tv_width / 2);
-            boolean b2 = (lst_width.get(i) + tv_width - location[0]) > (tv_width / 2);
+            boolean b1 = (lst_left.get(i) - location[0] < tv_width / 2);
+            boolean b2 = (lst_left.get(i) + tv_width - location[0]) > (tv_width / 2);
             if (b1 && b2) {
-                boolean b3 = (lst_height.get(i) - location[1]) < (tv_height / 2);
-                boolean b4 = (lst_height.get(i) + tv_height - location[1]) > (tv_height / 2);
+                boolean b3 = (lst_top.get(i) - location[1]) < (tv_height / 2);
+                boolean b4 = (lst_top.get(i) + tv_height - location[1]) > (tv_height / 2);
                 if (b3 && b4) {
                     boolean behave = false;
                     // A blank that already holds an entry rejects the drop.
