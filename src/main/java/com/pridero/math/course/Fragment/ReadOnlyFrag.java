@@ -56,8 +56,7 @@ public class ReadOnlyFrag extends BaseFragment {
     void AddView() {
         linearLayout = new LinearLayout(mContext);
         ll_content.addView(linearLayout);
-        // -1 is MATCH_PARENT, and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 30), 0, 0);
         linearLayout.setLayoutParams(lp_ll);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -72,7 +71,7 @@ public class ReadOnlyFrag extends BaseFragment {
         TextView tv = new TextView(mContext);
         linearLayout.addView(tv);
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 30),
                 DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 0));
         lp_tv.gravity = Gravity.CENTER_HORIZONTAL;
@@ -87,7 +86,7 @@ public class ReadOnlyFrag extends BaseFragment {
         tv2.getPaint().setFakeBoldText(true);
         linearLayout.addView(tv2);
         tv2.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_tv2.gravity = Gravity.CENTER_HORIZONTAL;
         lp_tv2.setMargins(DisplayUtil.dip2px(mContext, 81), DisplayUtil.dip2px(mContext, 75),
                 DisplayUtil.dip2px(mContext, 81), 0);
