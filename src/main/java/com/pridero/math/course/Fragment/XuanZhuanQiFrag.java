@@ -170,12 +170,12 @@ public class XuanZhuanQiFrag extends BaseFragment {
 
     void slowAnimation() {
         // One full turn from 180 to -180 degrees. A linear interpolator keeps the speed even, and
-        // a repeat count of -1 repeats the turn without end.
+        // an INFINITE repeat count repeats the turn without end.
         RotateAnimation animation = new RotateAnimation(180f, -180f, DisplayUtil.dip2px(mContext, 105f), DisplayUtil.dip2px(mContext, 105f));
         animation.setDuration(6000);
         LinearInterpolator LIL = new LinearInterpolator();
         animation.setInterpolator(LIL);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         rotateImg.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -201,7 +201,7 @@ public class XuanZhuanQiFrag extends BaseFragment {
         animation.setDuration(2000);
         LinearInterpolator LIL = new LinearInterpolator();
         animation.setInterpolator(LIL);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         rotateImg.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
