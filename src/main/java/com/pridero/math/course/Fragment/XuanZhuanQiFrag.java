@@ -173,8 +173,7 @@ public class XuanZhuanQiFrag extends BaseFragment {
         // an INFINITE repeat count repeats the turn without end.
         RotateAnimation animation = new RotateAnimation(180f, -180f, DisplayUtil.dip2px(mContext, 105f), DisplayUtil.dip2px(mContext, 105f));
         animation.setDuration(6000);
-        LinearInterpolator LIL = new LinearInterpolator();
-        animation.setInterpolator(LIL);
+        animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
         rotateImg.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -199,8 +198,7 @@ public class XuanZhuanQiFrag extends BaseFragment {
         RotateAnimation animation = new RotateAnimation(180f, -180f, DisplayUtil.dip2px(mContext, 105f), DisplayUtil.dip2px(mContext, 105f));
         // Same turn as slowAnimation, but three times faster at 2000 ms.
         animation.setDuration(2000);
-        LinearInterpolator LIL = new LinearInterpolator();
-        animation.setInterpolator(LIL);
+        animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
         rotateImg.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
