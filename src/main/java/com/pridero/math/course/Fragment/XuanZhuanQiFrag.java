@@ -20,7 +20,7 @@ import com.pridero.math.R;
 import com.pridero.math.course.Utiles.DisplayUtil;
 
 /**
- * Shows a row of thumbnails named by courseid. Tapping one slides it into the centre box and spins
+ * Shows a row of thumbnails named by compParam. Tapping one slides it into the centre box and spins
  * it continuously. The slow/fast buttons switch the spin speed.
  */
 public class XuanZhuanQiFrag extends BaseFragment {
@@ -238,11 +238,11 @@ public class XuanZhuanQiFrag extends BaseFragment {
 
 
     @Override
-    public void sendData(String sceneid, String courseid, String framework, String value1, String value2, String value3, String value4, String keyboardType, String value5, String judge, String a_b, String prompt) {
-        super.sendData(sceneid, courseid, framework, value1, value2, value3, value4, keyboardType, value5, judge, a_b, prompt);
+    public void sendData(String type, String param, String requireParam, String requireText, String extra5, String extra6, String extra7, String extra8, String extra9, String extra10, String extra11, String extra12) {
+        super.sendData(type, param, requireParam, requireText, extra5, extra6, extra7, extra8, extra9, extra10, extra11, extra12);
         // compParam must be set before onCreateView, since AddView builds one thumbnail per entry.
-        this.compParam = courseid.split(",");
-        this.require = value1;
+        this.compParam = param.split(",");
+        this.require = requireText;
     }
 
 
