@@ -126,12 +126,12 @@ public class TextFrag_New extends BaseFragment {
     }
 
     @Override
-    public void sendData(String sceneid, String courseid, String framework, String value1, String value2, String value3, String value4, String keyboardType, String value5, String judge, String a_b, String prompt) {
-        super.sendData(sceneid, courseid, framework, value1, value2, value3, value4, keyboardType, value5, judge, a_b, prompt);
-        this.compRequire = value1;
-        this.ToolRequire = value2;
-        this.require = value4;
-        this.boardValue = value5;
+    public void sendData(String extra1, String extra2, String extra3, String compRequire, String toolRequire, String extra6, String require, String keyboardType, String boardValue, String extra10, String extra11, String extra12) {
+        super.sendData(extra1, extra2, extra3, compRequire, toolRequire, extra6, require, keyboardType, boardValue, extra10, extra11, extra12);
+        this.compRequire = compRequire;
+        this.ToolRequire = toolRequire;
+        this.require = require;
+        this.boardValue = boardValue;
     }
 
     void SetTextInterface() {
