@@ -487,10 +487,10 @@ public class RMBtiankongFrag extends BaseFragment {
     CalculationInterface mCalculationInterface;
 
     @Override
-    public void sendData(String content, String path, String word, String Offline1, String pdfurl, String toolParam, String par3, String par4, String par5, String par6, String CompParam, String finalpdfurl) {
-        super.sendData(content, path, word, Offline1, pdfurl, toolParam, par3, par4, par5, par6, CompParam, finalpdfurl);
-        detailType = content;
-        compParam = path.split("\\|");
+    public void sendData(String type, String param, String requireParam, String requireText, String extra5, String toolParam, String extra7, String extra8, String extra9, String extra10, String extra11, String extra12) {
+        super.sendData(type, param, requireParam, requireText, extra5, toolParam, extra7, extra8, extra9, extra10, extra11, extra12);
+        detailType = type;
+        compParam = param.split("\\|");
         if (detailType != null && (detailType.equals("2") || detailType.equals("3"))) {
             // "/br" splits the row into the two lines ll1 and ll2. Without it, the second row is
             // empty and ll2 stays empty.
@@ -535,11 +535,11 @@ public class RMBtiankongFrag extends BaseFragment {
         // Types 2 and 3 compare per blank, so the answer is split on ","; the default type keeps
         // it whole.
         if (detailType != null && (detailType.equals("2") || detailType.equals("3"))) {
-            compRequires = word.split(",");
+            compRequires = requireParam.split(",");
         } else {
-            compRequire = word;
+            compRequire = requireParam;
         }
-        require = Offline1;
+        require = requireText;
 
         if (toolParam != null) {
             this.toolParam = toolParam;
