@@ -353,7 +353,7 @@ public class TianBiaogeFrag extends BaseFragment {
             if (ll_content.findViewWithTag(i) != null) {
                 TextView tv = (TextView) ll_content.findViewWithTag(i);
                 if (tv != null && tv.getText() != null && tv.getText().toString().length() > 0) {
-                    lst_result.add(((TextView) tv).getText().toString());
+                    lst_result.add(tv.getText().toString());
                 }
             }
         }
