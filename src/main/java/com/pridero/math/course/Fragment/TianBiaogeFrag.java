@@ -692,12 +692,12 @@ public class TianBiaogeFrag extends BaseFragment {
 
 
     @Override
-    public void sendData(String s, String s1, String s2, String type1, String s3, String s4, String s5, String text, String s6, String wType, String bValue, String vsType) {
-        super.sendData(s, s1, s2, type1, s3, s4, s5, text, s6, wType, bValue, vsType);
+    public void sendData(String param, String requireText, String requireParam, String type1, String toolTypeText, String toolParamText, String toolRequireText, String direction, String detailTypeText, String wType, String bValue, String vsType) {
+        super.sendData(param, requireText, requireParam, type1, toolTypeText, toolParamText, toolRequireText, direction, detailTypeText, wType, bValue, vsType);
         // compParam[0] is passed to GetBitMap for the picture, and an empty value means no
         // picture. The following fields hold headers and rows, whose positions depend on compType
         // and detailType. A missing field leaves the matching array empty instead of failing.
-        compParam = s.split("\\|");
+        compParam = param.split("\\|");
         compType = type1;
         if (detailType != null && detailType.equals("noTable")) {
             compParam1 = new String[0];
@@ -719,8 +719,8 @@ public class TianBiaogeFrag extends BaseFragment {
             }
 
         }
-        require = s1;
-        compRequire = s2.split(",");
+        require = requireText;
+        compRequire = requireParam.split(",");
         if (compType.equals("1")) {
             if (detailType != null && detailType.equals("noTable")) {
                 compParam2 = new String[0];
@@ -757,22 +757,22 @@ public class TianBiaogeFrag extends BaseFragment {
                 compParam2 = new String[0];
             }
         }
-        this.toolType = s3;
-        if (s4 != null) {
+        this.toolType = toolTypeText;
+        if (toolParamText != null) {
             // This is the same trailing-empty guard for the "|"-separated tool fields, so an empty
             // last field still gets an index.
-            if (s4.endsWith("|")) {
-                s4 = s4 + "_blank";
+            if (toolParamText.endsWith("|")) {
+                toolParamText = toolParamText + "_blank";
             }
-            toolParam = s4.split("\\|");
+            toolParam = toolParamText.split("\\|");
         }
-        if (s5 != null) {
-            toolRequire = s5.split(",");
+        if (toolRequireText != null) {
+            toolRequire = toolRequireText.split(",");
         }
-        if (text != null) {
-            boardDierction = text;
+        if (direction != null) {
+            boardDierction = direction;
         }
-        this.detailType = s6;
+        this.detailType = detailTypeText;
         this.wType = wType;
         this.boardValue = bValue;
     }
