@@ -45,7 +45,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 	long time1,time2;
 	ImageView iv;
 	ScrollView sv;
-	int boederW = 0,borderH = 0;
+	int borderX = 0,borderY = 0;
 	int Tag = 1;
 	String Symbol;
 	TextView tv5;
@@ -271,8 +271,8 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
             public void onGlobalLayout() {
                 int[] location = {0,0};
                 rl.getLocationOnScreen(location);
-                boederW = location[0];
-                borderH = location[1];
+                borderX = location[0];
+                borderY = location[1];
             }
         });
         ll.addView(rl);
@@ -590,8 +590,8 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 					// Tests the raw release point, not the copy. y must lie between 48 dp and 310
 					// dp (262+48) below the box top, and x between 20 dp left of the box and 325
 					// dp (345-20) right of its left edge.
-					if (y > borderH + DisplayUtil.dip2px(mContext, 48) && y < borderH + DisplayUtil.dip2px(mContext, 262) + DisplayUtil.dip2px(mContext, 48)
-							&& x > boederW - DisplayUtil.dip2px(mContext, 20) && x < boederW + DisplayUtil.dip2px(mContext, 345) - DisplayUtil.dip2px(mContext, 20)) {
+					if (y > borderY + DisplayUtil.dip2px(mContext, 48) && y < borderY + DisplayUtil.dip2px(mContext, 262) + DisplayUtil.dip2px(mContext, 48)
+							&& x > borderX - DisplayUtil.dip2px(mContext, 20) && x < borderX + DisplayUtil.dip2px(mContext, 345) - DisplayUtil.dip2px(mContext, 20)) {
 						if (Tag == 1) {
 							lstmany_b.add(1);
 						} else if (Tag == 2) {
@@ -742,9 +742,9 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 							// Tests the floating copy's position, shifted by BaseLocation[1],
 							// against the box recorded in AddViewLayout. The box height used is
 							// 228 dp for Type 1 and 262 dp otherwise.
-							if (location2[1]>borderH+ DisplayUtil.dip2px(mContext,48)-BaseLocation[1]&&location2[1]<borderH+height
+							if (location2[1]>borderY+ DisplayUtil.dip2px(mContext,48)-BaseLocation[1]&&location2[1]<borderY+height
 									+ DisplayUtil.dip2px(mContext,48)-BaseLocation[1]){
-								if (location2[0]>boederW- DisplayUtil.dip2px(mContext,20)&&location2[0]<boederW+DisplayUtil.dip2px(mContext,345)
+								if (location2[0]>borderX- DisplayUtil.dip2px(mContext,20)&&location2[0]<borderX+DisplayUtil.dip2px(mContext,345)
 										- DisplayUtil.dip2px(mContext,20)){
 									// Dropped inside the box: nothing changes and the piece stays.
 									Log.e(TAG, "onTouch: 在范围内");
