@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener{
 
-	String s="jyj2_sheep";
+	String exampleImg="jyj2_sheep";
 	RelativeLayout ll_center;
 	/**
 	 * Only the sizes of these four lists matter, and every entry is 1. The _b lists hold the
@@ -104,7 +104,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 		lp.setMargins(0,DisplayUtil.dip2px(mContext,30),0,0);
 		iv.setLayoutParams(lp);
 		iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		iv.setImageBitmap(GetBitMap(s));
+		iv.setImageBitmap(GetBitMap(exampleImg));
 		ll.addView(iv);
 	}
 
@@ -663,9 +663,9 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
         compParam = S2.split("\\|");
 		String[] s = compParam[0].split(":");
 		// A ':' in the first segment marks Type 1, and its part before ':' replaces the default
-		// image name s.
+		// image name exampleImg.
 		if (s.length>1){
-			this.s=s[0];
+			this.exampleImg=s[0];
 			Type = 1;
 		}else{
 			Type = 2;
