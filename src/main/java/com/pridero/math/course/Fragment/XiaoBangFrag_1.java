@@ -2,7 +2,6 @@ package com.pridero.math.course.Fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextPaint;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -131,8 +130,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 		tv1.setTextSize(30);
 		mLinearLayout.addView(tv1);
 		tv1.setIncludeFontPadding(false);
-		TextPaint tp = tv1.getPaint();
-		tp.setFakeBoldText(true);
+		tv1.getPaint().setFakeBoldText(true);
 
 		LinearLayout.LayoutParams lp_tv1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp_tv1.gravity = Gravity.CENTER_VERTICAL;
@@ -142,8 +140,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 		tv2.setText(Symbol);
 		tv2.setTextSize(30);
 		mLinearLayout.addView(tv2);
-		TextPaint tp2 = tv2.getPaint();
-		tp2.setFakeBoldText(true);
+		tv2.getPaint().setFakeBoldText(true);
 		LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp_tv2.gravity = Gravity.CENTER_VERTICAL;
 		lp_tv2.setMargins(DisplayUtil.dip2px(mContext,10),0,DisplayUtil.dip2px(mContext,10),0);
@@ -154,16 +151,14 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 		tv3.setText(Num2+"");
 		tv3.setTextSize(30);
 		mLinearLayout.addView(tv3);
-		TextPaint tp3 = tv3.getPaint();
-		tp3.setFakeBoldText(true);
+		tv3.getPaint().setFakeBoldText(true);
 
 		TextView tv4 = new TextView(mContext);
 		tv4.setLayoutParams(lp_tv2);
 		tv4.setText("=");
 		tv4.setTextSize(30);
 		mLinearLayout.addView(tv4);
-		TextPaint tp4 = tv4.getPaint();
-		tp4.setFakeBoldText(true);
+		tv4.getPaint().setFakeBoldText(true);
 
 		final RelativeLayout rl = new RelativeLayout(mContext);
 		rl.setBackgroundResource(R.drawable.xiaobangfragborder);
@@ -204,8 +199,7 @@ public class XiaoBangFrag_1 extends BaseFragment implements View.OnTouchListener
 				});
 			}
 		});
-		TextPaint tp5 = tv5.getPaint();
-		tp5.setFakeBoldText(true);
+		tv5.getPaint().setFakeBoldText(true);
 		tv5.setLayoutParams(lp_rl);
 
 		rl.setLayoutParams(lp_tv3);
