@@ -505,18 +505,18 @@ public class TextFrag extends BaseFragment {
                     // exactly two parts are skipped.
                     if (toolRequire1[k].contains(":")) {
                         String[] s = toolRequire1[k].split(":");
-                        int[] count = new int[s.length];
-                        for (int l = 0; l < count.length; l++) {
-                            count[l] = Integer.parseInt(s[l]);
+                        int[] range = new int[s.length];
+                        for (int l = 0; l < range.length; l++) {
+                            range[l] = Integer.parseInt(s[l]);
                         }
-                        if (count.length != 2) continue;
-                        int index;
+                        if (range.length != 2) continue;
+                        int answer;
                         try {
-                            index = Integer.parseInt(lst_result.get(j).get(1));
+                            answer = Integer.parseInt(lst_result.get(j).get(1));
                         } catch (NumberFormatException e) {
                             continue;
                         }
-                        if (count[0] <= index && index <= count[1]) {
+                        if (range[0] <= answer && answer <= range[1]) {
                             results.add(true);
                             break;
                         }
@@ -564,18 +564,18 @@ public class TextFrag extends BaseFragment {
                     // exact item only compares with the answer stored for blank i.
                     if (toolRequire[i].contains(":")) {
                         String[] s = toolRequire[i].split(":");
-                        int[] count = new int[s.length];
-                        for (int k = 0; k < count.length; k++) {
-                            count[k] = Integer.parseInt(s[k]);
+                        int[] range = new int[s.length];
+                        for (int k = 0; k < range.length; k++) {
+                            range[k] = Integer.parseInt(s[k]);
                         }
-                        if (count.length != 2) continue;
-                        int index;
+                        if (range.length != 2) continue;
+                        int answer;
                         try {
-                            index = Integer.parseInt(lst_result.get(j).get(1));
+                            answer = Integer.parseInt(lst_result.get(j).get(1));
                         } catch (NumberFormatException e) {
                             continue;
                         }
-                        if (count[0] <= index && index <= count[1]) {
+                        if (range[0] <= answer && answer <= range[1]) {
                             results.add(true);
                             break;
                         }
