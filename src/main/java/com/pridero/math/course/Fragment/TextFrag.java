@@ -457,17 +457,17 @@ public class TextFrag extends BaseFragment {
         }
 
             require=S7;
-        String[] index = S4.split("\\/br");
+        String[] lines = S4.split("\\/br");
 
-        compRequire1 = new String[index.length][];
-            for (int i = 0; i < index.length; i++) {
+        compRequire1 = new String[lines.length][];
+            for (int i = 0; i < lines.length; i++) {
                 // String.split drops trailing empty strings, so a line ending in a comma would
                 // lose its last empty field; appending "_blank" keeps it. Example: "3,4," gives
                 // two fields, while "3,4,_blank" gives three.
-                if(!index[i].endsWith(",")&&(!index[i].endsWith("_"))){
-                compRequire1[i] = index[i].split(",");}
-                else {index[i]+="_blank";
-                    compRequire1[i] = index[i].split(",");}
+                if(!lines[i].endsWith(",")&&(!lines[i].endsWith("_"))){
+                compRequire1[i] = lines[i].split(",");}
+                else {lines[i]+="_blank";
+                    compRequire1[i] = lines[i].split(",");}
                 Log.e(TAG, "sendData: " + compRequire1);
             }
 
