@@ -302,7 +302,7 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
                 mAnimation = new TranslateAnimation(0f,
                         0f,
                         0f,
-                        (float) ((ints1[1] - ints[1]) + DisplayUtil.dip2px(mContext, 24)));
+                        (ints1[1] - ints[1]) + DisplayUtil.dip2px(mContext, 24));
                 mAnimation.setDuration(1500);
                 mAnimation.setRepeatMode(Animation.RESTART);
                 mAnimation.setRepeatCount(Animation.INFINITE);
@@ -402,9 +402,9 @@ public class ShuShuFrag extends BaseFragment implements View.OnClickListener, Vi
      */
     void Animation(final View view, float x, float x1, float y, float y1, final View view1) {
         TranslateAnimation mAnimation = new TranslateAnimation(0f,
-                (float) (x1 - x),
+                x1 - x,
                 0f,
-                (float) (y1 - y));
+                y1 - y);
         mAnimation.setDuration(100);
         view.startAnimation(mAnimation);
         mAnimation.setAnimationListener(new Animation.AnimationListener() {
