@@ -48,7 +48,7 @@ public class ShuShuNewFrag extends BaseFragment {
     int clicknum=0;
     RelativeLayout borderrl;
     TranslateAnimation mAnimation;
-    int rlHeight;
+    int rlTop;
     @Override
     public void sendData(String S1, String S2, String S3, String S4, String S5, String S6, String S7, String S8, String S9, String S10, String S11, String S12) {
         super.sendData(S1, S2, S3, S4, S5, S6, S7, S8, S9, S10, S11, S12);
@@ -96,7 +96,7 @@ public class ShuShuNewFrag extends BaseFragment {
                 // Screen y of rl's top. The click handler subtracts it to turn screen coordinates
                 // into margins inside rl: a view at screen y 500 with rl at 200 gets a 300 top
                 // margin.
-                rlHeight=local[1];
+                rlTop=local[1];
             }
         });
 
@@ -320,7 +320,7 @@ public class ShuShuNewFrag extends BaseFragment {
                 iv = new ImageView(mContext);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 48), DisplayUtil.dip2px(mContext, 48));
                 // The 15dp subtraction mirrors the left margin given to rl in InitView.
-                lp.setMargins(local1[0] - DisplayUtil.dip2px(mContext,15), startY - rlHeight, 0, 0);
+                lp.setMargins(local1[0] - DisplayUtil.dip2px(mContext,15), startY - rlTop, 0, 0);
                 iv.setLayoutParams(lp);
                 iv.setImageBitmap(GetBitMap(Img));
                 rl.addView(iv);
