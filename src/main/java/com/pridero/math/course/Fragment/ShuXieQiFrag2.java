@@ -121,7 +121,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                    // throws here. The catch leaves that row's image empty instead of stopping the
                    // layout.
                    try {
-                        getImgType(iv,Types[i]);
+                        setImgTypeImage(iv,Types[i]);
                     }catch (Exception e){
 
                     }
@@ -130,7 +130,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                     break;
                 case 1:
                     try {
-                        getImgType(iv,Types[i]);
+                        setImgTypeImage(iv,Types[i]);
                     }catch (Exception e){
 
                     }
@@ -139,7 +139,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                     break;
                 case 2:
                    try {
-                        getImgType(iv,Types[i]);
+                        setImgTypeImage(iv,Types[i]);
                     }catch (Exception e){
 
                     }
@@ -192,7 +192,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
             switch (i){
                 case 0:
                    try {
-                        getType(ivleft,Types[i]);
+                        setTypeImage(ivleft,Types[i]);
                     }catch (Exception e){
 
                     }
@@ -201,7 +201,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                     break;
                 case 1:
                     try {
-                        getType(ivleft,Types[i]);
+                        setTypeImage(ivleft,Types[i]);
                     }catch (Exception e){
 
                     }
@@ -210,7 +210,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
                     break;
                 case 2:
                     try {
-                        getType(ivleft,Types[i]);
+                        setTypeImage(ivleft,Types[i]);
                     }catch (Exception e){
 
                     }
@@ -222,7 +222,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
         }
     }
 
-    void getType(ImageView iv,String _type){
+    void setTypeImage(ImageView iv,String _type){
         // Values other than "0" to "9" leave the image unset.
         switch (_type){
             case "0":
@@ -258,7 +258,7 @@ public class ShuXieQiFrag2 extends BaseFragment implements View.OnClickListener{
         }
     }
 
-    void getImgType(ImageView iv,String _type){
+    void setImgTypeImage(ImageView iv,String _type){
         // wParam picks the picture set. Digits without their own variant fall back to the plain
         // digit bitmap, and any other wParam leaves the image unset.
         switch (wParam){
