@@ -349,11 +349,11 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         mCalculationInterface.Calculation(true, 2);
     }
 
-    void InitView2(int view) {
+    void InitView2(int Viewheight) {
         RelativeLayout rl = new RelativeLayout(mContext);
         // The arrow cell is 21dp wide and 9dp taller than the passed height, with the arrow
         // centred in it.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 21), DisplayUtil.dip2px(mContext, 9) + view);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 21), DisplayUtil.dip2px(mContext, 9) + Viewheight);
         rl.setLayoutParams(lp);
         ImageView imageView = new ImageView(mContext);
         RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 21), DisplayUtil.dip2px(mContext, 21));
