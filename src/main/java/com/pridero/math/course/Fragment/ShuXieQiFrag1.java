@@ -384,13 +384,13 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         tv.setTextSize(61);
         tv.setTextColor(getResources().getColor(R.color.suanzhunum));
         rl.addView(tv);
-        // These are MeasureSpecs that shadow the pixel field width. UNSPECIFIED lets the
-        // unattached cell report its natural height for the 61sp text.
-        int width = android.view.View.MeasureSpec.makeMeasureSpec(0,
+        // UNSPECIFIED MeasureSpecs let the unattached cell report its natural height for the
+        // 61sp text.
+        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(0,
                 android.view.View.MeasureSpec.UNSPECIFIED);
-        int height = android.view.View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0,
                 android.view.View.MeasureSpec.UNSPECIFIED);
-        rl.measure(width, height);
+        rl.measure(widthSpec, heightSpec);
         int h = rl.getMeasuredHeight();
         return h;
     }
@@ -416,11 +416,11 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         rl.addView(tv);
         ll2.addView(rl);
         lst.add(tv);
-        int width = android.view.View.MeasureSpec.makeMeasureSpec(0,
+        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(0,
                 android.view.View.MeasureSpec.UNSPECIFIED);
-        int height = android.view.View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0,
                 android.view.View.MeasureSpec.UNSPECIFIED);
-        rl.measure(width, height);
+        rl.measure(widthSpec, heightSpec);
         int h = rl.getMeasuredHeight();
         return h;
     }
