@@ -391,8 +391,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0,
                 android.view.View.MeasureSpec.UNSPECIFIED);
         rl.measure(widthSpec, heightSpec);
-        int h = rl.getMeasuredHeight();
-        return h;
+        return rl.getMeasuredHeight();
     }
 
     int InitView4(int Viewheight) {
@@ -421,8 +420,7 @@ public class ShuXieQiFrag1 extends BaseFragment implements View.OnClickListener 
         int heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0,
                 android.view.View.MeasureSpec.UNSPECIFIED);
         rl.measure(widthSpec, heightSpec);
-        int h = rl.getMeasuredHeight();
-        return h;
+        return rl.getMeasuredHeight();
     }
 
 
