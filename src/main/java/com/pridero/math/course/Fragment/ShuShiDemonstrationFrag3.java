@@ -1075,21 +1075,21 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
      * still falls inside it.
      */
     int getContentLenght(int i, String[] content) {
-        int i1 = 0;
+        int length = 0;
         if (i >= 0) {
             if (i + 1 < content.length) {
                 for (int j = 0; j < i + 1; j++) {
-                    i1 += content[j].length();
+                    length += content[j].length();
                 }
             } else {
                 for (int j = 0; j < i + 1; j++) {
-                    i1 += content[j].length();
+                    length += content[j].length();
                 }
-                i1 += 3;
+                length += 3;
             }
         }
 
-        return i1;
+        return length;
     }
 
     String getReadContent() {
