@@ -3445,22 +3445,22 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
      * 9 and 6, so i = 0, 1, 2 and 3 give 0, 9, 21 and 27.
      */
     int getContentLenght(int i, String[] content) {
-        int i1 = 0;
+        int length = 0;
         if ((i - 1) >= 0) {
             if (i + 1 < content.length) {
                 for (int j = 0; j < i; j++) {
-                    i1 += content[j].length();
+                    length += content[j].length();
                 }
             } else {
                 for (int j = 0; j < i; j++) {
 
-                    i1 += content[j].length();
+                    length += content[j].length();
                 }
-                i1 = i1 + 3;
+                length = length + 3;
             }
         }
 
-        return i1;
+        return length;
     }
 
     /**
