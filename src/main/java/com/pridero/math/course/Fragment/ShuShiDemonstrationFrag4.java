@@ -1687,7 +1687,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 tv.setVisibility(View.INVISIBLE);
                 tag++;
                 tv.setText(s.substring(i, i + 1));
-                getDivisionContent(Integer.parseInt(s.substring(i, i + 1)));
+                addDivisionContent(Integer.parseInt(s.substring(i, i + 1)));
             }
 
             ll2.addView(tv);
@@ -2334,7 +2334,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             // Adds one segment per quotient digit, "digit乘divisor等于product,|". The decimal
             // read-out ends with the quotient alone, with no remainder.
-            getDivisionContent_point(Integer.parseInt(result.substring(i, i + 1)), (int) ss, (int) ss * Integer.parseInt(result.substring(i, i + 1)) + "");
+            addDivisionContent_point(Integer.parseInt(result.substring(i, i + 1)), (int) ss, (int) ss * Integer.parseInt(result.substring(i, i + 1)) + "");
             tag++;
         }
 
@@ -2595,12 +2595,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
      * Adds one segment per quotient digit of integer division, e.g. "1乘12等于12,|". The trailing "|"
      * is the separator the progress callbacks split on.
      */
-    void getDivisionContent(int count) {
+    void addDivisionContent(int count) {
         int result = count * NumLine2;
         DivisionContent += count + "乘" + NumLine2 + "等于" + result + ",|";
     }
 
-    void getDivisionContent_point(int i1, int i2, String content) {
+    void addDivisionContent_point(int i1, int i2, String content) {
         DivisionContent += i1 + "乘" + i2 + "等于" + content + ",|";
     }
 
