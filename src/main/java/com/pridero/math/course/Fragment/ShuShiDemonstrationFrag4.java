@@ -2600,8 +2600,8 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         DivisionContent += count + "乘" + NumLine2 + "等于" + result + ",|";
     }
 
-    void addDivisionContent_point(int i1, int i2, String content) {
-        DivisionContent += i1 + "乘" + i2 + "等于" + content + ",|";
+    void addDivisionContent_point(int digit, int divisor, String content) {
+        DivisionContent += digit + "乘" + divisor + "等于" + content + ",|";
     }
 
     /**
