@@ -213,19 +213,19 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
      * per side, room for three 38dp digit columns.
      */
     void SetParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(lp);
-        RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         relativeLayout_top.setLayoutParams(lp_top);
-        RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout_bottom.setLayoutParams(lp_bottom);
-        RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp_center.addRule(RelativeLayout.ABOVE, R.id.index1);
         lp_center.addRule(RelativeLayout.BELOW, R.id.index);
         relativeLayout_center.setLayoutParams(lp_center);
         ll_WrapCenter = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 250), -2);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 250), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll_WrapCenter.setLayoutParams(lp_ll);
         relativeLayout_center.addView(ll_WrapCenter);
@@ -337,7 +337,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         relativeLayout_top.addView(iv);
 
         ll.setId(R.id.index1);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -347,7 +347,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         for (int i = 0; i < wParam.length; i++) {
             LinearLayout ll_1 = new LinearLayout(mContext);
-            LinearLayout.LayoutParams lp_ll_1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_ll_1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_ll_1.setMargins(DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 10), 0, 0);
             lp_ll_1.gravity = Gravity.CENTER_HORIZONTAL;
             ll_1.setLayoutParams(lp_ll_1);
@@ -375,7 +375,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                         }
                         tag++;
                         rl.addView(tv);
-                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
                         tv.setLayoutParams(lp_tv);
 
@@ -406,7 +406,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
                         tv.setTextColor(getResources().getColor(R.color.textblack));
                         ll_1.addView(tv);
-                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         lp_tv.gravity = Gravity.CENTER_VERTICAL;
                         tv.setLayoutParams(lp_tv);
@@ -431,7 +431,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                         }
                         tag++;
                         rl.addView(tv);
-                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
                         tv.setLayoutParams(lp_tv);
                         LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 48), DisplayUtil.dip2px(mContext, 48));
@@ -444,7 +444,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
                         tv.setTextColor(getResources().getColor(R.color.textblack));
                         ll_1.addView(tv);
-                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         lp_tv.gravity = Gravity.CENTER_VERTICAL;
                         tv.setLayoutParams(lp_tv);
@@ -485,17 +485,17 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         relativeLayout_top.addView(iv);
 
         ll.setId(R.id.index1);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 48));
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_VERTICAL;
 
-        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
         lp_tv2.gravity = Gravity.CENTER_VERTICAL;
 
@@ -559,7 +559,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         rl.setLayoutParams(lp_rl);  //7为直接输入
 
         tv7 = new TextView(mContext);
-        RelativeLayout.LayoutParams lp_tv7 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv7.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl.addView(tv7);
         rl.setId(70);
@@ -624,7 +624,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         relativeLayout_top.addView(ll);
         ll.setId(R.id.index1);
         relativeLayout_top.addView(iv);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 48));
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
@@ -634,7 +634,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         lp_rl2.gravity = Gravity.CENTER_VERTICAL;
         lp_rl2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
 
-        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout rl1 = new RelativeLayout(mContext);
         rl1.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
@@ -712,7 +712,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         tp5.setFakeBoldText(true);
         tv6 = new TextView(mContext);
         tv6.setTextSize(DisplayUtil.px2sp(mContext, 44));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv6.setLayoutParams(lp);
         TextPaint tp6 = tv6.getPaint();
@@ -745,7 +745,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         // rebuild.
         if (map_blanks.get(1) != null) {
             tv1.setText(map_blanks.get(1));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv1.setLayoutParams(lp_tv1);
         }
@@ -755,20 +755,20 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
             tv2.setText(map_blanks.get(2));
 
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv2.setLayoutParams(lp_tv1);
         }
         if (map_blanks.get(3) != null) {
             tv3.setText(map_blanks.get(3));
 
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv3.setLayoutParams(lp_tv1);
         }
         if (map_blanks.get(4) != null) {
             Log.e(TAG, "AddCenter4_2: " + map_blanks.get(4));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv4.setLayoutParams(lp_tv1);
             tv4.setText(map_blanks.get(4));
@@ -777,7 +777,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             Log.e(TAG, "AddCenter4_2: " + map_blanks.get(5));
             tv5.setText(map_blanks.get(5));
 
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv5.setLayoutParams(lp_tv1);
         }
@@ -794,7 +794,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         LinearLayout ll_play = new LinearLayout(mContext);
         rl.addView(ll_play);
-        RelativeLayout.LayoutParams lp_play = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_play = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_play.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_play.setLayoutParams(lp_play);
         ll_play.setOrientation(LinearLayout.HORIZONTAL);
@@ -809,7 +809,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         TextView tv = new TextView(mContext);
         ll_play.addView(tv);
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_VERTICAL;
         tv.setLayoutParams(lp_tv);
         tv.setTextColor(getResources().getColor(R.color.titleSelect));
@@ -846,7 +846,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
             LinearLayout ll_draft = new LinearLayout(mContext);
             rl2.addView(ll_draft);
-            RelativeLayout.LayoutParams lp_draft = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_draft = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_draft.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_draft.setLayoutParams(lp_draft);
             ll_draft.setOrientation(LinearLayout.HORIZONTAL);
@@ -861,7 +861,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             iv2.setImageResource(R.drawable.hb);
             TextView tv2 = new TextView(mContext);
             ll_draft.addView(tv2);
-            LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv2.gravity = Gravity.CENTER_VERTICAL;
             tv2.setLayoutParams(lp_tv2);
             tv2.setTextColor(getResources().getColor(R.color.ff8a00));
@@ -1698,7 +1698,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         ll_WrapCenter.removeAllViews();
         rl_point = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_point);
-        LinearLayout.LayoutParams lp_rl_point = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 10));
+        LinearLayout.LayoutParams lp_rl_point = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 10));
         rl_point.setLayoutParams(lp_rl_point);
         RelativeLayout rl = AddDian_lindex(rl_point);
         rl.setId(R.id.index);
@@ -1738,7 +1738,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         rl_NumLine1 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_NumLine1);
-        LinearLayout.LayoutParams lp_rl_numline1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_rl_numline1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_NumLine1.setLayoutParams(lp_rl_numline1);
         rl_NumLine1.setMinimumHeight(DisplayUtil.dip2px(mContext, 48));
         RelativeLayout rl_line1 = AddDian_lindex(rl_NumLine1);
@@ -1787,7 +1787,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         rl_NumLine2 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_NumLine2);
-        LinearLayout.LayoutParams lp_rl_numline2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_rl_numline2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_NumLine2.setLayoutParams(lp_rl_numline2);
         rl_NumLine2.setMinimumHeight(DisplayUtil.dip2px(mContext, 48));
         RelativeLayout rl_line2 = AddDian_lindex(rl_NumLine2);
@@ -1825,7 +1825,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         rl_NumLine3 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_NumLine3);
-        LinearLayout.LayoutParams lp_rl_numline3 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 24));
+        LinearLayout.LayoutParams lp_rl_numline3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 24));
         rl_NumLine3.setLayoutParams(lp_rl_numline3);
         RelativeLayout rl_line3 = AddDian_lindex(rl_NumLine3);
         rl_line3.setId(R.id.index3);
@@ -1867,7 +1867,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
             TextView tv = new TextView(mContext);
 
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv.setLayoutParams(lp_tv);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 90));
@@ -1880,7 +1880,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             ((TextView) rl_symbol.getChildAt(0)).setText(symbol + "");
 
         }
-        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), -2);
+        final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), ViewGroup.LayoutParams.WRAP_CONTENT);
         String[] Line1;
         // The sign is placed by a layout listener on the operand row with more integer digits. The
         // listener removes itself after placing the sign once, so each rebuild places it anew.
@@ -1952,7 +1952,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         View dividerView = new View(mContext);
 
-        LinearLayout.LayoutParams lp_view1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 3));
+        LinearLayout.LayoutParams lp_view1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 3));
         dividerView.setLayoutParams(lp_view1);
         dividerView.setBackgroundColor(getResources().getColor(R.color.suanzhunum));
         ll_WrapCenter.addView(dividerView);
@@ -2011,7 +2011,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
 
         rl_NumLine4 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_NumLine4);
-        LinearLayout.LayoutParams lp_rl_numline4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_rl_numline4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_NumLine4.setLayoutParams(lp_rl_numline4);
         rl_NumLine4.setMinimumHeight(DisplayUtil.dip2px(mContext, 48));
         RelativeLayout rl_line4 = AddDian_lindex(rl_NumLine4);
@@ -2087,7 +2087,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         rl.setLayoutParams(lp_rl);
         TextView ll_tv = new TextView(mContext);
 
-        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_tv.setLayoutParams(lp_tv);
 
@@ -2110,7 +2110,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         rl.setLayoutParams(lp_rl);
         TextView ll_tv = new TextView(mContext);
 
-        RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_tv.setLayoutParams(lp_tv1);
         rl.addView(ll_tv);
