@@ -201,16 +201,16 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
     }
 
     void SetParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(lp);
-        RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp_top = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         relativeLayout_top.setLayoutParams(lp_top);
 
-        RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp_bottom = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayout_bottom.setLayoutParams(lp_bottom);
 
-        RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams lp_center = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp_center.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The centre area fills the space between the top and bottom layouts.
         lp_center.addRule(RelativeLayout.ABOVE, R.id.index1);
@@ -465,7 +465,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         relativeLayout_top.addView(iv);
 
         ll.setId(R.id.index1);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -474,7 +474,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         for (int i = 0; i < wParam.length; i++) {
             LinearLayout ll_1 = new LinearLayout(mContext);
-            LinearLayout.LayoutParams lp_ll_1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_ll_1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_ll_1.setMargins(DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 10), 0, 0);
             lp_ll_1.gravity = Gravity.CENTER_HORIZONTAL;
             ll_1.setLayoutParams(lp_ll_1);
@@ -495,7 +495,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     if (!wParam1[j].equals("") && !wParam1[j].equals("_blank")) {
                         TextView tv = new TextView(mContext);
                         ll_1.addView(tv);
-                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         lp_tv.gravity = Gravity.CENTER_VERTICAL;
                         tv.setLayoutParams(lp_tv);
@@ -516,14 +516,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         tag++;
                         rl.addView(tv);
 
-                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
                         tv.setLayoutParams(lp_tv);
                         LinearLayout.LayoutParams lp_rl = null;
 
                         if (j % 2 == 1) {
-                            lp_rl = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 30));
+                            lp_rl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 30));
                             lp_rl.gravity = Gravity.CENTER_VERTICAL;
                             rl.setMinimumWidth(DisplayUtil.dip2px(mContext, 30));
                             rl.setTag("circle");
@@ -533,7 +533,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         } else if (j % 2 == 0) {
                             rl.setBackgroundResource(R.drawable.border_w1_c9_38bb00);
                             rl.setTag("square");
-                            lp_rl = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 48));
+                            lp_rl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
                             lp_rl.gravity = Gravity.CENTER_VERTICAL;
                             rl.setMinimumWidth(DisplayUtil.dip2px(mContext, 48));
                             tv.setTextSize(DisplayUtil.px2sp(mContext, 32));
@@ -549,7 +549,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         TextView tv = new TextView(mContext);
                         tv.setTextColor(getResources().getColor(R.color.textblack));
                         ll_1.addView(tv);
-                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         lp_tv.gravity = Gravity.CENTER_VERTICAL;
                         tv.setLayoutParams(lp_tv);
@@ -569,12 +569,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                         tag++;
                         rl.addView(tv);
 
-                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp_tv.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
                         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
                         tv.setLayoutParams(lp_tv);
 
-                        LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 48));
+                        LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
                         lp_rl.gravity = Gravity.CENTER_VERTICAL;
                         rl.setMinimumWidth(DisplayUtil.dip2px(mContext, 48));
                         tv.setTextSize(DisplayUtil.px2sp(mContext, 32));
@@ -618,16 +618,16 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         relativeLayout_top.addView(iv);
 
         ll.setId(R.id.index1);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 48));
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_VERTICAL;
-        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
         lp_tv2.gravity = Gravity.CENTER_VERTICAL;
 
@@ -692,7 +692,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         rl.setLayoutParams(lp_rl);
 
         tv7 = new TextView(mContext);
-        RelativeLayout.LayoutParams lp_tv7 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv7 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv7.addRule(RelativeLayout.CENTER_IN_PARENT);
         rl.addView(tv7);
         rl.setId(70);
@@ -755,7 +755,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         relativeLayout_top.addView(ll);
         ll.setId(R.id.index1);
         relativeLayout_top.addView(iv);
-        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 48));
+        RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 48));
         lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 40), 0, 0);
         lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_ll);
@@ -765,7 +765,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         LinearLayout.LayoutParams lp_rl2 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 30));
         lp_rl2.gravity = Gravity.CENTER_VERTICAL;
         lp_rl2.setMargins(DisplayUtil.dip2px(mContext, 10), 0, DisplayUtil.dip2px(mContext, 10), 0);
-        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         RelativeLayout rl1 = new RelativeLayout(mContext);
@@ -852,7 +852,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         tv6 = new TextView(mContext);
         tv6.setTextSize(DisplayUtil.px2sp(mContext, 44));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         tv6.setLayoutParams(lp);
         TextPaint tp6 = tv6.getPaint();
@@ -886,7 +886,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         //设置已填的空
         if (map_blanks.get(1) != null) {
             tv1.setText(map_blanks.get(1));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv1.setLayoutParams(lp_tv1);
         }
@@ -894,19 +894,19 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             Log.e(TAG, "AddCenter4_2: " + map_blanks.get(2));
             TextView view1 = (TextView) ll.findViewById(2);
             tv2.setText(map_blanks.get(2));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv2.setLayoutParams(lp_tv1);
         }
         if (map_blanks.get(3) != null) {
             tv3.setText(map_blanks.get(3));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv3.setLayoutParams(lp_tv1);
         }
         if (map_blanks.get(4) != null) {
             Log.e(TAG, "AddCenter4_2: " + map_blanks.get(4));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv4.setLayoutParams(lp_tv1);
             tv4.setText(map_blanks.get(4));
@@ -914,7 +914,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         if (map_blanks.get(5) != null) {
             Log.e(TAG, "AddCenter4_2: " + map_blanks.get(5));
             tv5.setText(map_blanks.get(5));
-            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv1.addRule(RelativeLayout.CENTER_IN_PARENT);
             tv5.setLayoutParams(lp_tv1);
         }
@@ -932,7 +932,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         LinearLayout ll_play = new LinearLayout(mContext);
         rl.addView(ll_play);
-        RelativeLayout.LayoutParams lp_play = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_play = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_play.addRule(RelativeLayout.CENTER_IN_PARENT);
         ll_play.setLayoutParams(lp_play);
         ll_play.setOrientation(LinearLayout.HORIZONTAL);
@@ -947,7 +947,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         TextView tv = new TextView(mContext);
         ll_play.addView(tv);
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_tv.gravity = Gravity.CENTER_VERTICAL;
         tv.setLayoutParams(lp_tv);
         tv.setTextColor(getResources().getColor(R.color.titleSelect));
@@ -985,7 +985,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             LinearLayout ll_draft = new LinearLayout(mContext);
             rl2.addView(ll_draft);
-            RelativeLayout.LayoutParams lp_draft = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_draft = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_draft.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_draft.setLayoutParams(lp_draft);
             ll_draft.setOrientation(LinearLayout.HORIZONTAL);
@@ -1000,7 +1000,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             TextView tv2 = new TextView(mContext);
             ll_draft.addView(tv2);
-            LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_tv2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv2.gravity = Gravity.CENTER_VERTICAL;
             tv2.setLayoutParams(lp_tv2);
             tv2.setTextColor(getResources().getColor(R.color.ff8a00));
@@ -1365,13 +1365,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         RelativeLayout rl_point = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_point);
-        LinearLayout.LayoutParams lp_rl_point = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 10));
+        LinearLayout.LayoutParams lp_rl_point = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 10));
         lp_rl_point.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_point.setLayoutParams(lp_rl_point);
 
         LinearLayout ll_point = new LinearLayout(mContext);
         rl_point.addView(ll_point);
-        RelativeLayout.LayoutParams lp_ll_point = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_point = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_point.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_point.setLayoutParams(lp_ll_point);
 
@@ -1403,13 +1403,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         //第一行数字
         RelativeLayout rl_line1 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line1);
-        LinearLayout.LayoutParams lp_rl_line1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 49));
+        LinearLayout.LayoutParams lp_rl_line1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl_line1.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line1.setLayoutParams(lp_rl_line1);
 
         LinearLayout ll_line1 = new LinearLayout(mContext);
         rl_line1.addView(ll_line1);
-        RelativeLayout.LayoutParams lp_ll_line1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line1.setLayoutParams(lp_ll_line1);
 
@@ -1421,7 +1421,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -1460,13 +1460,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         //第二行数字
         RelativeLayout rl_line2 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line2);
-        LinearLayout.LayoutParams lp_rl_line2 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 49));
+        LinearLayout.LayoutParams lp_rl_line2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl_line2.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line2.setLayoutParams(lp_rl_line2);
 
         LinearLayout ll_line2 = new LinearLayout(mContext);
         rl_line2.addView(ll_line2);
-        RelativeLayout.LayoutParams lp_ll_line2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line2.setLayoutParams(lp_ll_line2);
 
@@ -1494,7 +1494,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     symbolrl.setLayoutParams(lp_rl);
 
                     symboltv = new TextView(mContext);
-                    RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
                     symboltv.setLayoutParams(lp_tv);
                     symbolrl.addView(symboltv);
@@ -1521,7 +1521,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), DisplayUtil.dip2px(mContext, 49));
             rl.setLayoutParams(lp_rl);
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -1546,13 +1546,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         //进位第一行
         RelativeLayout rl_line3 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line3);
-        LinearLayout.LayoutParams lp_rl_line3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_rl_line3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_rl_line3.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line3.setLayoutParams(lp_rl_line3);
 
         LinearLayout ll_line3 = new LinearLayout(mContext);
         rl_line3.addView(ll_line3);
-        RelativeLayout.LayoutParams lp_ll_line3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The carry row is shifted 19 dp, half of a 38 dp cell, so the carry tagged k sits between
         // column k and the next column to its left.
         lp_ll_line3.setMargins(0, 0, DisplayUtil.dip2px(mContext, 19), 0);
@@ -1563,11 +1563,11 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         for (int i = 0; i < line_point; i++) {
             RelativeLayout rl = new RelativeLayout(mContext);
             ll_line3.addView(rl);
-            LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), -2);
+            LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), ViewGroup.LayoutParams.WRAP_CONTENT);
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -1582,7 +1582,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         }
 
-        LinearLayout.LayoutParams lp_view1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 2));
+        LinearLayout.LayoutParams lp_view1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 2));
         View v = new View(mContext);
         ll_WrapCenter.addView(v);
         v.setLayoutParams(lp_view1);
@@ -1620,7 +1620,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         ll_WrapCenter.addView(layout);
         //除数
         TextView tv_dividend = new TextView(mContext);
-        LinearLayout.LayoutParams lp_tv_dividened = new LinearLayout.LayoutParams(-2, DisplayUtil.dip2px(mContext, 56));
+        LinearLayout.LayoutParams lp_tv_dividened = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(mContext, 56));
         lp_tv_dividened.setMargins(0, DisplayUtil.dip2px(mContext, 56), 0, 0);
         tv_dividend.setLayoutParams(lp_tv_dividened);
         tv_dividend.setGravity(Gravity.CENTER);
@@ -1640,7 +1640,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         LinearLayout ll = new LinearLayout(mContext);
         layout.addView(ll);
         // 27 dp per dividend digit, so all rows of 27 dp cells line up by column.
-        LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), -2);
+        LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), ViewGroup.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(LinearLayout.VERTICAL);
 
@@ -1671,7 +1671,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         int tag = 0;
         for (int i = 0; i < s.length(); i++) {
             TextView tv = new TextView(mContext);
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.gravity = Gravity.CENTER_VERTICAL;
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
@@ -1701,14 +1701,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         //第二条横线
         View v = new View(mContext);
         ll.addView(v);
-        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 2));
+        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 2));
         v.setBackgroundColor(getResources().getColor(R.color.suanzhunum));
         v.setLayoutParams(lp_v);
 
 
         LinearLayout ll3 = new LinearLayout(mContext);
         ll.addView(ll3);
-        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), -2);
+        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), ViewGroup.LayoutParams.WRAP_CONTENT);
         ll3.setLayoutParams(lp_ll3);
         ll3.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < getNum(NumLine1); i++) {
@@ -1756,20 +1756,20 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         // ScrollView is a FrameLayout, so its child takes FrameLayout params. A tall layout
         // scrolls without a bar.
         ScrollView sv = new ScrollView(mContext);
-        LinearLayout.LayoutParams lp_sv = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_sv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_sv.setMargins(0, DisplayUtil.dip2px(mContext, 26), 0, 0);
         sv.setVerticalScrollBarEnabled(false);
         sv.setLayoutParams(lp_sv);
         ll_WrapCenter.addView(sv);
 
         LinearLayout layout = new LinearLayout(mContext);
-        FrameLayout.LayoutParams lp_layout = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp_layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(lp_layout);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         sv.addView(layout);
         //除数
         LinearLayout layout1 = new LinearLayout(mContext);
-        LinearLayout.LayoutParams lp_layout1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_layout1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_layout1.setMargins(0, DisplayUtil.dip2px(mContext, 46), 0, 0);
         layout1.setLayoutParams(lp_layout1);
         layout1.setMinimumHeight(DisplayUtil.dip2px(mContext, 46));
@@ -1803,7 +1803,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             if (NumLine2_S.substring(i, i + 1).equals("0")) {
                 RelativeLayout rl = new RelativeLayout(mContext);
-                LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -1);
+                LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.MATCH_PARENT);
                 rl.setLayoutParams(lp_rl);
 
                 TextView tv = new TextView(mContext);
@@ -1811,7 +1811,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 tag_divisor++;
                 tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
                 tv.setText("0");
-                RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 tv.setLayoutParams(lp_tv);
                 tv.setGravity(Gravity.CENTER);
@@ -1820,7 +1820,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
                 ImageView iv = new ImageView(mContext);
                 rl.addView(iv);
-                RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp_iv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 iv.setLayoutParams(lp_iv);
                 iv.setImageResource(R.drawable.redline_num);
             } else {
@@ -1909,7 +1909,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 });
             } else {
                 RelativeLayout rl = new RelativeLayout(mContext);
-                LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -1);
+                LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.MATCH_PARENT);
                 rl.setLayoutParams(lp_rl);
 
                 TextView tv = new TextView(mContext);
@@ -1917,7 +1917,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                 tv.setText(NumLine2_S.substring(i, i + 1));
                 tv.setTag("divisor_int" + tag_divisor_int);
                 tag_divisor_int++;
-                RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 tv.setLayoutParams(lp_tv);
                 tv.setGravity(Gravity.CENTER);
@@ -1992,14 +1992,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         LinearLayout ll = new LinearLayout(mContext);
         layout.addView(ll);
-        LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll.setLayoutParams(lp_ll);
         ll.setOrientation(LinearLayout.VERTICAL);
 
 
         LinearLayout ll2 = new LinearLayout(mContext);
         ll.addView(ll2);
-        LinearLayout.LayoutParams lp_ll2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_ll2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll2.setLayoutParams(lp_ll2);
         ll2.setOrientation(LinearLayout.HORIZONTAL);
         ll2.setMinimumHeight(DisplayUtil.dip2px(mContext, 46));
@@ -2046,7 +2046,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         for (int i = 0; i < s.length(); i++) {
             TextView tv = new TextView(mContext);
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.gravity = Gravity.CENTER_VERTICAL;
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
@@ -2112,13 +2112,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         //第二条横线
         View v = new View(mContext);
         ll.addView(v);
-        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 2));
+        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 2));
         v.setBackgroundColor(getResources().getColor(R.color.suanzhunum));
         v.setLayoutParams(lp_v);
 
         LinearLayout ll3 = new LinearLayout(mContext);
         ll.addView(ll3);
-        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll3.setLayoutParams(lp_ll3);
         ll3.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -2201,7 +2201,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             } else {
                 TextView tv = new TextView(mContext);
                 tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
                 tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
                 tv.setLayoutParams(lp_tv);
                 tv.setTag("dividend" + tag_dividend);
@@ -2219,7 +2219,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             for (int i = 0; i < count; i++) {
                 TextView tv = new TextView(mContext);
                 tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+                LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
                 tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
                 tv.setLayoutParams(lp_tv);
                 tv.setGravity(Gravity.CENTER);
@@ -2359,7 +2359,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         ll3.setTag("Division_ll1" + position);
         ll.addView(ll3);
         ll3.setVisibility(View.INVISIBLE);
-        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll3.setLayoutParams(lp_ll3);
         ll3.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -2368,7 +2368,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         for (int i = 0; i < (i_blank + position + 1 - content.length()); i++) {
             TextView tv = new TextView(mContext);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
             tv.setGravity(Gravity.CENTER);
@@ -2380,7 +2380,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         for (int i = 0; i < content.length(); i++) {
             TextView tv = new TextView(mContext);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
             tv.setGravity(Gravity.CENTER);
@@ -2393,7 +2393,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         v.setVisibility(View.INVISIBLE);
         v.setTag("Division_view" + position);
         ll.addView(v);
-        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 2));
+        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 2));
         v.setBackgroundColor(getResources().getColor(R.color.suanzhunum));
         v.setLayoutParams(lp_v);
 
@@ -2401,7 +2401,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         ll4.setVisibility(View.INVISIBLE);
         ll4.setTag("Division_ll2" + position);
         ll.addView(ll4);
-        LinearLayout.LayoutParams lp_ll4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_ll4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ll4.setLayoutParams(lp_ll4);
         ll4.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -2414,7 +2414,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             TextView tv = new TextView(mContext);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
             tv.setGravity(Gravity.CENTER);
@@ -2428,7 +2428,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             TextView tv = new TextView(mContext);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
             tv.setGravity(Gravity.CENTER);
@@ -2440,7 +2440,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         TextView tv = new TextView(mContext);
         tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+        LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
         tv.setLayoutParams(lp_tv);
         tv.setGravity(Gravity.CENTER);
@@ -2495,7 +2495,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         LinearLayout ll3 = new LinearLayout(mContext);
         ll.addView(ll3);
-        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), -2);
+        LinearLayout.LayoutParams lp_ll3 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), ViewGroup.LayoutParams.WRAP_CONTENT);
         ll3.setLayoutParams(lp_ll3);
         ll3.setOrientation(LinearLayout.HORIZONTAL);
         int count = Integer.parseInt(num) * NumLine2;
@@ -2513,7 +2513,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             TextView tv = new TextView(mContext);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
             tv.setGravity(Gravity.CENTER);
@@ -2535,7 +2535,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         v.setTag("v_" + Current);
         v.setVisibility(View.INVISIBLE);
         ll.addView(v);
-        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 2));
+        LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 2));
         v.setBackgroundColor(getResources().getColor(R.color.suanzhunum));
         v.setLayoutParams(lp_v);
 
@@ -2544,7 +2544,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         ll4.setVisibility(View.INVISIBLE);
         ll4.setTag("ll_" + Current);
         ll.addView(ll4);
-        LinearLayout.LayoutParams lp_ll4 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), -2);
+        LinearLayout.LayoutParams lp_ll4 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27) * getNum(NumLine1), ViewGroup.LayoutParams.WRAP_CONTENT);
         ll4.setLayoutParams(lp_ll4);
         ll4.setOrientation(LinearLayout.HORIZONTAL);
         //第三行
@@ -2572,7 +2572,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
             TextView tv = new TextView(mContext);
             tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), -2);
+            LinearLayout.LayoutParams lp_tv = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 27), ViewGroup.LayoutParams.WRAP_CONTENT);
             tv.setTextSize(DisplayUtil.px2sp(mContext, 56));
             tv.setLayoutParams(lp_tv);
             tv.setGravity(Gravity.CENTER);
@@ -2613,14 +2613,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         RelativeLayout rl_line4 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line4);
-        LinearLayout.LayoutParams lp_rl_line1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 49));
+        LinearLayout.LayoutParams lp_rl_line1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl_line1.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line4.setLayoutParams(lp_rl_line1);
 
         LinearLayout ll_line1 = new LinearLayout(mContext);
         rl_line4.addView(ll_line1);
 
-        RelativeLayout.LayoutParams lp_ll_line1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line1.setLayoutParams(lp_ll_line1);
         int line = getNum(num2 % 10 * num1);
@@ -2632,7 +2632,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -2650,14 +2650,14 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         RelativeLayout rl_line5 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line5);
-        LinearLayout.LayoutParams lp_rl_line5 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 49));
+        LinearLayout.LayoutParams lp_rl_line5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl_line5.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line5.setLayoutParams(lp_rl_line5);
 
         LinearLayout ll_line5 = new LinearLayout(mContext);
         rl_line5.addView(ll_line5);
 
-        RelativeLayout.LayoutParams lp_ll_line5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line5.setLayoutParams(lp_ll_line5);
         int line2 = getNum(num2 / 10 * num1);
@@ -2671,7 +2671,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -2694,12 +2694,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         // ll_WrapCenter is 38 dp per result digit plus 70, with a minimum of 200 dp. 516 gives
         // 184, raised to 200; a 5-digit sum gives 260.
         if (line3 * 38 + 70 > 200) {
-            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, line3 * 38 + 70), -2);
+            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, line3 * 38 + 70), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 66), DisplayUtil.dip2px(mContext, 0), 0);
             ll_WrapCenter.setLayoutParams(lp_ll);
         } else {
-            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 200), -2);
+            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 66), DisplayUtil.dip2px(mContext, 0), 0);
             ll_WrapCenter.setLayoutParams(lp_ll);
@@ -2708,13 +2708,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         RelativeLayout rl_line3 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line3);
-        LinearLayout.LayoutParams lp_rl_line3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp_rl_line3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_rl_line3.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line3.setLayoutParams(lp_rl_line3);
 
         LinearLayout ll_line3 = new LinearLayout(mContext);
         rl_line3.addView(ll_line3);
-        RelativeLayout.LayoutParams lp_ll_line3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line3.setMargins(0, 0, DisplayUtil.dip2px(mContext, 19), 0);
         lp_ll_line3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line3.setLayoutParams(lp_ll_line3);
@@ -2723,11 +2723,11 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         for (int i = 0; i < line3; i++) {
             RelativeLayout rl = new RelativeLayout(mContext);
             ll_line3.addView(rl);
-            LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), -2);
+            LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 38), ViewGroup.LayoutParams.WRAP_CONTENT);
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -2740,7 +2740,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             tp_tv1_rl1.setFakeBoldText(true);
         }
 
-        LinearLayout.LayoutParams lp_view1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 2));
+        LinearLayout.LayoutParams lp_view1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 2));
         View v = new View(mContext);
         v.setTag("view");
         v.setVisibility(View.INVISIBLE);
@@ -2750,13 +2750,13 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
 
         RelativeLayout rl_line6 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line6);
-        LinearLayout.LayoutParams lp_rl_line6 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 49));
+        LinearLayout.LayoutParams lp_rl_line6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl_line6.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line6.setLayoutParams(lp_rl_line6);
 
         LinearLayout ll_line6 = new LinearLayout(mContext);
         rl_line6.addView(ll_line6);
-        RelativeLayout.LayoutParams lp_ll_line6 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line6.setLayoutParams(lp_ll_line6);
         for (int i = 0; i < line3; i++) {
@@ -2766,7 +2766,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
@@ -2793,25 +2793,25 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
         int line3 = getNum(nums);
         // Uses the same width rule as ViewMultiplication, based on the digit count of the result.
         if (line3 * 38 + 70 > 200) {
-            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, line3 * 38 + 70), -2);
+            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, line3 * 38 + 70), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 66), DisplayUtil.dip2px(mContext, 0), 0);
             ll_WrapCenter.setLayoutParams(lp_ll);
         } else {
-            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 200), -2);
+            RelativeLayout.LayoutParams lp_ll = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 200), ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_ll.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp_ll.setMargins(0, DisplayUtil.dip2px(mContext, 66), DisplayUtil.dip2px(mContext, 0), 0);
             ll_WrapCenter.setLayoutParams(lp_ll);
         }
         RelativeLayout rl_line1 = new RelativeLayout(mContext);
         ll_WrapCenter.addView(rl_line1);
-        LinearLayout.LayoutParams lp_rl_line1 = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 49));
+        LinearLayout.LayoutParams lp_rl_line1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 49));
         lp_rl_line1.setMargins(0, DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 38), 0);
         rl_line1.setLayoutParams(lp_rl_line1);
 
         LinearLayout ll_line1 = new LinearLayout(mContext);
         rl_line1.addView(ll_line1);
-        RelativeLayout.LayoutParams lp_ll_line1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_ll_line1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_line1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ll_line1.setLayoutParams(lp_ll_line1);
         int line = getNum(nums);
@@ -2822,7 +2822,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
             rl.setLayoutParams(lp_rl);
 
             TextView ll_tv = new TextView(mContext);
-            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp_tv = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_tv.addRule(RelativeLayout.CENTER_IN_PARENT);
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
