@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextPaint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1361,7 +1362,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             // in step with them.
             ll_tv.setTag((line_point-1-i)+"line1");
             ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            ll_tv.setTextSize(0, 80); //PX
+            ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
             // Takes the digit in the i-th cell from the left as (NumLine1 mod 10^(n-i)) /
             // 10^(n-1-i), truncated by the int cast. For 347 with n=3, cell 0 gives 347 % 1000 /
             // 100 = 3.47, which becomes 3; cell 2 gives 347 % 10 / 1 = 7.
@@ -1419,7 +1420,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                     symboltv.setLayoutParams(lp_tv);
                     symbolrl.addView(symboltv);
                     symboltv.setTextColor(getResources().getColor(R.color.suanzhunum));
-                    symboltv.setTextSize(0, 80); //PX
+                    symboltv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
                     symboltv.setText(symbol);
                     TextPaint tp_tv1_rl1 = symboltv.getPaint();
                     tp_tv1_rl1.setFakeBoldText(true);
@@ -1441,7 +1442,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             ll_tv.setLayoutParams(lp_tv);
             rl.addView(ll_tv);
             ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            ll_tv.setTextSize(0, 80); //PX
+            ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
             // The leftmost cell is left empty to make room for the operator overlay. Digits start
             // at i=1, which is why the exponent is (line2+1)-i: for 58, i=1 gives 58 % 100 / 10 =
             // 5 tagged "1line2", and i=2 gives 8 tagged "0line2".
@@ -1543,7 +1544,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             ll_tv.setTag((line-1-i)+"line4");
             ll_tv.setVisibility(View.INVISIBLE);
             ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            ll_tv.setTextSize(0, 80); //PX
+            ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
             int num = (int)((NumLine3 % Math.pow(10,line-i))/(Math.pow(10,line-1-i)));
             ll_tv.setText(""+num);
             TextPaint tp_tv1_rl1 = ll_tv.getPaint();
@@ -1586,7 +1587,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
                 ll_tv.setTag((line2-1-i)+"line5");
                 ll_tv.setVisibility(View.INVISIBLE);
                 ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-                ll_tv.setTextSize(0, 80); //PX
+                ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
                 int num = (int) ((NumLine4 % Math.pow(10, line2  - i)) / (Math.pow(10, line2  - 1 - i)));
                 ll_tv.setText("" + num);
                 TextPaint tp_tv1_rl1 = ll_tv.getPaint();
@@ -1674,7 +1675,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             ll_tv.setTag((line3-1-i)+"line7");
             ll_tv.setVisibility(View.INVISIBLE);
             ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            ll_tv.setTextSize(0, 80); //PX
+            ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
             int num = (int)((NumLine3+NumLine4*10) % Math.pow(10,line3-i)/(Math.pow(10,line3-1-i)));
             ll_tv.setText(""+num);
             TextPaint tp_tv1_rl1 = ll_tv.getPaint();
@@ -1731,7 +1732,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             ll_tv.setTag((line2-1-i)+"line4");
             ll_tv.setVisibility(View.INVISIBLE);
             ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-            ll_tv.setTextSize(0, 80); //PX
+            ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 80);
             int num = (int)((nums % Math.pow(10,(line2 - i))) / (Math.pow(10,(line2 - 1 - i))));
             ll_tv.setText(""+num);
 
