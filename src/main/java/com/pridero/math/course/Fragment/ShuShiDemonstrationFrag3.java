@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextPaint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -2115,7 +2116,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         ll_tv.setLayoutParams(lp_tv1);
         rl.addView(ll_tv);
         ll_tv.setTextColor(getResources().getColor(R.color.suanzhunum));
-        ll_tv.setTextSize(1, 45);
+        ll_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 45);
 
 
         return rl;
