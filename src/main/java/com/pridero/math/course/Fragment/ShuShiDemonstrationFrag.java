@@ -663,7 +663,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             tv1_rl1.setTextColor(getResources().getColor(R.color.titleSelect));
             tv1_rl2.setTextColor(getResources().getColor(R.color.titleSelect));
             tv1_rl3.setTextColor(getResources().getColor(R.color.titleSelect));
-            // count is only assigned in compRequire2. So a carry digit appears here only for Type
+            // count is only assigned in getType4Content. So a carry digit appears here only for Type
             // 4 addition, for example 1 when count is 15.
             if(count>=10){
                 tv1_rl3.setText(""+count/10);
@@ -732,7 +732,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
                     ll5_tv2=(ll1_tv2-ll2_tv2+i/10);
                 }
             }else if(Type==4){
-                content=compRequire2(content);
+                content=getType4Content(content);
             }
         }
         return content;
@@ -743,7 +743,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
      * so that Progress can show a carry of count/10. Subtraction resets count to 0, so no carry
      * mark appears. Any symbol other than "+" or "-" leaves content unchanged.
      */
-    String compRequire2(String content){
+    String getType4Content(String content){
         if(symbol.equals("+")){
             content=ll1_tv1+"+"+ll2_tv1+"="+(ll1_tv1+ll2_tv1);
             ll5_tv1=((ll1_tv1+ll2_tv1)%10);
