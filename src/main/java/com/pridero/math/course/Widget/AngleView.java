@@ -152,8 +152,8 @@ public class AngleView extends RelativeLayout {
         rotateLineEnd = new Point();
         // y is subtracted because screen y grows downward, so positive angles open
         // counterclockwise above the base line.
-        rotateLineEnd.y = (int) ((double) rotateLineStart.y - sin * distance);
-        rotateLineEnd.x = (int) ((double) rotateLineStart.x + cos * distance);
+        rotateLineEnd.y = (int) (rotateLineStart.y - sin * distance);
+        rotateLineEnd.x = (int) (rotateLineStart.x + cos * distance);
     }
 
     /*求文字点*/
@@ -162,8 +162,8 @@ public class AngleView extends RelativeLayout {
         double sin = Math.sin(2 * Math.PI / (360/ mAngle));
         double cos = Math.cos(2 * Math.PI / (360/ mAngle));
         Point p = new Point();
-        p.y = (int) ((double) rotateLineStart.y - sin * distance);
-        p.x = (int) ((double) rotateLineStart.x + cos * distance);
+        p.y = (int) (rotateLineStart.y - sin * distance);
+        p.x = (int) (rotateLineStart.x + cos * distance);
         return p;
     }
 
@@ -212,7 +212,7 @@ public class AngleView extends RelativeLayout {
             canvas.drawArc(rt, 0, (float) -angle_r_deg, true, mPaint2);
             // +0.5 rounds the label to the nearest degree.
             String s = (int) (angle_r_deg+0.5)+"°";
-            canvas.drawText(s, (int) mPoint.x, (int) mPoint.y, mPaint3);
+            canvas.drawText(s, mPoint.x, mPoint.y, mPaint3);
         }
         //底边和旋转线
         canvas.drawLine(bottomLineStart.x, bottomLineStart.y, bottomLineEnd.x, bottomLineEnd.y, mPaint);
@@ -337,7 +337,7 @@ public class AngleView extends RelativeLayout {
         double a1=Math.sqrt(a);
         double b1=Math.sqrt(b);
         double c1=Math.sqrt(c);
-        double pos = (double) (a + b - c) / (2 * a1 * b1);
+        double pos = (a + b - c) / (2 * a1 * b1);
         double angle = Math.acos(pos);
         double realangle = angle * 180 / PI;
         return realangle;
