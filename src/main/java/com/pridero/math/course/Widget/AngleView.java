@@ -157,8 +157,7 @@ public class AngleView extends RelativeLayout {
     }
 
     /*求文字点*/
-    private Point getTextPoint(double mAngle, double x1) {
-        double distance = x1;//b直线距离
+    private Point getTextPoint(double mAngle, double distance) {
         double sin = Math.sin(2 * Math.PI / (360/ mAngle));
         double cos = Math.cos(2 * Math.PI / (360/ mAngle));
         Point p = new Point();
@@ -339,8 +338,7 @@ public class AngleView extends RelativeLayout {
         double c1=Math.sqrt(c);
         double pos = (a + b - c) / (2 * a1 * b1);
         double angle = Math.acos(pos);
-        double realangle = angle * 180 / PI;
-        return realangle;
+        return angle * 180 / PI;
     }
 
     /**
