@@ -336,8 +336,7 @@ public class AngleView2 extends RelativeLayout {
         //计算弧度
         double angle = Math.acos(pos);
         //弧度转角度
-        double realangle = 180 * angle / pi;
-        return realangle;
+        return 180 * angle / pi;
 
     }
     //计算两点的距离
