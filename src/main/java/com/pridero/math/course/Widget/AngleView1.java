@@ -131,30 +131,28 @@ public class AngleView1 extends RelativeLayout {
 
         // 2π/(360/angle) is the angle in radians: 90 gives 2π/4 = π/2. At angle 0 the double
         // division gives 2π/Infinity = 0, so the ray lies on the bottom line.
-        double sin45 = Math.sin((2 * Math.PI) / (360 / angle));
-        double cos45 = Math.cos((2 * Math.PI) / (360 / angle));
+        double sin = Math.sin((2 * Math.PI) / (360 / angle));
+        double cos = Math.cos((2 * Math.PI) / (360 / angle));
 
         arcAngle = angle;
 
         rotateLineEnd = new Point();
         // Screen y grows downward, so subtracting the sine moves the point up and positive angles
         // turn counterclockwise on screen.
-        rotateLineEnd.y = (int) (rotateLineStart.y - sin45 * dis);
-        rotateLineEnd.x = (int) (rotateLineStart.x + cos45 * dis);
+        rotateLineEnd.y = (int) (rotateLineStart.y - sin * dis);
+        rotateLineEnd.x = (int) (rotateLineStart.x + cos * dis);
 
     }
     //计算文本的位置
     private Point getTextPoint(double arcAngle, double distance) {
         // Point at arcAngle degrees and the given distance from the center; 45 at 70 px lands
         // about 49 px right of and above the center.
-        double dis = distance;
-
-        double sin45 = Math.sin((2 * Math.PI) / (360 / arcAngle));
-        double cos45 = Math.cos((2 * Math.PI) / (360 / arcAngle));
+        double sin = Math.sin((2 * Math.PI) / (360 / arcAngle));
+        double cos = Math.cos((2 * Math.PI) / (360 / arcAngle));
 
         Point p1 = new Point();
-        p1.y = (int) (rotateLineStart.y - sin45 * dis);
-        p1.x = (int) (rotateLineStart.x + cos45 * dis);
+        p1.y = (int) (rotateLineStart.y - sin * distance);
+        p1.x = (int) (rotateLineStart.x + cos * distance);
         return p1;
     }
     @Override
