@@ -145,26 +145,24 @@ public class AngleView2 extends RelativeLayout {
         // 0 is placed as 0.01, as in initXifu, so the vertex-row check does not read it as 360.
         double startAngle = angle == 0 ? 0.01 : angle;
 
-        double sin45 = Math.sin((2 * Math.PI) / (360 / startAngle));
-        double cos45 = Math.cos((2 * Math.PI) / (360 / startAngle));
+        double sin = Math.sin((2 * Math.PI) / (360 / startAngle));
+        double cos = Math.cos((2 * Math.PI) / (360 / startAngle));
 
         arcAngle = angle;
         temp_ang = angle;
 
         rotateLineEnd = new Point();
-        rotateLineEnd.y = (int) (rotateLineStart.y - sin45 * dis);
-        rotateLineEnd.x = (int) (rotateLineStart.x + cos45 * dis);
+        rotateLineEnd.y = (int) (rotateLineStart.y - sin * dis);
+        rotateLineEnd.x = (int) (rotateLineStart.x + cos * dis);
     }
 
     private Point getTextPoint(double arcAngle, double distance) {
-        double dis = distance;
-
-        double sin45 = Math.sin((2 * Math.PI) / (360 / arcAngle));
-        double cos45 = Math.cos((2 * Math.PI) / (360 / arcAngle));
+        double sin = Math.sin((2 * Math.PI) / (360 / arcAngle));
+        double cos = Math.cos((2 * Math.PI) / (360 / arcAngle));
 
         Point p1 = new Point();
-        p1.y = (int) (rotateLineStart.y - sin45 * dis);
-        p1.x = (int) (rotateLineStart.x + cos45 * dis);
+        p1.y = (int) (rotateLineStart.y - sin * distance);
+        p1.x = (int) (rotateLineStart.x + cos * distance);
         return p1;
     }
 
