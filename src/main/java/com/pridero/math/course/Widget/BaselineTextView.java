@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class BaselineTextView extends AppCompatTextView {
     int yOffset;
-    int base;
+    int widthSpec;
     Paint.FontMetricsInt fontMetricsInt;
     boolean firstDraw = true;
     public BaselineTextView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class BaselineTextView extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Holds the packed measure spec (mode and size), not a pixel width.
-        base = widthMeasureSpec;
+        widthSpec = widthMeasureSpec;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // yOffset is still 0 here until the first draw.
         Log.d("onDraw: ","heightMeasureSpec"+heightMeasureSpec+"2*yOffset"+(heightMeasureSpec-2*yOffset));
