@@ -124,7 +124,7 @@ public class CirclePaint extends RelativeLayout {
         canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredHeight() / 2, (float) dis, mPaint);
         // Radius in units is distance / dia / 2, cut (not rounded) to one decimal. With dia 50 and
         // distance 263 px: 263 / 50 / 2 = 2.63, times 10 is 26, shown as 2.6.
-        float s = (int) ((int) (distance(new Point(getMeasuredWidth() / 2, getMeasuredHeight() / 2), new Point(imageView.getLeft() + imageView.getWidth() / 2, imageView.getTop() + imageView.getHeight() / 2)) / dia / 2 * 10)) / 10f;
+        float s = (int) (distance(new Point(getMeasuredWidth() / 2, getMeasuredHeight() / 2), new Point(imageView.getLeft() + imageView.getWidth() / 2, imageView.getTop() + imageView.getHeight() / 2)) / dia / 2 * 10) / 10f;
         // calculation parses this string, so the answer checked is the radius shown by the last
         // draw.
         diaS = s + "";
