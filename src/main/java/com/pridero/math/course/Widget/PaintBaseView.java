@@ -170,7 +170,6 @@ public class PaintBaseView extends RelativeLayout {
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle1 = Math.acos(pos);// 弧度
         // Converts radians to degrees. A right angle gives 90.
-        double realangle = (180 * angle1) / pi;
-        return realangle;
+        return (180 * angle1) / pi;
     }
 }
