@@ -88,10 +88,9 @@ public class PaintView extends PaintBaseView {
     ArrayList<Point> pointlist = new ArrayList<>();
 
     public void initButton() {
-        int w31 = getMeasuredWidth();
         // A row holds 7 dots plus half a cell of margin on each side, so 8 cells span the width.
         // Example: width 800 gives d = 100, margin 50, and dots spanning 50 to 750.
-        int d = w31 / 8;//gridvew按钮的长宽
+        int d = getMeasuredWidth() / 8;//gridvew按钮的长宽
         int margin = d / 2;//起始margin
 
         for (int i = 0; i < 49; i++) {
@@ -564,7 +563,7 @@ public class PaintView extends PaintBaseView {
      * arm has zero length. Example: (10,0), (0,0), (0,10) gives pos 0 and 90 degrees.
      */
     private double angle(Point p1, Point p2, Point p3) {
-        double pi = 3.141592653589793d;
+        double pi = Math.PI;
         double x1 = p1.x, x2 = p2.x, x3 = p3.x;
         double y1 = p1.y, y2 = p2.y, y3 = p3.y;
         double a2 = ((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
@@ -576,7 +575,6 @@ public class PaintView extends PaintBaseView {
         // 余弦定理
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));// 弧度
-        double realangle = (180 * angle1) / pi;
-        return realangle;
+        return (180 * angle1) / pi;
     }
 }
