@@ -174,10 +174,9 @@ public class PaintView1 extends PaintBaseView {
 
     //创建7x7的点阵
     public void initButton() {
-        int w31 = getMeasuredWidth();
         // Seven dots plus half a cell of margin on each side fill eight cells. For example, a
         // width of 800 gives d=100, margin=50, and column 3 at left=350.
-        int d = w31 / 8;
+        int d = getMeasuredWidth() / 8;
         int margin = d / 2;
         for (int i = 0; i < (7 * 7); i++) {
             int width = d;
@@ -311,13 +310,12 @@ public class PaintView1 extends PaintBaseView {
      * p2=(0,0), p0=(4,0): the cosine is 0, so the projection is 0 and the result is 3.
      */
     private double distancePointToLine(Point p1, Point p2, Point p0) {
-        double sinX = angleCosx(p1, p2, p0);
+        double cosX = angleCosx(p1, p2, p0);
         double xie = distance(p1, p2);
         // This is the projection of p1-p2 onto the line, because angleCosx returns the cosine of
         // the angle at p2.
-        double d = sinX * xie;
-        double a = Math.sqrt((xie * xie) - (d * d));
-        return a;
+        double d = cosX * xie;
+        return Math.sqrt((xie * xie) - (d * d));
     }
 
     private boolean isContainPoint1(Point p1) {
@@ -348,8 +346,7 @@ public class PaintView1 extends PaintBaseView {
     private boolean calculation() {
         boolean istrue = false;
         deletePoint(this.list);
-        ArrayList<PaintImageView> temparrayList = arrayList;
-        list = temparrayList;
+        list = arrayList;
         // linepointlist holds exactly count (2) points here, because calculation only runs once
         // that size is reached.
         if (isfinal && !(list.size() == 0)) {
@@ -410,8 +407,7 @@ public class PaintView1 extends PaintBaseView {
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // Since pi is 3.1415, a right angle comes out near 90.003, well inside the 87..93 window.
-        double realangle = 180 * angle1 / pi;
-        return realangle;
+        return 180 * angle1 / pi;
     }
 
     private double angleCosx(Point p1, Point p2, Point p3) {
@@ -427,8 +423,7 @@ public class PaintView1 extends PaintBaseView {
         double a = Math.sqrt(a2);
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
-        double pos = (a2 + b2 - c2) / (2 * a * b);
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);
     }
 
     /**
