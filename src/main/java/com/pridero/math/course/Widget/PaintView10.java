@@ -288,11 +288,10 @@ public class PaintView10 extends PaintBaseView {
     }
 
     public void initButton() {
-        int a = getMeasuredWidth();
         // Seven cells plus a half-cell margin on each side fill eight cell widths. A width of 800
         // gives cellSize 100 and margin 50, so column c is centered at 100*(c+1);
         // changeButtonState relies on this spacing.
-        cellSize = a/8;
+        cellSize = getMeasuredWidth()/8;
         int margin = cellSize/2;
         for (int i = 0; i < 49; i++) {
             int width = cellSize;
@@ -468,9 +467,7 @@ public class PaintView10 extends PaintBaseView {
         double a1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // pi is rounded to 3.1415, so a straight angle comes out near 180.005 rather than 180. The
         // windows in deletePoint allow for this.
-        double realangle = 180*a1/pi;
-
-        return realangle;
+        return 180*a1/pi;
     }
 
     private double angleCosx(Point p1, Point p2, Point p3) {
@@ -490,10 +487,7 @@ public class PaintView10 extends PaintBaseView {
         double c = Math.sqrt(c2);
 
         // This returns the cosine itself: -1 for a straight line, 1 when the path doubles back.
-        double pos = (a2+b2-c2)/(2*a*b);
-
-
-        return pos;
+        return (a2+b2-c2)/(2*a*b);
     }
 
     private void deletePoint(ArrayList<PaintImageView> list) {
