@@ -172,13 +172,13 @@ public class PaintView11 extends  PaintBaseView {
 
             // The lookup relies on the dots being the children in the order initButton added them.
             PaintImageView imageView= (PaintImageView) getChildAt(index-1);
-            int left=imageView.getLeft()+imageView.getWidth()/2;
-            int top=imageView.getTop()+imageView.getHeight()/2;
+            int centerX=imageView.getLeft()+imageView.getWidth()/2;
+            int centerY=imageView.getTop()+imageView.getHeight()/2;
 
             // Centres are stored on the view so onDraw can join the dots without recomputing
             // layout positions.
-            imageView.centerX=left;
-            imageView.centerY=top;
+            imageView.centerX=centerX;
+            imageView.centerY=centerY;
 
             finallist.add(imageView);
 
@@ -195,11 +195,11 @@ public class PaintView11 extends  PaintBaseView {
             int index=(h-1)*7+v;
 
             PaintImageView imageView= (PaintImageView) getChildAt(index-1);
-            int left=imageView.getLeft()+imageView.getWidth()/2;
-            int top=imageView.getTop()+imageView.getHeight()/2;
+            int centerX=imageView.getLeft()+imageView.getWidth()/2;
+            int centerY=imageView.getTop()+imageView.getHeight()/2;
 
-            imageView.centerX=left;
-            imageView.centerY=top;
+            imageView.centerX=centerX;
+            imageView.centerY=centerY;
 
             list.add(imageView);
 
@@ -208,10 +208,9 @@ public class PaintView11 extends  PaintBaseView {
 
     public void initButton() {
 
-        int w31 = getMeasuredWidth();
         // Seven dots plus half a cell of margin on each side fill eight cells. At 800 px wide a
         // cell is 100 px, and dot 9 (zero-based row 1, column 2) sits at left 250, top 150.
-        int w_item = w31 / 8;
+        int w_item = getMeasuredWidth() / 8;
 
         int space =  w_item/2;
         for (int i = 0; i < 7 * 7; i++) {
@@ -381,9 +380,7 @@ public class PaintView11 extends  PaintBaseView {
         double angle = Math.acos(pos);
         //将弧度转换为角度
 
-        double realangle=angle*180/pi;
-
-        return realangle;
+        return angle*180/pi;
     }
 
     /**
@@ -412,9 +409,7 @@ public class PaintView11 extends  PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
         //使用余弦定理得到p2处夹角的余弦值
-        double pos = (a2 + b2 - c2) / (2 * a * b);
-
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);
 
     }
 }
