@@ -237,17 +237,16 @@ public class PaintView12 extends PaintBaseView {
     }
 
     private Point getRotatePoint(double arcAngle, double distance, Point oriP) {
-        double dis = distance;
         // (2*PI)/(360/arcAngle) is arcAngle in radians. At arcAngle 0 the inner division gives
         // Infinity and the result is 0, so no exception is thrown.
-        double sin45 = Math.sin((Math.PI * 2) / (360 / arcAngle));
-        double cos45 = Math.cos((Math.PI * 2) / (360 / arcAngle));
+        double sin = Math.sin((Math.PI * 2) / (360 / arcAngle));
+        double cos = Math.cos((Math.PI * 2) / (360 / arcAngle));
         Point p1 = new Point();
         // y is subtracted because screen y grows downward while the angle is counted with y up.
         // Adding 0.5 before the cast rounds positive coordinates to the nearest pixel on every
         // turn.
-        p1.y = (int) (oriP.y - sin45 * dis + 0.5);
-        p1.x = (int) (oriP.x + cos45 * dis + 0.5);
+        p1.y = (int) (oriP.y - sin * distance + 0.5);
+        p1.x = (int) (oriP.x + cos * distance + 0.5);
 
         return p1;
     }
@@ -285,9 +284,7 @@ public class PaintView12 extends PaintBaseView {
         double angle = Math.acos(pos);
         //将弧度转换为角度
 
-        double realangle = angle * 180 / pi;
-
-        return realangle;
+        return angle * 180 / pi;
     }
 
     private void initDataSource(String string) {
@@ -303,13 +300,13 @@ public class PaintView12 extends PaintBaseView {
             int index = (h - 1) * 7 + v;
 
             PaintImageView imageView = (PaintImageView) getChildAt(index - 1);
-            int left = imageView.getLeft() + imageView.getWidth() / 2;
-            int top = imageView.getTop() + imageView.getHeight() / 2;
+            int centerX = imageView.getLeft() + imageView.getWidth() / 2;
+            int centerY = imageView.getTop() + imageView.getHeight() / 2;
 
-            imageView.centerX = left;
-            imageView.centerY = top;
+            imageView.centerX = centerX;
+            imageView.centerY = centerY;
 
-            dataList.add(new Point(left,top));
+            dataList.add(new Point(centerX,centerY));
 
         }
     }
@@ -317,10 +314,9 @@ public class PaintView12 extends PaintBaseView {
 
     public void initButton() {
 
-        int w31 = getMeasuredWidth();
         // A cell is one eighth of the width: seven dots plus half a cell of margin on each side.
         // At 800 px the dots are 100 px apart, starting at 50.
-        int w_item = w31 / 8;
+        int w_item = getMeasuredWidth() / 8;
 
         int space =  w_item/2;
         for (int i = 0; i < 7 * 7; i++) {
