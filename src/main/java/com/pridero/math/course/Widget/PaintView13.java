@@ -231,20 +231,17 @@ public class PaintView13 extends PaintBaseView {
         // arcangle：旋转的角度
         // distance：点到圆心的距离
         // oriP: 旋转中心点坐标
-        double dis = distance;
-        //表示需要旋转的度数
-        double angle1 = arcAngle;
         // Degrees are turned into radians here. An angle of 0 still works, because 360 / 0.0 is
         // infinity and 2π divided by infinity is 0.
-        double sin45 = Math.sin(2 * Math.PI / (360 / angle1));
-        double cos45 = Math.cos(2 * Math.PI / (360 / angle1));
+        double sin = Math.sin(2 * Math.PI / (360 / arcAngle));
+        double cos = Math.cos(2 * Math.PI / (360 / arcAngle));
         //计算新的（x,y）坐标
         Point p1 = new Point();
         // y is subtracted because screen y grows downward, so positive angles turn
         // counterclockwise as seen. Adding .5 before the int cast rounds non-negative coordinates
         // to the nearest pixel.
-        p1.y = (int) (oriP.y - sin45 * dis + .5);
-        p1.x = (int) (oriP.x + cos45 * dis + .5);
+        p1.y = (int) (oriP.y - sin * distance + .5);
+        p1.x = (int) (oriP.x + cos * distance + .5);
         return p1;
     }
 
@@ -263,8 +260,7 @@ public class PaintView13 extends PaintBaseView {
         double a = Math.sqrt(a2), b = Math.sqrt(b2), c = Math.sqrt(c2);
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle1 = Math.acos(pos);
-        double realangle = angle1 * 180 / pi;
-        return realangle;
+        return angle1 * 180 / pi;
     }
 
     private void initDataSource(String string) {
