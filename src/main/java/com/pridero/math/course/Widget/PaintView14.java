@@ -85,11 +85,9 @@ public class PaintView14 extends PaintBaseView {
 
     public void initButton() {
 
-        int w31 = getMeasuredWidth();
-
         // The grid uses 8 columns of spacing for 7 dots, with half a cell of margin on each side.
         // With width 800, d is 100, and dot centers fall at 100, 200 … 700.
-        int d = w31 / 8;
+        int d = getMeasuredWidth() / 8;
         int margin = d / 2;
         //在原地显示7X7个点
         for (int i = 0; i < 49; i++) {
@@ -564,7 +562,6 @@ public class PaintView14 extends PaintBaseView {
         // * 1.5708 / 3.1415 ≈ 90.003, and a straight angle ≈ 180.005.
         double pi = 3.1415;
         double x1 = p1.x, y1 = p1.y, x2 = p2.x, y2 = p2.y, x3 = p3.x, y3 = p3.y;
-        double angle2 = (double) 0;
         double a2 = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
         double b2 = (x3 - x2) * (x3 - x2) + (y3 - y2) * (y3 - y2);
         double c2 = (x1 - x3) * (x1 - x3) + (y1 - y3) * (y1 - y3);
@@ -572,8 +569,6 @@ public class PaintView14 extends PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
         //余弦定理求夹角弧度，再换算为角度
-        angle2 = 180 * (Math.acos(Math.max(-1.0, Math.min(1.0, (a2 + b2 - c2) / (2 * a * b))))) / pi;
-
-        return angle2;
+        return 180 * (Math.acos(Math.max(-1.0, Math.min(1.0, (a2 + b2 - c2) / (2 * a * b))))) / pi;
     }
 }
