@@ -90,11 +90,10 @@ public class PaintView15 extends PaintBaseView {
 
     public void initButton() {
 //七行七列点阵，每格边长为宽度的八分之一
-        int w31 = this.getMeasuredWidth();
         // The grid is 7 by 7 with cells of width/8 and a half-cell margin. For example, a width of
         // 800 gives d = 100 and margin = 50, so dot 10 (row 1, column 3) sits at left 350, top
         // 150. Both branches compute margin + column * d.
-        int d = w31 / 8;
+        int d = this.getMeasuredWidth() / 8;
         int margin = d / 2;
         for (int i = 0; i < 49; i++) {
             int width = d;
@@ -438,11 +437,10 @@ public class PaintView15 extends PaintBaseView {
         // This is the cosine at p2 between p2p1 and p2p3. Multiplied by |p1p2|, it gives the
         // projection onto line p2p3, and the remainder is the perpendicular distance. For example,
         // p1=(0,3), p2=(0,0), p3=(4,0) gives a projection of 0 and a distance of 3.
-        double sinX = angleCosx(p1, p2, p3);
+        double cosX = angleCosx(p1, p2, p3);
         double xie = PaintView15.this.distance(p1, p2);
-        double d = sinX * xie;
-        double a = Math.sqrt((xie * xie) - (d * d));
-        return a;
+        double d = cosX * xie;
+        return Math.sqrt((xie * xie) - (d * d));
     }
 
     //求p2处夹角的余弦值
@@ -464,8 +462,7 @@ public class PaintView15 extends PaintBaseView {
         double c = Math.sqrt(c2);
 
         // 由三角函数的余弦定理
-        double pos = (a2 + b2 - c2) / (2 * a * b);//计算角度的余弦值。
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);//计算角度的余弦值。
     }
 
     private boolean isSanjiaoxing() {
@@ -658,9 +655,7 @@ public class PaintView15 extends PaintBaseView {
         double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // With pi taken as 3.1415, a right angle comes out as 1.5708 * 180 / 3.1415, about 90.003
         // degrees.
-        double realangle = (180 * angle) / pi;//将弧度值转换为角度。
-
-        return realangle;
+        return (180 * angle) / pi;//将弧度值转换为角度。
 
     }
 
