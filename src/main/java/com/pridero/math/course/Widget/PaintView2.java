@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class PaintView2 extends PaintBaseView {
 
-    int a = 0;
+    int initialized = 0;
 
     private Paint mPaint = new Paint();
 
@@ -80,9 +80,9 @@ public class PaintView2 extends PaintBaseView {
 
         // onMeasure can run many times. The flag makes sure the background and the 49 dots are
         // built only once, after a width exists.
-        if (a == 0) {
+        if (initialized == 0) {
             initBg();
-            a = 1;
+            initialized = 1;
             initButton();
         }
 
@@ -460,15 +460,13 @@ public class PaintView2 extends PaintBaseView {
      */
     private double distancePointToLine(Point p1, Point p2, Point p3) {
 
-        double sinX = angleCosx(p1, p2, p3);
+        double cosX = angleCosx(p1, p2, p3);
 
         double xie = distance(p1, p2);
 
-        double d = sinX * xie;
+        double d = cosX * xie;
 
-        double a = Math.sqrt(xie * xie - d * d);
-
-        return a;
+        return Math.sqrt(xie * xie - d * d);
     }
 
     /**
@@ -552,9 +550,7 @@ public class PaintView2 extends PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
 
-        double pos = (a2 + b2 - c2) / (2 * a * b);
-
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);
     }
 
     private ArrayList<Point> getOtherPoint(Point p1, Point p2) {
@@ -779,8 +775,6 @@ public class PaintView2 extends PaintBaseView {
 
         double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
 
-        double realangle = 180 * angle / pi;
-
-        return realangle;
+        return 180 * angle / pi;
     }
 }
