@@ -155,15 +155,15 @@ public class PaintView3 extends PaintBaseView {
                     Bitmap bitmap = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
                     im.setImageBitmap(small(bitmap));
 
-                    int left = im.getLeft() + im.getWidth() / 2;
-                    int top = im.getTop() + im.getHeight() / 2;
+                    int centerX = im.getLeft() + im.getWidth() / 2;
+                    int centerY = im.getTop() + im.getHeight() / 2;
 
-                    im.centerX = left;
-                    im.centerY = top;
+                    im.centerX = centerX;
+                    im.centerY = centerY;
 
                     Point point = new Point();
-                    point.x = left;
-                    point.y = top;
+                    point.x = centerX;
+                    point.y = centerY;
 
                     pointlist.add(point);
                     tempImage = im;
@@ -301,11 +301,11 @@ public class PaintView3 extends PaintBaseView {
 
             PaintImageView imageView = (PaintImageView) getChildAt(index - 1);
 
-            int left = imageView.getLeft() + imageView.getWidth() / 2;
-            int top = imageView.getTop() + imageView.getHeight() / 2;
+            int centerX = imageView.getLeft() + imageView.getWidth() / 2;
+            int centerY = imageView.getTop() + imageView.getHeight() / 2;
 
-            imageView.centerX = left;
-            imageView.centerY = top;
+            imageView.centerX = centerX;
+            imageView.centerY = centerY;
 
             list1.add(imageView);
 
@@ -554,11 +554,10 @@ public class PaintView3 extends PaintBaseView {
      */
     private double distancePointToLine(Point p1, Point p2, Point p3) {
         // Holds the cosine of the angle at p2, which is what angleCosx returns.
-        double sinX = angleCosx(p1, p2, p3);
+        double cosX = angleCosx(p1, p2, p3);
         double xie = distance(p1, p2);
-        double d = sinX * xie;
-        double a = Math.sqrt((xie * xie) - (d * d));
-        return a;
+        double d = cosX * xie;
+        return Math.sqrt((xie * xie) - (d * d));
     }
 
     /**
@@ -578,9 +577,7 @@ public class PaintView3 extends PaintBaseView {
         double a = Math.sqrt(a2);
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
-        double pos = (a2 + b2 - c2) / (2 * a * b);
-
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);
     }
 
     private boolean isSanjiaoxing() {
@@ -746,8 +743,7 @@ public class PaintView3 extends PaintBaseView {
         double c = Math.sqrt(c2);
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
-        double realangle = 180 * angle / pi;
-        return realangle;
+        return 180 * angle / pi;
     }
 
 
