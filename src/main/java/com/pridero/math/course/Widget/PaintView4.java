@@ -93,11 +93,10 @@ public class PaintView4 extends PaintBaseView {
     }
 
     public void initButton() {
-        int w31 = getMeasuredWidth();
         // d is one-eighth of the width: seven dot cells plus a half-cell margin on each side fill
         // the view. For width 800, d = 100 and margin = 50, so dot i = 10 (row 1, column 3) sits
         // at left 350, top 150.
-        int d = w31 / 8;
+        int d = getMeasuredWidth() / 8;
         int margin = d / 2;
         for (int i = 0; i < 49; i++) {
             int left, top, width, height;
@@ -364,8 +363,7 @@ public class PaintView4 extends PaintBaseView {
         p2cos = (a2 + b2 - c2) / (2 * a * b);
         angle = Math.acos(Math.max(-1.0, Math.min(1.0, p2cos)));
         // Converts to degrees with pi approximated as 3.1415, giving a range of about 0..180.
-        double realangle = 180 * angle / pi;
-        return realangle;
+        return 180 * angle / pi;
     }
 
     ArrayList<PaintImageView> arrayList = new ArrayList<>();
@@ -402,11 +400,11 @@ public class PaintView4 extends PaintBaseView {
         }
     }
 
-    private void setViewEnable(boolean has) {
+    private void setViewEnable(boolean enable) {
         for (int g = 0; g < getChildCount(); g++) {
             // Every child is cast to PaintImageView, so the view must hold only grid dots.
             PaintImageView paintImageView = (PaintImageView) getChildAt(g);
-            paintImageView.setEnabled(has);
+            paintImageView.setEnabled(enable);
         }
     }
 }
