@@ -129,7 +129,7 @@ public class PaintView5 extends PaintBaseView {
         // The grid is seven columns placed at half a button plus column*btn_width. For w = 800
         // this gives btn_width 100 and edg_width 50, so the last column spans 650..750, leaving a
         // 50 px margin on each side.
-        int btn_width = (int) (w / num);
+        int btn_width = w / num;
         // 按钮距左右边距的像素值
         int edg_width = btn_width / 2;
         for (int q = 0; q < 49; q++) {
@@ -409,9 +409,7 @@ public class PaintView5 extends PaintBaseView {
         double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
         // With pi taken as 3.1415, a true right angle reads about 90.003. That is well inside the
         // 87..92 window.
-        double realangle = 180 * angle / pi;
-
-        return realangle;
+        return 180 * angle / pi;
     }
 
     ArrayList<PaintImageView> arrayList = new ArrayList<>();
