@@ -93,10 +93,10 @@ public class PaintView5 extends PaintBaseView {
             // 9. This only holds while the 49 dots are the children in add order.
             int index = (h - 1) * 7 + v;
             PaintImageView view = (PaintImageView) getChildAt(index - 1);
-            int aa = view.getLeft() + view.getWidth() / 2;
-            int bb = view.getTop() + view.getHeight() / 2;
-            view.centerX = aa;
-            view.centerY = bb;
+            int centerX = view.getLeft() + view.getWidth() / 2;
+            int centerY = view.getTop() + view.getHeight() / 2;
+            view.centerX = centerX;
+            view.centerY = centerY;
             bottomline.add(view);
         }
     }
@@ -113,10 +113,10 @@ public class PaintView5 extends PaintBaseView {
         PaintImageView view = (PaintImageView) getChildAt(index - 1);
         Bitmap decodeFile = BitmapFactory.decodeFile(path + "/jh_dot_chose.png");
         view.setImageBitmap(small(decodeFile));
-        int aa = view.getLeft() + view.getWidth() / 2;
-        int bb = view.getTop() + view.getHeight() / 2;
-        centerP.x = aa;
-        centerP.y = bb;
+        int centerX = view.getLeft() + view.getWidth() / 2;
+        int centerY = view.getTop() + view.getHeight() / 2;
+        centerP.x = centerX;
+        centerP.y = centerY;
     }
 
     /**
@@ -168,13 +168,13 @@ public class PaintView5 extends PaintBaseView {
                     PaintImageView im = (PaintImageView) v;
                     Bitmap decodeFile = BitmapFactory.decodeFile(path + "/jh_dot_b.png");
                     im.setImageBitmap(small(decodeFile));
-                    int a = im.getLeft() + im.getWidth() / 2;
-                    int b = im.getTop() + im.getHeight() / 2;
-                    im.centerX = a;
-                    im.centerY = b;
+                    int centerX = im.getLeft() + im.getWidth() / 2;
+                    int centerY = im.getTop() + im.getHeight() / 2;
+                    im.centerX = centerX;
+                    im.centerY = centerY;
                     Point p = new Point();
-                    p.x = a;
-                    p.y = b;
+                    p.x = centerX;
+                    p.y = centerY;
                     linepointlist.add(p);
                     tempImage = im;
 
@@ -204,8 +204,8 @@ public class PaintView5 extends PaintBaseView {
     ArrayList<Point> linepointlist = new ArrayList<>();
 
     @Override
-    protected void onDraw(Canvas canvas2) {
-        super.onDraw(canvas2);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Both source strings are parsed on every draw. setHeightSource and setCenterPoint must be
         // called before the first draw, and the base must have at least one point, because get(0)
         // is read below.
@@ -223,7 +223,7 @@ public class PaintView5 extends PaintBaseView {
         }
         // Closes the outline back to its first point.
         mPath2.lineTo(bottomline.get(0).centerX, bottomline.get(0).centerY);
-        canvas2.drawPath(mPath2, mPaint2);
+        canvas.drawPath(mPath2, mPaint2);
 
         if (isfinal) {
             for (int i = 0; i < linepointlist.size(); i++) {
@@ -237,7 +237,7 @@ public class PaintView5 extends PaintBaseView {
                 }
             }
             mPath3.lineTo(linepointlist.get(0).x, linepointlist.get(0).y);
-            canvas2.drawPath(mPath3, mPaint2);
+            canvas.drawPath(mPath3, mPaint2);
         }
     }
 
@@ -452,11 +452,11 @@ public class PaintView5 extends PaintBaseView {
 
 
     // 设置全部view是否可触摸
-    private void setViewEnable(boolean bb) {
+    private void setViewEnable(boolean enable) {
         // Enables or disables taps on every child, cast to PaintImageView.
         for (int q = 0; q < this.getChildCount(); q++) {
             PaintImageView btn = (PaintImageView) this.getChildAt(q);
-            btn.setEnabled(bb);
+            btn.setEnabled(enable);
         }
 
     }
