@@ -87,7 +87,7 @@ public class PaintView6 extends PaintBaseView {
 
     public void initButton() {
         int w = getMeasuredWidth();
-        // The cell size is a seventh... no: the width is split into 8 cells, with 7 dots plus a
+        // The width is split into 8 cells, with 7 dots plus a
         // half-cell margin on each side. For w=800: wp=100, margin=50, and dot 10 (row 1, column
         // 3) sits at left 350, top 150.
         int wp = w / 8;
@@ -328,8 +328,7 @@ public class PaintView6 extends PaintBaseView {
         // p2=(0,0), p3=(0,1): a2=1, b2=1, c2=2, pos=0, giving 90.
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
-        double realangle = angle * 180 / pi;
-        return realangle;
+        return angle * 180 / pi;
     }
 
     private void deletePoint(ArrayList<PaintImageView> list) {
