@@ -160,8 +160,7 @@ public class PaintView7 extends PaintBaseView {
      * top 150.
      */
     public void initButton() {
-        int w31 = this.getMeasuredWidth();
-        int d = w31 / 8;
+        int d = this.getMeasuredWidth() / 8;
         int margin = d / 2;
         for (int i = 0; i < 49; i++) {
             int width = d;
@@ -280,9 +279,9 @@ public class PaintView7 extends PaintBaseView {
         // This holds the cosine of the angle at p2 between p1 and p3. d is the projection of p2→p1
         // onto line p2-p3, and a is the perpendicular distance from p1 to that line. For p1=(0,3),
         // p2=(0,0), p3=(4,0): cosine 0, d 0, result 3.
-        double sinX = angleCosx(p1, p2, p3);
+        double cosX = angleCosx(p1, p2, p3);
         double xie = distance(p1, p2);
-        double d = sinX * xie;
+        double d = cosX * xie;
         double a = Math.sqrt(xie * xie - d * d);
         return a;
     }
@@ -493,9 +492,8 @@ public class PaintView7 extends PaintBaseView {
 
         double pos = (a2 + b2 - c2) / (2 * a * b);
         // 反余弦
-        double angle1 = (double) Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
-        double realangle = (angle1 * 180) / pi;//角A
-        return realangle;
+        double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
+        return (angle1 * 180) / pi;//角A
     }
 
     private double angleCosx(Point p1, Point p2, Point p3) {
@@ -522,8 +520,7 @@ public class PaintView7 extends PaintBaseView {
 
 
         // 余弦定理求角的余弦值
-        double pos = (a2 + b2 - c2) / (2 * a * b);
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);
     }
 
     /**
