@@ -46,8 +46,7 @@ public class PaintView8 extends PaintBaseView {
     }
 
     public void initButton() {
-        int w31 = this.getMeasuredWidth();
-        int d = w31 / 8;
+        int d = this.getMeasuredWidth() / 8;
         int margin = d / 2;
         for (int i = 0; i < 49; i++) {
             int width = d;
