@@ -163,8 +163,7 @@ public class PaintView9 extends PaintBaseView {
      * 150.
      */
     public void initButton() {
-        int w31 = getMeasuredWidth();
-        int d = w31 / 8;
+        int d = getMeasuredWidth() / 8;
         int margin = d / 2;
         for (int i = 0; i < 49; i++) {
             int left = 0;
@@ -370,14 +369,14 @@ public class PaintView9 extends PaintBaseView {
 
 
     /**
-     * sinX holds the cosine of the angle at p2. Then d is the projection of p1-p2 onto the line
+     * cosX holds the cosine of the angle at p2. Then d is the projection of p1-p2 onto the line
      * p2-p3, and a is the perpendicular distance from p1 to that line. For p1 (3,4), p2 (0,0) and
      * p3 (10,0): cos 0.6, xie 5, d 3, result 4.
      */
     private double distancePointToLine(Point p1, Point p2, Point p3) {
-        double sinX = angleCosx(p1, p2, p3);
+        double cosX = angleCosx(p1, p2, p3);
         double xie = distance(p1, p2);
-        double d = sinX * xie;
+        double d = cosX * xie;
         double a = Math.sqrt(xie * xie - d * d);
         return a;
     }
@@ -403,9 +402,7 @@ public class PaintView9 extends PaintBaseView {
         double b = Math.sqrt(b2);
         double c = Math.sqrt(c2);
 
-        double pos = (a2 + b2 - c2) / (2 * a * b);
-
-        return pos;
+        return (a2 + b2 - c2) / (2 * a * b);
     }
 
     /**
@@ -432,10 +429,7 @@ public class PaintView9 extends PaintBaseView {
 
         double pos = (a2 + b2 - c2) / (2 * a * b);
         double angle1 = Math.acos(Math.max(-1.0, Math.min(1.0, pos)));
-        double realangle = 180 * angle1 / pi;
-
-
-        return realangle;
+        return 180 * angle1 / pi;
     }
 
 
