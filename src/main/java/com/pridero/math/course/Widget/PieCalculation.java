@@ -87,18 +87,18 @@ public class PieCalculation extends PieBaseView{
 
     private void calculation(){
         boolean result_callback=false;
-        int a=0;
+        int markedCount=0;
         for (int i=0;i<dataSource.size();i++){
             pieModel model=dataSource.get(i);
             if (model.mask==1){
-                a++;
+                markedCount++;
             }
         }
         /**
          * 计算分数
          */
 
-        if (a==numerator){
+        if (markedCount==numerator){
             result_callback=true;
         }
 
