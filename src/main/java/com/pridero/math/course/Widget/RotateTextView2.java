@@ -16,7 +16,7 @@ public class RotateTextView2 extends View {
 
     private Paint textpaint;
     private float textSize = 50;
-    private Rect rectF = new Rect();
+    private Rect textBounds = new Rect();
     private String mText;
     private int padding = 20;
 
@@ -53,17 +53,17 @@ public class RotateTextView2 extends View {
         // setTextSize and setPadding only take effect at the next measure.
         textpaint = new Paint();
         textpaint.setTextSize(textSize);
-        textpaint.getTextBounds(mText, 0, mText.length(), rectF);
+        textpaint.getTextBounds(mText, 0, mText.length(), textBounds);
 
         int width = widthSize;
         if (widthMode != MeasureSpec.EXACTLY) {
             // With padding 20 and a text height of 36, the width is 76.
-            width = rectF.height() + padding * 2;
+            width = textBounds.height() + padding * 2;
         }
 
         int height = heightSize;
         if (heightMode != MeasureSpec.EXACTLY) {
-            height = rectF.width() + padding * 2;
+            height = textBounds.width() + padding * 2;
         }
         //保存测量结果
         setMeasuredDimension(width, height);
@@ -76,7 +76,7 @@ public class RotateTextView2 extends View {
         // After this rotation, drawing x runs down the view and -y runs right. So y = -padding
         // puts the baseline padding pixels from the left edge.
         canvas.rotate(90);
-        canvas.drawText(mText, rectF.height() / 2 - textSize / 2 + padding, -padding, textpaint);
+        canvas.drawText(mText, textBounds.height() / 2 - textSize / 2 + padding, -padding, textpaint);
         canvas.restore();
     }
 }
