@@ -14,7 +14,7 @@ public class RotateTextView3 extends RelativeLayout {
 
     private Paint textpaint = new Paint();
     private float textSize = 50;
-    private Rect rectF = new Rect();
+    private Rect textBounds = new Rect();
     private String mText;
 
     public RotateTextView3(Context context) {
@@ -46,10 +46,10 @@ public class RotateTextView3 extends RelativeLayout {
         textpaint.setColor(textColor);
         textpaint.setTextSize(textSize);
         // mText must be set before the first draw.
-        textpaint.getTextBounds(mText, 0, mText.length(), rectF);
+        textpaint.getTextBounds(mText, 0, mText.length(), textBounds);
         Rect viewRect = new Rect(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
         // The measured text bounds are centred horizontally and vertically within the view.
-        canvas.drawText(mText, viewRect.exactCenterX() - rectF.exactCenterX(), viewRect.exactCenterY() - rectF.exactCenterY(), textpaint);
+        canvas.drawText(mText, viewRect.exactCenterX() - textBounds.exactCenterX(), viewRect.exactCenterY() - textBounds.exactCenterY(), textpaint);
     }
 
     private Typeface typeface;
