@@ -25,7 +25,7 @@ public class RotateTextView3 extends RelativeLayout {
         super(context, attrs);
         textpaint.setAntiAlias(true);
         textpaint.setColor(Color.parseColor("#ffffff"));
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setText(String str) {
