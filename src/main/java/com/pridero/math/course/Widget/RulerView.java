@@ -68,7 +68,7 @@ public class RulerView extends RelativeLayout {
         mPaint2.setStrokeWidth(11f);
         mPaint2.setTextSize(42);
         mPaint2.setColor(Color.parseColor("#ff960e"));
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
