@@ -224,7 +224,7 @@ public class RulerView extends RelativeLayout {
                             // The line starts at whichever of the marker tick and target tick lies
                             // further left, and its width is their gap. This keeps it correct on
                             // both sides of the target.
-                            int i = (ke_width * (num1 + 1)) > (bottom_line_left_margin - DisplayUtil.dip2px(mContext, leftMargin / 2)) ? (int) (bottom_line_left_margin - DisplayUtil.dip2px(mContext, leftMargin / 2)) : (int) (ke_width * (num1 + 1));
+                            int i = (ke_width * (num1 + 1)) > (bottom_line_left_margin - DisplayUtil.dip2px(mContext, leftMargin / 2)) ? (bottom_line_left_margin - DisplayUtil.dip2px(mContext, leftMargin / 2)) : (int) (ke_width * (num1 + 1));
                             bottomline_params.leftMargin = i + DisplayUtil.dip2px(mContext, leftMargin / 2);
                             bottomline_params.width = (int) Math.abs(ke_width * (num1 + 1) - (bottom_line_left_margin - DisplayUtil.dip2px(mContext, leftMargin / 2)));
                             bottom_line.setLayoutParams(bottomline_params);
