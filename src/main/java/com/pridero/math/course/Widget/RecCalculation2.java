@@ -79,7 +79,7 @@ public class RecCalculation2 extends RelativeLayout {
 
         // Any background, even a transparent one, makes this layout call onDraw. Without one, a
         // ViewGroup skips it.
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         this.setOnTouchListener(new MyTouch());//设置对这个控件的监听
     }
