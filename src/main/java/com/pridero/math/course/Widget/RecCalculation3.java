@@ -61,7 +61,7 @@ public class RecCalculation3 extends RelativeLayout {
 
 
         // A background, even transparent, is what lets this layout reach onDraw.
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         this.setOnTouchListener(new MyTouch());//设置对这个控件的监听
     }
