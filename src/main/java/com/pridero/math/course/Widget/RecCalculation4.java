@@ -75,7 +75,7 @@ public class RecCalculation4 extends RelativeLayout {
         mPaint2.setPathEffect(effects);
 
         // A background, even transparent, is needed for this ViewGroup to run onDraw.
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         this.setOnTouchListener(new MyTouch());//设置对这个控件的监听
     }
