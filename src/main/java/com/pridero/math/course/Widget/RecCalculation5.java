@@ -60,7 +60,7 @@ public class RecCalculation5 extends RelativeLayout {
 
 
         // A background, even transparent, lets this ViewGroup call onDraw.
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
