@@ -105,7 +105,7 @@ public class RecCalculation6 extends RelativeLayout {
         PathEffect effects = new DashPathEffect(new float[]{10, 25, 10, 25}, 0);
         mPaint2.setPathEffect(effects);
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
