@@ -119,7 +119,7 @@ public class ZhuTuContent extends LinearLayout {
 							// gap is used here as raw pixels. With width 600, zongCount 4 and gap
 							// 24, the result is (600 - 48 - 24 - 4) * 2 / 4 = 262. zongCount must
 							// be positive; with 0 the float division gives a non-finite width.
-							float rec_width = (float) ((v_layout.getMeasuredWidth()
+							float rec_width = ((v_layout.getMeasuredWidth()
 									- gap * zongCount / 2f - gap - zongCount
 									* 1) * 2f / zongCount);
 
