@@ -90,7 +90,7 @@ public class ZhuTu3 extends RelativeLayout {
         mPaint2.setColor(Color.parseColor("#ffc683"));
 
         // Setting a background, even a transparent one, lets this ViewGroup run onDraw.
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -209,8 +209,7 @@ public class ZhuTu3 extends RelativeLayout {
     private static Bitmap small(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(0.3f, 0.3f); // 长和宽放大缩小的比例
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
