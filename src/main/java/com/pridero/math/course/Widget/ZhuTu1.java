@@ -103,8 +103,8 @@ public class ZhuTu1 extends RelativeLayout {
             for(int j=0;j<verNum;j++){
                 zhuModel model=new zhuModel();
                 model.paintColor = "#ffffff";//默认白色
-                // lieIndex holds the row here, which is the fill key used on touch.
-                model.lieIndex=i;
+                // hangIndex is the row, which is the fill key used on touch.
+                model.hangIndex=i;
                 model.top_left_x=j*rec_width;
                 model.top_left_y=gap+(rec_height+gap)*i;
                 model.bottom_right_x= j*rec_width+rec_width;
@@ -167,7 +167,7 @@ public class ZhuTu1 extends RelativeLayout {
 
                                 // One fill per row. Touching again in the same row replaces its
                                 // length.
-                                fillMap.put(""+model.lieIndex,tempmodel);
+                                fillMap.put(""+model.hangIndex,tempmodel);
                             }
                         }
                     }
@@ -190,7 +190,7 @@ public class ZhuTu1 extends RelativeLayout {
     public class zhuModel {
         String paintColor;//柱体颜色
         boolean canClick=false;//柱体是否可点击
-        int lieIndex;//第几行
+        int hangIndex;//第几行
         int top_left_x,top_left_y,bottom_right_x,bottom_right_y;
 
     }
