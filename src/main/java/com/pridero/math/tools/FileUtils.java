@@ -174,14 +174,13 @@ public class FileUtils {
     }
 
     // 文件的最后修改时间
-    public static String getFileCreateData(File file) {
+    public static String getFileModifyTime(File file) {
         // lastModified gives 0 for a missing file, so the epoch is formatted instead of an error
         // being raised. Precision is to the minute, in the default locale and time zone.
         long lastModifyTime = file.lastModified(); // 得到文件最后修改时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm",
                 Locale.getDefault());
-        String time = sdf.format(new Date(lastModifyTime));
-        return time;
+        return sdf.format(new Date(lastModifyTime));
     }
      /**
      *  功能：根据获取的字符串生成或者覆盖指定的一个文件
@@ -191,9 +190,9 @@ public class FileUtils {
     public static void writeStringFilePath(String WriteString, String FilePath) {
         // Only the part before the last "/" is treated as a directory. For "a/b/c.txt" the folders
         // "a/b" are created under external storage. A bare "c.txt" creates none.
-        int filevalist = FilePath.lastIndexOf("/");
-        if(filevalist>-1){
-            String sfolder =  FilePath.substring(0,filevalist);
+        int lastSlash = FilePath.lastIndexOf("/");
+        if(lastSlash>-1){
+            String sfolder =  FilePath.substring(0,lastSlash);
             String dirPath =canshu.getFilePath(SingleInstance.getInstance().getSdCardsList(),"/"+ sfolder);//加上外部存储
             File dirFile = new File(dirPath);
             if (!dirFile.exists()) {
@@ -410,8 +409,7 @@ public class FileUtils {
     public static String getFilePath(List<String> SdCards, String stemp) {
         // Uses only the first card and throws if the list is empty. For cards ["/x"] and stemp
         // "/a", the result is "/x" + Path_Main + "/a".
-        String FilePath = SdCards.get(0) + canshu.Path_Main + stemp;
-        return FilePath;
+        return SdCards.get(0) + canshu.Path_Main + stemp;
     }
 
     /**
