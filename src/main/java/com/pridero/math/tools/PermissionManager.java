@@ -29,8 +29,8 @@ public class PermissionManager {
 	 * 获取SD卡权限
 	 */
 	public void get_WRITE_EXTERNAL_STORAGE_Permission(Context context) {
-		int readpermissinResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (readpermissinResult == PackageManager.PERMISSION_GRANTED) {
+		int writepermissinResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		if (writepermissinResult == PackageManager.PERMISSION_GRANTED) {
 		}
 		else {
 			// 申请WRITE_EXTERNAL_STORAGE
