@@ -32,7 +32,6 @@ public class HttpRequestTool {
 	 * ConnectivityManager or no network entries.
 	 */
 	public static boolean isNetworkAvailable() {
-		boolean result = false;
 		ConnectivityManager cm = (ConnectivityManager) UIUtils.getContext()
 				.getSystemService(UIUtils.getContext().CONNECTIVITY_SERVICE);
 		if (cm != null) {
@@ -47,7 +46,7 @@ public class HttpRequestTool {
 			}
 
 		}
-		return result;
+		return false;
 	}
 
 	/**
