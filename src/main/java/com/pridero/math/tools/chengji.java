@@ -201,8 +201,8 @@ public class chengji implements Serializable{
 		public String uid;	
 		public float value;
 		public String info;
-		public cj_u_INFO(String CID,float CValue,String Uinfo){
-			uid=CID;
+		public cj_u_INFO(String UID,float CValue,String Uinfo){
+			uid=UID;
 			value=CValue;
 			info=Uinfo;
 		}
