@@ -18,7 +18,7 @@ public class HttpRequestCenter {
         // resolved through CheckFilePath (oldVerFile) and unresolved (toPath).
         HttpRequestTool.OssDownloadFile(key, canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/"+lessonId,1, oldVerFile, toPath, new HttpRequestTool.requestCallBack() {
             @Override
-            public void httpSuccess(String requestCallBack) {
+            public void httpSuccess(String result) {
                 // Codes used by both download methods: 4 is success, 6 is no update with its text,
                 // 5 is failure with its text, 7 is progress with its value. One handler can serve
                 // both methods.
@@ -50,7 +50,7 @@ public class HttpRequestCenter {
         // in different sets do not collide.
         HttpRequestTool.OssDownloadFile(key, canshu.GetWriteSdCard(SingleInstance.getInstance().getSdCardsList(), 5)+"/"+taoCanId+"/abb/"+unitId,1, oldVerFile, toPath, new HttpRequestTool.requestCallBack() {
             @Override
-            public void httpSuccess(String requestCallBack) {
+            public void httpSuccess(String result) {
                 UIUtils.handleMSG(handler, 4);
             }
 
@@ -89,7 +89,7 @@ public class HttpRequestCenter {
                     String jsonString = SwitchJsonXml.parseXML(data);
                     HttpRequestTool.OssUploadFile(null, jsonString, key, new HttpRequestTool.requestCallBack() {
                         @Override
-                        public void httpSuccess(String requestCallBack) {
+                        public void httpSuccess(String result) {
                             //成功，则将该临时文件删除
                             UIUtils.handleMSG(handler, 8);
                             // The marker file is removed only after success, so a failed upload
@@ -142,12 +142,12 @@ public class HttpRequestCenter {
             String oldVerFile = "/Osstemp/chengjizip";
             HttpRequestTool.downloadFile(key,toPath,2,oldVerFile,new HttpRequestTool.requestCallBack() {
                 @Override
-                public void httpSuccess(String requestCallBack) {
+                public void httpSuccess(String result) {
                     try {
                         // The downloaded JSON is converted to XML and written to /chengji in both
                         // branches, replacing any local copy. A conversion error posts 5 with
                         // "jsonexception".
-                        String xmlString = SwitchJsonXml.parseJson(requestCallBack);
+                        String xmlString = SwitchJsonXml.parseJson(result);
                         String filepath = canshu.CheckFilePath("/chengji",SingleInstance.getInstance().getSdCardsList()); //检查sd卡上有无成绩文件
                         String toPath = canshu.getFilePath(SingleInstance.getInstance().getSdCardsList(),"/chengji");
                         if(filepath.length()>0) {
