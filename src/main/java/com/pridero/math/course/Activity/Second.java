@@ -308,7 +308,7 @@ public class Second extends Activity {
 //        语音合成
         mSpeechSynthesizer =SpeechSynthesizer.createSynthesizer(this,new InitListener(){
             @Override
-            public void onInit(int arg1) {
+            public void onInit(int code) {
                 return;
             }
         });
@@ -2307,12 +2307,12 @@ public class Second extends Activity {
         }
 
         @Override
-        public void onBufferProgress(int i, int i1, int i2, String s) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
 
         @Override
-        public void onSpeakProgress(int i, int i1, int i2) {
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
         }
 
