@@ -47,9 +47,9 @@ public class VoicePlayer {
             content_voice = content;
             mSpeechSynthesizer = SpeechSynthesizer.createSynthesizer(UIUtils.getContext(), new InitListener() {
                 @Override
-                public void onInit(int i) {
-                    if (i != ErrorCode.SUCCESS) {
-                        Log.e(TAG, "onInit:cuowu " + i); //初始化失败
+                public void onInit(int code) {
+                    if (code != ErrorCode.SUCCESS) {
+                        Log.e(TAG, "onInit:cuowu " + code); //初始化失败
                     }
                     setParam(mSpeechSynthesizer, mode);
                     Log.e(TAG, "onInit11111 " + content_voice);
