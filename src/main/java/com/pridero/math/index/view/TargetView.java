@@ -362,7 +362,7 @@ public class TargetView extends RelativeLayout {
         view.setBackgroundColor(getResources().getColor(R.color.alpha60_cf500c));
         LinearLayout.LayoutParams lp_view = new LinearLayout.LayoutParams(
                 DisplayUtil.dip2px(mContext, 2),
-                (int) (DisplayUtil.dip2px(mContext, 0) + height));
+                DisplayUtil.dip2px(mContext, 0) + height);
         lp_view.gravity = Gravity.CENTER_HORIZONTAL;
         view.setLayoutParams(lp_view);
 
