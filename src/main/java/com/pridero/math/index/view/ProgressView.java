@@ -32,7 +32,7 @@ public class ProgressView extends RelativeLayout{
     public interface ProgressViewCallback{
         public void cancel();
         public void finish(int code);
-        public void failure(int cede);
+        public void failure(int code);
     }
 
 
