@@ -41,7 +41,7 @@ public class GlobalStyleBean {
                 // so the loop goes on to the next course.
                 JSONArray jsonArray = jsonObject.getJSONArray("course");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject tempObject = (JSONObject) jsonArray.getJSONObject(i);
+                    JSONObject tempObject = jsonArray.getJSONObject(i);
                     ClassBean classBeanItem = new ClassBean(tempObject);
                     coursebean.add(classBeanItem);
                 }
@@ -68,11 +68,11 @@ public class GlobalStyleBean {
                 JSONArray jsonArray_sc = object.getJSONArray("sc");
                 JSONArray jsonArray_xc = object.getJSONArray("xc");
                 for (int i = 0; i < jsonArray_sc.length(); i++) {
-                    JSONObject detaiObject = (JSONObject) jsonArray_sc.getJSONObject(i);
+                    JSONObject detaiObject = jsonArray_sc.getJSONObject(i);
                     detailbean_sc.add(new DetailCourseBean(detaiObject));
                 }
                 for (int i = 0; i < jsonArray_xc.length(); i++) {
-                    JSONObject detaiObject = (JSONObject) jsonArray_xc.getJSONObject(i);
+                    JSONObject detaiObject = jsonArray_xc.getJSONObject(i);
                     detailbean_xc.add(new DetailCourseBean(detaiObject));
                 }
 
