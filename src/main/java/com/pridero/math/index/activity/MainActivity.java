@@ -466,10 +466,10 @@ public void getUid(String Uid) {
     }
 
     private void PaytipAlert() {
-        AlertDialog isExit = new AlertDialog.Builder(MainActivity.this).create();
-        isExit.setTitle("未登录");
-        isExit.setMessage("首先登录，才能恢复已购买的课程！");
-        isExit.setButton("登录", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setTitle("未登录");
+        alertDialog.setMessage("首先登录，才能恢复已购买的课程！");
+        alertDialog.setButton("登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
@@ -479,14 +479,14 @@ public void getUid(String Uid) {
 
             }
         });
-        isExit.setButton2("取消", new DialogInterface.OnClickListener() {
+        alertDialog.setButton2("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
 
     }
 
@@ -528,12 +528,12 @@ public void getUid(String Uid) {
             if (home_pop_panel.getChildCount() > 0) {
                 home_pop_panel.removeAllViews();
             } else {
-                AlertDialog isExit = new AlertDialog.Builder(MainActivity.this).create();
-                isExit.setTitle("退出学习");
-                isExit.setMessage("您确定要退出学习吗？");
-                isExit.setButton("是的", listener);
-                isExit.setButton2("不退出", listener);
-                isExit.show();
+                AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+                alertDialog.setTitle("退出学习");
+                alertDialog.setMessage("您确定要退出学习吗？");
+                alertDialog.setButton("是的", listener);
+                alertDialog.setButton2("不退出", listener);
+                alertDialog.show();
             }
         }
         return false;
@@ -810,10 +810,10 @@ public void getUid(String Uid) {
 
 
     private void bangAlert() {
-        AlertDialog isExit = new AlertDialog.Builder(MainActivity.this).create();
-        isExit.setTitle("购买成功");
-        isExit.setMessage("您已成功购买课程，使用手机号登录可以记录您的购买状态，更换手机或重装系统也能轻松找回已购课程。");
-        isExit.setButton("登录", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).create();
+        alertDialog.setTitle("购买成功");
+        alertDialog.setMessage("您已成功购买课程，使用手机号登录可以记录您的购买状态，更换手机或重装系统也能轻松找回已购课程。");
+        alertDialog.setButton("登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 TAG_login = "2";
@@ -825,14 +825,14 @@ public void getUid(String Uid) {
                 overridePendingTransition(R.anim.infromright, R.anim.outtoleft);
             }
         });
-        isExit.setButton2("不登录", new DialogInterface.OnClickListener() {
+        alertDialog.setButton2("不登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
 
     }
 

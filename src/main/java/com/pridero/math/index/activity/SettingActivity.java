@@ -79,18 +79,18 @@ public class SettingActivity extends BaseActivity {
                 // main folder is cleared, not a single course.
                 delDirAllFile("");
                 reloadList();
-                AlertDialog isExit = new AlertDialog.Builder(SettingActivity.this).create();
-                isExit.setTitle("修复课程");
-                isExit.setMessage("课程已经修复完毕，您需要完全退出这个APP,然后重新启动才能生效！");
-                isExit.setButton("好的", new DialogInterface.OnClickListener() {
+                AlertDialog alertDialog = new AlertDialog.Builder(SettingActivity.this).create();
+                alertDialog.setTitle("修复课程");
+                alertDialog.setMessage("课程已经修复完毕，您需要完全退出这个APP,然后重新启动才能生效！");
+                alertDialog.setButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 // The dialog cannot be dismissed by back or outside touch. Only its button closes
                 // it.
-                isExit.setCancelable(false);
-                isExit.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
         });
         unloginBtn.setOnClickListener(new View.OnClickListener() {
@@ -379,10 +379,10 @@ public class SettingActivity extends BaseActivity {
      * Login opens LoginActivity under request code 15. Cancel only closes the dialog.
      */
     private void tipAlert() {
-        AlertDialog isExit = new AlertDialog.Builder(SettingActivity.this).create();
-        isExit.setTitle("未登录");
-        isExit.setMessage("首先登录，才能恢复已购买的课程！");
-        isExit.setButton("登录", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(SettingActivity.this).create();
+        alertDialog.setTitle("未登录");
+        alertDialog.setMessage("首先登录，才能恢复已购买的课程！");
+        alertDialog.setButton("登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
@@ -393,14 +393,14 @@ public class SettingActivity extends BaseActivity {
                 SettingActivity.this.overridePendingTransition(R.anim.infromright, R.anim.outtoleft);
             }
         });
-        isExit.setButton2("取消", new DialogInterface.OnClickListener() {
+        alertDialog.setButton2("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
 }

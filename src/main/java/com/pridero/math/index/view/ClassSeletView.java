@@ -443,10 +443,10 @@ private Handler handlers = new Handler(){
      * case 6.
      */
     public void ShowDlg_DiskERR() {
-        AlertDialog isExit = new AlertDialog.Builder(mContext).create();
-        isExit.setTitle("空间不足");
-        isExit.setMessage("您的设备存储空间不足，部分课程无法使用，请清理您的设备，留出100M以上的可用存储空间！");
-        isExit.setButton("好的", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        alertDialog.setTitle("空间不足");
+        alertDialog.setMessage("您的设备存储空间不足，部分课程无法使用，请清理您的设备，留出100M以上的可用存储空间！");
+        alertDialog.setButton("好的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (callback != null) {
@@ -454,18 +454,18 @@ private Handler handlers = new Handler(){
                 }
             }
         });
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 
     /**
      * 网络断开
      */
     public void ShowNetErrDlg() {
-        AlertDialog isExit = new AlertDialog.Builder(mContext).create();
-        isExit.setTitle("网络故障");
-        isExit.setMessage("无法连接到网络课程！");
-        isExit.setButton("返回", new DialogInterface.OnClickListener() {
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        alertDialog.setTitle("网络故障");
+        alertDialog.setMessage("无法连接到网络课程！");
+        alertDialog.setButton("返回", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (callback != null) {
@@ -473,7 +473,7 @@ private Handler handlers = new Handler(){
                 }
             }
         });
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 }

@@ -161,11 +161,11 @@ public class ProgressView extends RelativeLayout{
      * behaves the same way.
      */
     public void ShowDlg_DiskERR(){
-        AlertDialog isExit = new AlertDialog.Builder(mContext).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
 
-        isExit.setTitle("空间不足");
-        isExit.setMessage("您的设备存储空间不足，部分课程无法使用，请清理您的设备，留出100M以上的可用存储空间！");
-        isExit.setButton("好的", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("空间不足");
+        alertDialog.setMessage("您的设备存储空间不足，部分课程无法使用，请清理您的设备，留出100M以上的可用存储空间！");
+        alertDialog.setButton("好的", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -176,17 +176,17 @@ public class ProgressView extends RelativeLayout{
                     }
                 });
 
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
 
     }
 
     public void ShowNetErrDlg() {
-        AlertDialog isExit = new AlertDialog.Builder(mContext).create();
-        isExit.setTitle("网络故障");
-        isExit.setMessage("无法连接到网络课程！");
+        AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
+        alertDialog.setTitle("网络故障");
+        alertDialog.setMessage("无法连接到网络课程！");
         // 设置对话框按钮
-        isExit.setButton("返回", new DialogInterface.OnClickListener() {
+        alertDialog.setButton("返回", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if(ProgressView.this.callback != null){
                     ProgressView.this.callback.finish(6);
@@ -195,7 +195,7 @@ public class ProgressView extends RelativeLayout{
             }
         });
 
-        isExit.setCancelable(false);
-        isExit.show();
+        alertDialog.setCancelable(false);
+        alertDialog.show();
     }
 }
