@@ -255,7 +255,7 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK){
             try{
-                MainActivity.MainActivity_2.getUid(uid);
+                MainActivity.MainActivity_2.setUid(uid);
                 Intent it=new Intent();
                 setResult(RESULT_OK,it);
                 finish();
@@ -2059,7 +2059,7 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
             // that throws.
             case R.id.title_back:
                 try{
-                    MainActivity.MainActivity_2.getUid(uid);
+                    MainActivity.MainActivity_2.setUid(uid);
                     Intent it=new Intent();
                     setResult(RESULT_OK,it);
                     finish();

@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, MainT
     }
 }
 
-public void getUid(String Uid) {
+public void setUid(String Uid) {
     try {
         uid = Integer.parseInt(Uid);
     } catch (Exception e) {
