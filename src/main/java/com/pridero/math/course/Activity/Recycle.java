@@ -37,10 +37,10 @@ public class Recycle extends Activity {
         int start = -1,end = -1;
         TextView tv = new TextView(this);
 
-        String abb = getResources().getString(R.string.text);
+        String text = getResources().getString(R.string.text);
         //记录每段连续下划线的起止位置
-        for (int i = 0; i <= abb.length(); i++) {
-            String a = i < abb.length() ? abb.substring(i, i + 1) : "";
+        for (int i = 0; i <= text.length(); i++) {
+            String a = i < text.length() ? text.substring(i, i + 1) : "";
             if (a.equals("_")) {
                 if (start == -1){
                     start = i;
@@ -62,7 +62,7 @@ public class Recycle extends Activity {
             }
         }
 
-        SpannableString span1 = new SpannableString(abb);
+        SpannableString span1 = new SpannableString(text);
         for (int i = 0; i < lst_map.size(); i++) {
             // BackgroundColorSpan reads its colour int from the parcel, so the read position is
             // rewound to 0 after writing.
