@@ -1916,8 +1916,8 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
                     // items done. For example, Count 3 of 10 items gives 0.3, which is stored with
                     // the fixed "@8@123" suffix as "0.3@8@123". If anything in recording throws,
                     // the catch lets the move to the next item go ahead.
-                    float radio=(float)Count/lst.size();
-                    i_chengji.addCJ(lessonid, uid, radio+"@8@123");
+                    float ratio=(float)Count/lst.size();
+                    i_chengji.addCJ(lessonid, uid, ratio+"@8@123");
                 }catch (Exception ex){
 
                 }
