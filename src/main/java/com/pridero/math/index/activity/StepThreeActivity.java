@@ -131,7 +131,7 @@ public class StepThreeActivity extends BaseActivity {
 
     void AddMengBanView(LinearLayout layout) {
         View contentView = UIUtils.getXMLView(R.layout.view_class_seleted);
-        layout.addView(contentView, new RelativeLayout.LayoutParams(-1, -1));
+        layout.addView(contentView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         download_content = (RelativeLayout) contentView.findViewById(R.id.progress_contet);
         // Looked up on the activity rather than on contentView. This works only because the layout
@@ -184,7 +184,7 @@ public class StepThreeActivity extends BaseActivity {
         LinearLayout ll_content = new LinearLayout(mContext);
         ll_content.setOrientation(LinearLayout.VERTICAL);
         center_rl.addView(ll_content);
-        RelativeLayout.LayoutParams lp_ll_content = new RelativeLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 369));
+        RelativeLayout.LayoutParams lp_ll_content = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 369));
         lp_ll_content.setMargins(DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 27), DisplayUtil.dip2px(mContext, 15), 0);
         lp_ll_content.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll_content.setLayoutParams(lp_ll_content);
@@ -208,7 +208,7 @@ public class StepThreeActivity extends BaseActivity {
         paint.setFakeBoldText(true);
         layout.addView(tv);
         tv.setText("教材");
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.topMargin = DisplayUtil.dip2px(mContext, 18);
         tv.setLayoutParams(lp);
@@ -216,7 +216,7 @@ public class StepThreeActivity extends BaseActivity {
         tv.setTextSize(DisplayUtil.setText(mContext, 18));
 
         rl_contents = new RelativeLayout(mContext);
-        LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_rl.gravity = Gravity.CENTER_HORIZONTAL;
         lp_rl.topMargin = DisplayUtil.dip2px(mContext, 18);
         rl_contents.setLayoutParams(lp_rl);
@@ -236,7 +236,7 @@ public class StepThreeActivity extends BaseActivity {
 
     void Addrl_1(RelativeLayout layout) {
         LinearLayout ll = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_layout);
         layout.addView(ll);
@@ -258,14 +258,14 @@ public class StepThreeActivity extends BaseActivity {
         tv_Grade.setText(content);
         tv_Grade.setTextColor(getResources().getColor(R.color.titleUnSelect));
         tv_Grade.setTextSize(DisplayUtil.setText(mContext, 12));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 82), -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 82), ViewGroup.LayoutParams.MATCH_PARENT);
         tv_Grade.setLayoutParams(lp);
         tv_Grade.setBackgroundResource(R.drawable.border_c16_left_fcaa00);
 
 
         RelativeLayout rl = new RelativeLayout(mContext);
         ll_grade.addView(rl);
-        LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp_rl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rl.setLayoutParams(lp_rl);
         rl.setBackgroundResource(R.drawable.border_c16_right_ffc200);
 
@@ -295,14 +295,14 @@ public class StepThreeActivity extends BaseActivity {
         }
         tv_Ce.setTextColor(getResources().getColor(R.color.titleUnSelect));
         tv_Ce.setTextSize(DisplayUtil.setText(mContext, 12));
-        LinearLayout.LayoutParams lp_tv_ce = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 82), -1);
+        LinearLayout.LayoutParams lp_tv_ce = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 82), ViewGroup.LayoutParams.MATCH_PARENT);
         tv_Ce.setLayoutParams(lp_tv_ce);
         tv_Ce.setBackgroundResource(R.drawable.border_c16_left_fcaa00);
 
 
         RelativeLayout rl_ce = new RelativeLayout(mContext);
         ll_ce.addView(rl_ce);
-        LinearLayout.LayoutParams lp_rl_ce = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp_rl_ce = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rl_ce.setLayoutParams(lp_rl_ce);
         rl_ce.setBackgroundResource(R.drawable.border_c16_right_ffc200);
 
@@ -317,7 +317,7 @@ public class StepThreeActivity extends BaseActivity {
 
     void Addrl_2(RelativeLayout layout) {
         LinearLayout ll = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ll.setLayoutParams(lp_layout);
         layout.addView(ll);
@@ -329,7 +329,7 @@ public class StepThreeActivity extends BaseActivity {
         ll_Grades.setVisibility(View.INVISIBLE);
         ll_Grades.setOrientation(LinearLayout.VERTICAL);
         ll.addView(ll_Grades);
-        LinearLayout.LayoutParams lp_ll_grade = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 114), -2);
+        LinearLayout.LayoutParams lp_ll_grade = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 114), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_grade.setMargins(DisplayUtil.dip2px(mContext, 1), DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 0), DisplayUtil.dip2px(mContext, 1));
         ll_Grades.setLayoutParams(lp_ll_grade);
         ll_Grades.setBackgroundResource(R.drawable.border_c6_bottom_w1_fcaa00);
@@ -339,7 +339,7 @@ public class StepThreeActivity extends BaseActivity {
         ll_Ces = new LinearLayout(mContext);
         ll.addView(ll_Ces);
         ll_Ces.setTag(false);
-        LinearLayout.LayoutParams lp_ll_ce = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 114), -2);
+        LinearLayout.LayoutParams lp_ll_ce = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 114), ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_ll_ce.setMargins(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 16), DisplayUtil.dip2px(mContext, 1), DisplayUtil.dip2px(mContext, 1));
         ll_Ces.setLayoutParams(lp_ll_ce);
         ll_Ces.setBackgroundResource(R.drawable.border_c6_bottom_w1_fcaa00);
@@ -354,7 +354,7 @@ public class StepThreeActivity extends BaseActivity {
     void AddGradeData(LinearLayout layout) {
         for (int i = 0; i < Grades.length; i++) {
             TextView tv = new TextView(mContext);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 32));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 32));
             tv.setOnClickListener(new GradeClick());
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             if (i == 0) {
@@ -389,7 +389,7 @@ public class StepThreeActivity extends BaseActivity {
             // stores in selected_Ce.
             tv.setId(i);
             tv.setOnClickListener(new CeClick());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 32));
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 32));
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             if (i == 0) {
                 lp.topMargin = DisplayUtil.dip2px(mContext, 16);
@@ -425,7 +425,7 @@ public class StepThreeActivity extends BaseActivity {
         View view = new View(mContext);
         view.setId(R.id.index4);
         layout.addView(view);
-        RelativeLayout.LayoutParams lp_view = new RelativeLayout.LayoutParams(-1, DisplayUtil.dip2px(mContext, 1));
+        RelativeLayout.LayoutParams lp_view = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(mContext, 1));
         lp_view.setMargins(DisplayUtil.dip2px(mContext, 18), DisplayUtil.dip2px(mContext, 53), DisplayUtil.dip2px(mContext, 18), 0);
         view.setLayoutParams(lp_view);
         view.setBackgroundColor(getResources().getColor(R.color.efefef));
@@ -434,7 +434,7 @@ public class StepThreeActivity extends BaseActivity {
 
     void Addrl_4(RelativeLayout layout) {
         layout_books = new LinearLayout(mContext);
-        RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp_layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Relies on the divider with id index4 being in the same RelativeLayout.
         lp_layout.addRule(RelativeLayout.BELOW, R.id.index4);
@@ -453,7 +453,7 @@ public class StepThreeActivity extends BaseActivity {
             final GlobalStyleBean.DetailCourseBean bean = Courses.get(i);
 
             LinearLayout ll1 = new LinearLayout(mContext);
-            LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 124), -2);
+            LinearLayout.LayoutParams lp_ll1 = new LinearLayout.LayoutParams(DisplayUtil.dip2px(mContext, 124), ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i != 0) {
                 lp_ll1.leftMargin = DisplayUtil.dip2px(mContext, 30);
             }
@@ -483,7 +483,7 @@ public class StepThreeActivity extends BaseActivity {
 
             TextView tv = new TextView(mContext);
             ll1.addView(tv);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.topMargin = DisplayUtil.dip2px(mContext, 5);
             lp.gravity = Gravity.CENTER_HORIZONTAL;
             tv.setLayoutParams(lp);
@@ -506,7 +506,7 @@ public class StepThreeActivity extends BaseActivity {
         layout.addView(iv);
 
         LinearLayout layout1 = new LinearLayout(mContext);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_HORIZONTAL;
         layout1.setLayoutParams(lp1);
         layout.addView(layout1);
