@@ -211,8 +211,7 @@ public class TargetView extends RelativeLayout {
         int s = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         layout.measure(s, s);
-        int length = layout.getMeasuredHeight();
-        return length;
+        return layout.getMeasuredHeight();
     }
 
     void AddView_score(LinearLayout layout) {
