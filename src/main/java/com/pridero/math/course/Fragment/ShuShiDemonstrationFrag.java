@@ -169,14 +169,14 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             public void onClick(View view) {
                 // The close button swaps in ShuShiFrag with the stored path. It must not be
                 // pressed before sendPath has stored a value.
-                ShuShiFrag DraftFrag = new ShuShiFrag();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag shuShiFrag = new ShuShiFrag();
+                shuShiFrag.sendPath(paths);
                 Log.e(TAG, "onClick: paths"+paths );
-                DraftFrag.setType(1);
+                shuShiFrag.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag).commit();
             }
         });
         RelativeLayout.LayoutParams lp_iv=new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext,30),DisplayUtil.dip2px(mContext,30));
@@ -311,14 +311,14 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShuShiFrag DraftFrag = new ShuShiFrag();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag shuShiFrag = new ShuShiFrag();
+                shuShiFrag.sendPath(paths);
                 Log.e(TAG, "onClick: paths"+paths );
-                DraftFrag.setType(1);
+                shuShiFrag.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag).commit();
             }
         });
         // ll is added to relativeLayout_top before iv, so the close icon is drawn above the row if

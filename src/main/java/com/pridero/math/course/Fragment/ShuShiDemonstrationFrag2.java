@@ -373,15 +373,15 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ShuShiFrag2 DraftFrag = new ShuShiFrag2();
-                DraftFrag.sendPath(paths);
+                final ShuShiFrag2 shuShiFrag2 = new ShuShiFrag2();
+                shuShiFrag2.sendPath(paths);
                 Log.e(TAG, "onClick: paths"+paths );
-                DraftFrag.setType(1);
+                shuShiFrag2.setType(1);
                 final FragmentManager fm =getFragmentManager();
                 //采用事务机制对fragment进行替换
                 FragmentTransaction ft=fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl,DraftFrag).commit();
+                ft.replace(R.id.content_fl,shuShiFrag2).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -516,15 +516,15 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ShuShiFrag DraftFrag = new ShuShiFrag();
-                DraftFrag.sendPath(paths);
+                final ShuShiFrag shuShiFrag = new ShuShiFrag();
+                shuShiFrag.sendPath(paths);
                 Log.e(TAG, "onClick: paths"+paths );
-                DraftFrag.setType(1);
+                shuShiFrag.setType(1);
                 final FragmentManager fm =getFragmentManager();
                 //采用事务机制对fragment进行替换
                 FragmentTransaction ft=fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl,DraftFrag).commit();
+                ft.replace(R.id.content_fl,shuShiFrag).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -649,15 +649,15 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ShuShiFrag2 DraftFrag = new ShuShiFrag2();
-                DraftFrag.sendPath(paths);
+                final ShuShiFrag2 shuShiFrag2 = new ShuShiFrag2();
+                shuShiFrag2.sendPath(paths);
                 Log.e(TAG, "onClick: paths"+paths );
-                DraftFrag.setType(1);
+                shuShiFrag2.setType(1);
                 final FragmentManager fm =getFragmentManager();
                 //采用事务机制对fragment进行替换
                 FragmentTransaction ft=fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl,DraftFrag).commit();
+                ft.replace(R.id.content_fl,shuShiFrag2).commit();
             }
         });
 

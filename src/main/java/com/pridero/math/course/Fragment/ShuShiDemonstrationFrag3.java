@@ -325,14 +325,14 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShuShiFrag2 DraftFrag = new ShuShiFrag2();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag2 shuShiFrag2 = new ShuShiFrag2();
+                shuShiFrag2.sendPath(paths);
                 Log.e(TAG, "onClick: " + "paths" + paths);
-                DraftFrag.setType(1);
+                shuShiFrag2.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag2).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -473,14 +473,14 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShuShiFrag DraftFrag = new ShuShiFrag();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag shuShiFrag = new ShuShiFrag();
+                shuShiFrag.sendPath(paths);
                 Log.e(TAG, "onClick: " + "paths" + paths);
-                DraftFrag.setType(1);
+                shuShiFrag.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -611,14 +611,14 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShuShiFrag DraftFrag = new ShuShiFrag();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag shuShiFrag = new ShuShiFrag();
+                shuShiFrag.sendPath(paths);
                 Log.e(TAG, "onClick: " + "paths" + paths);
-                DraftFrag.setType(1);
+                shuShiFrag.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag).commit();
             }
         });
         ll = new LinearLayout(mContext);

@@ -320,14 +320,14 @@ public class ShuShiDraftFrag extends BaseFragment {
             public void onClick(View v) {
                 // The close icon leaves the draft: this fragment is replaced by ShuShiFrag2 in
                 // type 1, given the same paths.
-                ShuShiFrag2 DraftFrag = new ShuShiFrag2();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag2 shuShiFrag2 = new ShuShiFrag2();
+                shuShiFrag2.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                shuShiFrag2.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag2).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -488,14 +488,14 @@ public class ShuShiDraftFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShuShiFrag DraftFrag = new ShuShiFrag();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag shuShiFrag = new ShuShiFrag();
+                shuShiFrag.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                shuShiFrag.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag).commit();
             }
         });
         relativeLayout_top.addView(iv);
@@ -633,14 +633,14 @@ public class ShuShiDraftFrag extends BaseFragment {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShuShiFrag2 DraftFrag = new ShuShiFrag2();
-                DraftFrag.sendPath(paths);
+                ShuShiFrag2 shuShiFrag2 = new ShuShiFrag2();
+                shuShiFrag2.sendPath(paths);
                 Log.e(TAG, "onClick: paths" + paths);
-                DraftFrag.setType(1);
+                shuShiFrag2.setType(1);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                ft.replace(R.id.content_fl, DraftFrag).commit();
+                ft.replace(R.id.content_fl, shuShiFrag2).commit();
             }
         });
 
@@ -858,33 +858,33 @@ public class ShuShiDraftFrag extends BaseFragment {
                 // "5" ShuShiDemonstrationFrag4, anything else ShuShiDemonstrationFrag2. It must
                 // not be null, since equals is called on it.
                 if (((title) getActivity()).Jiafa3detailType.equals("2")) {
-                    ShuShiDemonstrationFrag3 DraftFrag = new ShuShiDemonstrationFrag3();
-                    DraftFrag.SetType(1);
-                    DraftFrag.sendData(Index, Type);
-                    DraftFrag.sendPath(paths);
+                    ShuShiDemonstrationFrag3 shuShiDemonstrationFrag3 = new ShuShiDemonstrationFrag3();
+                    shuShiDemonstrationFrag3.SetType(1);
+                    shuShiDemonstrationFrag3.sendData(Index, Type);
+                    shuShiDemonstrationFrag3.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.replace(R.id.content_fl, DraftFrag).commit();
+                    ft.replace(R.id.content_fl, shuShiDemonstrationFrag3).commit();
                 } else {
                     if (((title) getActivity()).Jiafa3detailType.equals("4") || ((title) getActivity()).Jiafa3detailType.equals("5")) {
-                        ShuShiDemonstrationFrag4 DraftFrag = new ShuShiDemonstrationFrag4();
-                        DraftFrag.sendData(Index, Type);
-                        DraftFrag.SetType(1);
-                        DraftFrag.sendPath(path);
+                        ShuShiDemonstrationFrag4 shuShiDemonstrationFrag4 = new ShuShiDemonstrationFrag4();
+                        shuShiDemonstrationFrag4.sendData(Index, Type);
+                        shuShiDemonstrationFrag4.SetType(1);
+                        shuShiDemonstrationFrag4.sendPath(path);
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                        ft.replace(R.id.content_fl, DraftFrag).commit();
+                        ft.replace(R.id.content_fl, shuShiDemonstrationFrag4).commit();
                     } else {
-                        ShuShiDemonstrationFrag2 DraftFrag = new ShuShiDemonstrationFrag2();
-                        DraftFrag.SetType(1);
-                        DraftFrag.sendData(Index, Type);
-                        DraftFrag.sendPath(paths);
+                        ShuShiDemonstrationFrag2 shuShiDemonstrationFrag2 = new ShuShiDemonstrationFrag2();
+                        shuShiDemonstrationFrag2.SetType(1);
+                        shuShiDemonstrationFrag2.sendData(Index, Type);
+                        shuShiDemonstrationFrag2.sendPath(paths);
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                        ft.replace(R.id.content_fl, DraftFrag).commit();
+                        ft.replace(R.id.content_fl, shuShiDemonstrationFrag2).commit();
                     }
                 }
 

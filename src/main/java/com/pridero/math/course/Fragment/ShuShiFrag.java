@@ -181,24 +181,24 @@ public class ShuShiFrag extends BaseFragment {
                 // ShuShiDemonstrationFrag2.
                 if(detailType.equals("2"))
                 {
-                    ShuShiDemonstrationFrag3 DraftFrag = new ShuShiDemonstrationFrag3();
+                    ShuShiDemonstrationFrag3 shuShiDemonstrationFrag3 = new ShuShiDemonstrationFrag3();
                     // The raw Index is passed on, not compRequire1, so the next page gets the
                     // numbers even after Contrast has blanked them.
-                    DraftFrag.sendData(Index, Types);
-                    DraftFrag.sendPath(path);
+                    shuShiDemonstrationFrag3.sendData(Index, Types);
+                    shuShiDemonstrationFrag3.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.replace(R.id.content_fl,DraftFrag).commit();
+                    ft.replace(R.id.content_fl,shuShiDemonstrationFrag3).commit();
                 }
                 else{
-                    ShuShiDemonstrationFrag2 DraftFrag = new ShuShiDemonstrationFrag2();
-                    DraftFrag.sendData(Index,Types);
-                    DraftFrag.sendPath(path);
+                    ShuShiDemonstrationFrag2 shuShiDemonstrationFrag2 = new ShuShiDemonstrationFrag2();
+                    shuShiDemonstrationFrag2.sendData(Index,Types);
+                    shuShiDemonstrationFrag2.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.replace(R.id.content_fl,DraftFrag).commit();
+                    ft.replace(R.id.content_fl,shuShiDemonstrationFrag2).commit();
                 }
             }
         });

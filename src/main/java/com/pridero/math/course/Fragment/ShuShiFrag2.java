@@ -193,29 +193,29 @@ public class ShuShiFrag2 extends BaseFragment {
                 // tapped. "2" opens ShuShiDemonstrationFrag3, "4" or "5" opens
                 // ShuShiDemonstrationFrag4, and anything else opens ShuShiDemonstrationFrag2.
                 if (detailType.equals("2")) {
-                    ShuShiDemonstrationFrag3 DraftFrag = new ShuShiDemonstrationFrag3();
-                    DraftFrag.sendData(Index, Types);
-                    DraftFrag.sendPath(path);
+                    ShuShiDemonstrationFrag3 shuShiDemonstrationFrag3 = new ShuShiDemonstrationFrag3();
+                    shuShiDemonstrationFrag3.sendData(Index, Types);
+                    shuShiDemonstrationFrag3.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.replace(R.id.content_fl, DraftFrag).commit();
+                    ft.replace(R.id.content_fl, shuShiDemonstrationFrag3).commit();
                 } else if (detailType.equals("5") || detailType.equals("4")) {
-                    ShuShiDemonstrationFrag4 DraftFrag = new ShuShiDemonstrationFrag4();
-                    DraftFrag.sendData(Index, Types);
-                    DraftFrag.sendPath(path);
+                    ShuShiDemonstrationFrag4 shuShiDemonstrationFrag4 = new ShuShiDemonstrationFrag4();
+                    shuShiDemonstrationFrag4.sendData(Index, Types);
+                    shuShiDemonstrationFrag4.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.replace(R.id.content_fl, DraftFrag).commit();
+                    ft.replace(R.id.content_fl, shuShiDemonstrationFrag4).commit();
                 } else {
-                    ShuShiDemonstrationFrag2 DraftFrag = new ShuShiDemonstrationFrag2();
-                    DraftFrag.sendData(Index, Types);
-                    DraftFrag.sendPath(path);
+                    ShuShiDemonstrationFrag2 shuShiDemonstrationFrag2 = new ShuShiDemonstrationFrag2();
+                    shuShiDemonstrationFrag2.sendData(Index, Types);
+                    shuShiDemonstrationFrag2.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    ft.replace(R.id.content_fl, DraftFrag).commit();
+                    ft.replace(R.id.content_fl, shuShiDemonstrationFrag2).commit();
                 }
             }
         });
