@@ -23,13 +23,13 @@ import com.pridero.math.course.Utiles.DisplayUtil;
  * on submit.
  */
 public class ClockFragment extends BaseFragment implements View.OnTouchListener {
-    int width;
+    int centerX;
     /**
      * This field hides the inherited mCalculationInterface. setCalculationInterface fills it, and
      * makeCalculate reads it.
      */
     CalculationInterface mCalculationInterface;
-    int height;
+    int centerY;
     int last;
     /**
      * Minute-hand angle in degrees clockwise from 12. It can be -90..0 until makeCalculate
@@ -88,10 +88,10 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
             public void onGlobalLayout() {
                 int[] location = new int[2];
                 iv1.getLocationInWindow(location);
-                // Despite their names, width and height hold the centre's x and y, not sizes. The
-                // listener is never removed, so they refresh on every layout pass.
-                width = location[0];
-                height = location[1];
+                // The listener is never removed, so centerX and centerY refresh on every layout
+                // pass.
+                centerX = location[0];
+                centerY = location[1];
             }
         });
         // The id lets both hands be anchored ABOVE this centre view.
@@ -150,11 +150,11 @@ public class ClockFragment extends BaseFragment implements View.OnTouchListener 
             int y = (int) event.getRawY();
             int id = (int) v.getTag();
             // Touches exactly in the centre's column are ignored.
-            if (x != width) {
+            if (x != centerX) {
                 // atan2 with y pointing down, plus 90, turns the touch into degrees clockwise from
                 // 12. Right of centre gives 90, left gives 270, and the upper-left quadrant gives
                 // -90..0.
-                double s = java.lang.Math.atan2(y - height, x - width);
+                double s = java.lang.Math.atan2(y - centerY, x - centerX);
                 if (id == 2) {
                     v.setRotation((float) (180 * s / java.lang.Math.PI + 90));
                     fen = (int) (180 * s / java.lang.Math.PI + 90);

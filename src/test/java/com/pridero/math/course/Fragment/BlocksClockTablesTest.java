@@ -34,7 +34,7 @@ public class BlocksClockTablesTest extends FromTheCatalogue {
 	private void turn(ClockFragment clock, int tag, double degrees) {
 		double r = 240, a = Math.toRadians(degrees);
 		host.drag(clock.baseview.findViewWithTag(tag),
-				(float) (clock.width + r * Math.sin(a)), (float) (clock.height - r * Math.cos(a)));
+				(float) (clock.centerX + r * Math.sin(a)), (float) (clock.centerY - r * Math.cos(a)));
 	}
 
 	@Test
