@@ -66,7 +66,7 @@ public class MMagnifyView extends BaseFragment {
         }
 
         magView.setNum1(content);
-        magView.setNum2(position - 1);
+        magView.setPointPosition(position - 1);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 DisplayUtil.dip2px(mContext, 345),

@@ -45,8 +45,8 @@ public class MagnifierView extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Built once, on the first measure. setPath, setNum1 and setNum2 must be called before
-        // then.
+        // Built once, on the first measure. setPath, setNum1 and setPointPosition must be called
+        // before then.
         if (initialized == 0) {
             initBg();
             initTextView();
@@ -157,8 +157,8 @@ public class MagnifierView extends RelativeLayout {
             if (i == num1.length() - 1)
                 la.setVisibility(GONE);
 
-            // The slot at pointPosition starts highlighted. With setNum2 unset that is slot 0, and
-            // an out-of-range value leaves no slot highlighted.
+            // The slot at pointPosition starts highlighted. With setPointPosition unset that is slot
+            // 0, and an out-of-range value leaves no slot highlighted.
             if (i == pointPosition) {
                 im1.setImageResource(R.drawable.border_c12_solid_ffd475);
                 temp_imageView = im1;
@@ -187,7 +187,7 @@ public class MagnifierView extends RelativeLayout {
         str = num1;
     }
 
-    public void setNum2(int position) {
+    public void setPointPosition(int position) {
         this.pointPosition = position;
     }
 
