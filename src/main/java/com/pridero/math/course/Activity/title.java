@@ -173,7 +173,7 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
     private boolean sidePanelBuilt = false;
 
     // 加法表
-    public BaseFragment Jiafa3Fragment;
+    public BaseFragment latestFragment;
     public String Jiafa3compParam,Jiafa3addZeroCount,Jiafa3NoVertifomula;
     public String Jiafa3require;
     public String Jiafa3Index;
@@ -1300,10 +1300,10 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
                         // The displayed progress moves ahead on submit, but Count itself changes
                         // only when next is pressed.
                         SetCurrentCount(Count+1);
-                        // When Jiafa3Fragment is set, it takes over as CurrentFragment, so it is
+                        // When latestFragment is set, it takes over as CurrentFragment, so it is
                         // the one that receives makeCalculate.
-                        if(Jiafa3Fragment!=null){
-                            CurrentFragment=Jiafa3Fragment;
+                        if(latestFragment!=null){
+                            CurrentFragment=latestFragment;
                         }
                         CurrentFragment.makeCalculate();
                     }
@@ -1322,8 +1322,8 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
                         // The side button is removed from layout until ShowAnimotion2 makes it
                         // visible again for the next item or retry.
                         btnSubmit.setVisibility(View.GONE);
-                        if(Jiafa3Fragment!=null){
-                            CurrentFragment=Jiafa3Fragment;
+                        if(latestFragment!=null){
+                            CurrentFragment=latestFragment;
                         }
                         CurrentFragment.makeCalculate();
                     }

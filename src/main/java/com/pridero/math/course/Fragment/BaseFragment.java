@@ -127,7 +127,7 @@ public class BaseFragment extends BaseAllFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The host activity must be a title. Otherwise the cast throws a ClassCastException.
         baseview = View.inflate(getActivity(), R.layout.basefragment, null);
-        ((title) getActivity()).Jiafa3Fragment = this;
+        ((title) getActivity()).latestFragment = this;
         activity = new WeakReference<Activity>(getActivity());
         tv_content = (TextView) baseview.findViewById(R.id.content_tv);
         iv_content = (ImageView) baseview.findViewById(R.id.content_iv);//ImageView

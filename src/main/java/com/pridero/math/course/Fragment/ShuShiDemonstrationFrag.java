@@ -60,7 +60,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         hideTheTop();
-        ((title)getActivity()).Jiafa3Fragment = this;
+        ((title)getActivity()).latestFragment = this;
         relativeLayout=new RelativeLayout(mContext);
         ll_content.addView(relativeLayout);
         relativeLayout_bottom=new RelativeLayout(mContext);

@@ -67,7 +67,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
         // the activity's own map, not a copy, so answers written here outlive this fragment.
         super.onCreateView(inflater, container, savedInstanceState);
         hideTheTop();
-        ((title)getActivity()).Jiafa3Fragment=this;
+        ((title)getActivity()).latestFragment=this;
         wParam = ((title)getActivity()).Jiafa3wParam;
         toolType = ((title)getActivity()).Jiafa3toolType;
         toolRequire = ((title)getActivity()).Jiafa3toolRequire;

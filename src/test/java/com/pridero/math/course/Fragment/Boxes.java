@@ -18,7 +18,7 @@ import com.pridero.math.course.Activity.title;
 class Boxes {
 	/** The question page the player shows now: a column page opened from the question counts too. */
 	static BaseFragment page(Host host) {
-		return ((title) host.top()).Jiafa3Fragment;
+		return ((title) host.top()).latestFragment;
 	}
 
 	static View byId(Host host, int id) {
