@@ -176,7 +176,7 @@ public class title extends BaseTitleActivity implements View.OnClickListener {
     public BaseFragment latestFragment;
     public String Jiafa3compParam,Jiafa3addZeroCount,Jiafa3NoVertifomula;
     public String Jiafa3require;
-    public String Jiafa3Index;
+    public String Jiafa3rawContent;
     public int Jiafa3Types;
     public String Jiafa3detailType;
     public String Jiafa3toolParam;

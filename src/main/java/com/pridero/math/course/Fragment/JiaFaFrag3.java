@@ -30,7 +30,7 @@ public class JiaFaFrag3 extends BaseFragment {
     ImageView iv;
     String path;
     int Types;
-    String Index;
+    String rawContent;
     String Content;
     String compParam;
     String toolParam;
@@ -70,7 +70,7 @@ public class JiaFaFrag3 extends BaseFragment {
         // both branches must cover the same five fields.
         if (Type != 1) {
             ((title)getActivity()).Jiafa3compParam = compParam;
-            ((title)getActivity()).Jiafa3Index = Index;
+            ((title)getActivity()).Jiafa3rawContent = rawContent;
             ((title)getActivity()).Jiafa3require = Content;
             ((title)getActivity()).Jiafa3Types = Types;
             ((title)getActivity()).Jiafa3toolParam = toolParam;
@@ -79,13 +79,13 @@ public class JiaFaFrag3 extends BaseFragment {
         {
             Types = ((title) getActivity()).Jiafa3Types;
             compParam = ((title) getActivity()).Jiafa3compParam;
-            Index = ((title) getActivity()).Jiafa3Index;
+            rawContent = ((title) getActivity()).Jiafa3rawContent;
             // The split must be redone here because compRequire is only set by sendData, which did
             // not run for this instance.
-            compRequire = Index.split(":");
+            compRequire = rawContent.split(":");
             Content = ((title) getActivity()).Jiafa3require;
             toolParam = ((title) getActivity()).Jiafa3toolParam;
-            // Same layout of Index as in sendData: Types 3 reads numbers from field 0, and Types 4
+            // Same layout of rawContent as in sendData: Types 3 reads numbers from field 0, and Types 4
             // reads numbers from field 1 and operators from field 3.
             if (Types == 3)
                 compRequire1 = compRequire[0].split(",");
@@ -142,9 +142,9 @@ public class JiaFaFrag3 extends BaseFragment {
             public void onClick(View v) {
                 //演算示例
                 DemonstrationFrag demonstrationFrag = new DemonstrationFrag();
-                // The example and draft screens receive the same raw Index, Types and path this
+                // The example and draft screens receive the same rawContent, Types and path this
                 // fragment was given.
-                demonstrationFrag.sendData(Index, Types);
+                demonstrationFrag.sendData(rawContent, Types);
                 demonstrationFrag.sendPath(path);
                 android.app.FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -159,7 +159,7 @@ public class JiaFaFrag3 extends BaseFragment {
                 //草稿
 
                 DraftFrag DraftFrag = new DraftFrag();
-                DraftFrag.sendData(Index, Types);
+                DraftFrag.sendData(rawContent, Types);
                 DraftFrag.sendPath(path);
                 android.app.FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -667,8 +667,8 @@ public class JiaFaFrag3 extends BaseFragment {
         Types = Integer.parseInt(S1);
         Log.e(TAG, "sendData: "+S1+"Type"+Types );
         compParam = S2;
-        Index = S3;
-        // Index is colon-separated. Types 3 needs at least three fields (field 2 is read in
+        rawContent = S3;
+        // rawContent is colon-separated. Types 3 needs at least three fields (field 2 is read in
         // AddCenter3), and Types 4 needs at least four.
         compRequire = S3.split(":");
         Content = S4;

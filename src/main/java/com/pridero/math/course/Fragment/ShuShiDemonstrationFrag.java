@@ -34,7 +34,7 @@ import java.util.List;
  * compRequire1 and compRequire2.
  */
 public class ShuShiDemonstrationFrag extends BaseFragment {
-    String Index;
+    String rawContent;
     int Type;
     int count;
     String[] compRequire1;
@@ -130,7 +130,7 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
      */
     public void sendData(String Content,int i){
         Type=i;
-        Index=Content;
+        rawContent=Content;
         compRequire=Content.split(":");    //根据 冒号 分解
         if(Type==3){
             compRequire1=compRequire[0].split(",");
@@ -530,11 +530,11 @@ public class ShuShiDemonstrationFrag extends BaseFragment {
             ll_draft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Index and Type are passed back unchanged, so the draft fragment can rebuild
+                    // rawContent and Type are passed back unchanged, so the draft fragment can rebuild
                     // the same problem.
                     ShuShiDraftFrag ShuShiDraftFrag=new ShuShiDraftFrag();
                     ShuShiDraftFrag.SetType(1);
-                    ShuShiDraftFrag.sendData(Index,Type);
+                    ShuShiDraftFrag.sendData(rawContent,Type);
                     ShuShiDraftFrag.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();

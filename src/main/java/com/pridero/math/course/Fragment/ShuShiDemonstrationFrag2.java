@@ -41,7 +41,7 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
     ImageView iv1;
     int StepOneResult;
     int NumLine1,NumLine2,NumLine3,NumLine4;
-    String symbol,Index;
+    String symbol,rawContent;
     /**
      * One demonstration has two operations, because the exercises chain three numbers with two
      * operators.
@@ -312,12 +312,12 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
      * Content is split on ":" and each used field again on ",". Type 3 takes the numbers from
      * field 0 and the operators from field 2; Type 4 takes them from fields 1 and 3. This must be
      * called before the view is created, because onCreateView parses compRequire1 and reads
-     * compRequire2. Index keeps the raw string so the draft fragment can be rebuilt with the same
+     * compRequire2. rawContent keeps the raw string so the draft fragment can be rebuilt with the same
      * data.
      */
     public void sendData(String Content ,int i){
         Type=i;
-        Index=Content;
+        rawContent=Content;
         compRequire=Content.split(":");
         if (Type ==3){
             compRequire1=compRequire[0].split(",");
@@ -907,11 +907,11 @@ public class ShuShiDemonstrationFrag2 extends BaseFragment{
             ll_draft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The draft fragment gets the raw Index string and Type back, so it can
+                    // The draft fragment gets the rawContent string and Type back, so it can
                     // rebuild the same exercise.
                     final ShuShiDraftFrag ShushiDraftFrag = new ShuShiDraftFrag();
                     ShushiDraftFrag.SetType(1);
-                    ShushiDraftFrag.sendData(Index, Type);
+                    ShushiDraftFrag.sendData(rawContent, Type);
                     ShushiDraftFrag.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     //采用事务机制对fragment进行替换

@@ -33,7 +33,7 @@ import java.util.Map;
 public class ShuShiDemonstrationFrag3 extends BaseFragment {
     RelativeLayout relativeLayout;
     RelativeLayout relativeLayout_top, relativeLayout_center, relativeLayout_bottom;
-    String Index;
+    String rawContent;
     RelativeLayout rl_symbol;
     RelativeLayout rl_NumLine1;
     RelativeLayout rl_NumLine2;
@@ -240,7 +240,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
      */
     public void sendData(String Content, int dataType) {
         Type = dataType;
-        Index = Content;
+        rawContent = Content;
         compRequire = Content.split(":");
         if (Type == 3) {
             compRequire1 = compRequire[0].split(",");
@@ -834,7 +834,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
             }
         });
         // The draft button exists only when SetType(1) ran before the view was built. It passes
-        // Index, the raw content, together with Type, so the draft fragment parses the same data.
+        // rawContent together with Type, so the draft fragment parses the same data.
         if (type == 1) {
             RelativeLayout rl2 = new RelativeLayout(mContext);
             relativeLayout_bottom.addView(rl2);
@@ -873,7 +873,7 @@ public class ShuShiDemonstrationFrag3 extends BaseFragment {
                 public void onClick(View view) {
                     ShuShiDraftFrag ShushiDraftFrag = new ShuShiDraftFrag();
                     ShushiDraftFrag.SetType(1);
-                    ShushiDraftFrag.sendData(Index, Type);
+                    ShushiDraftFrag.sendData(rawContent, Type);
                     ShushiDraftFrag.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();

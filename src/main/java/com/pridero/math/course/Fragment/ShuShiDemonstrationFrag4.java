@@ -45,7 +45,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
      */
     int color, type;
     int Type;
-    String Index;
+    String rawContent;
     String paths;
     LinearLayout ll, ll_WrapCenter;
     TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7;
@@ -388,12 +388,12 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
     /**
      * Content is colon-separated. Type 3 takes numbers from field 0 and operators from field 2;
      * Type 4 takes them from fields 1 and 3; each field is comma-separated. Any other Type leaves
-     * compRequire1 and compRequire2 unset. Index keeps the raw Content so the draft button can
+     * compRequire1 and compRequire2 unset. rawContent keeps the raw Content so the draft button can
      * pass it on.
      */
     public void sendData(String Content, int i) {
         Type = i;
-        Index = Content;
+        rawContent = Content;
         compRequire = Content.split(":");
         if (Type == 3) {
             compRequire1 = compRequire[0].split(",");
@@ -1014,7 +1014,7 @@ public class ShuShiDemonstrationFrag4 extends BaseFragment {
                     ShushiDraftFrag.SetType(1);
                     // Passes the raw Content and Type on, so the draft fragment can rebuild the
                     // same task.
-                    ShushiDraftFrag.sendData(Index, Type);
+                    ShushiDraftFrag.sendData(rawContent, Type);
                     ShushiDraftFrag.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();

@@ -48,7 +48,7 @@ public class ShuShiDraftFrag extends BaseFragment {
      */
     boolean befirst = true;
     title mtitle;
-    String Index;
+    String rawContent;
     int Type;
     private Bitmap baseBitmap;
     Canvas canvas;
@@ -860,7 +860,7 @@ public class ShuShiDraftFrag extends BaseFragment {
                 if (((title) getActivity()).Jiafa3detailType.equals("2")) {
                     ShuShiDemonstrationFrag3 shuShiDemonstrationFrag3 = new ShuShiDemonstrationFrag3();
                     shuShiDemonstrationFrag3.SetType(1);
-                    shuShiDemonstrationFrag3.sendData(Index, Type);
+                    shuShiDemonstrationFrag3.sendData(rawContent, Type);
                     shuShiDemonstrationFrag3.sendPath(paths);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -869,7 +869,7 @@ public class ShuShiDraftFrag extends BaseFragment {
                 } else {
                     if (((title) getActivity()).Jiafa3detailType.equals("4") || ((title) getActivity()).Jiafa3detailType.equals("5")) {
                         ShuShiDemonstrationFrag4 shuShiDemonstrationFrag4 = new ShuShiDemonstrationFrag4();
-                        shuShiDemonstrationFrag4.sendData(Index, Type);
+                        shuShiDemonstrationFrag4.sendData(rawContent, Type);
                         shuShiDemonstrationFrag4.SetType(1);
                         shuShiDemonstrationFrag4.sendPath(path);
                         FragmentManager fm = getFragmentManager();
@@ -879,7 +879,7 @@ public class ShuShiDraftFrag extends BaseFragment {
                     } else {
                         ShuShiDemonstrationFrag2 shuShiDemonstrationFrag2 = new ShuShiDemonstrationFrag2();
                         shuShiDemonstrationFrag2.SetType(1);
-                        shuShiDemonstrationFrag2.sendData(Index, Type);
+                        shuShiDemonstrationFrag2.sendData(rawContent, Type);
                         shuShiDemonstrationFrag2.sendPath(paths);
                         FragmentManager fm = getFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
@@ -1046,11 +1046,11 @@ public class ShuShiDraftFrag extends BaseFragment {
     /**
      * Content is split on ":". Type 3 reads the three numbers from part 0; Type 4 reads them from
      * part 1 and the two expected operators from part 3, so Type 4 needs at least four parts.
-     * Index keeps Content whole for the demo pages.
+     * rawContent keeps Content whole for the demo pages.
      */
     public void sendData(String Content, int i) {
         Type = i;
-        Index = Content;
+        rawContent = Content;
 
         Log.e(TAG, "sendData: " + Content + "  " + Type);
 

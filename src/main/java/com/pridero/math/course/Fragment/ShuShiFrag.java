@@ -44,7 +44,7 @@ public class ShuShiFrag extends BaseFragment {
     //工具类型
     String toolType;
     //原始的算式参数，以":"分隔
-    String Index;
+    String rawContent;
     //组成参数
     String[] compRequire;
     //算式中的数字
@@ -88,12 +88,12 @@ public class ShuShiFrag extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The compRequire arrays are not saved in title. On restore they are split again from
-        // Index, which also gives Contrast a fresh compRequire1 with no blanked entries.
+        // rawContent, which also gives Contrast a fresh compRequire1 with no blanked entries.
         if(Type!=1)
         {
             //保存一次数据 供后面使用
             ((title)getActivity()).Jiafa3compParam = compParam;
-            ((title)getActivity()).Jiafa3Index = Index;
+            ((title)getActivity()).Jiafa3rawContent = rawContent;
             ((title)getActivity()).Jiafa3require = require;
             ((title)getActivity()).Jiafa3Types = Types;
             ((title)getActivity()).Jiafa3toolParam = toolParam;
@@ -102,11 +102,11 @@ public class ShuShiFrag extends BaseFragment {
             //取回保存的数据
             Types = ((title)getActivity()).Jiafa3Types;
             compParam = ((title)getActivity()).Jiafa3compParam;
-            Index =((title)getActivity()).Jiafa3Index;
-            // Index holds ":"-separated parts. For Types 3, part 0 holds the numbers and part 2
+            rawContent =((title)getActivity()).Jiafa3rawContent;
+            // rawContent holds ":"-separated parts. For Types 3, part 0 holds the numbers and part 2
             // the operators. For Types 4, part 1 holds the numbers and part 3 the operators.
             // Example with Types 3: "8,3,2:…:-,+" gives numbers {8,3,2} and operators {-,+}.
-            compRequire = Index.split(":");
+            compRequire = rawContent.split(":");
             require = ((title)getActivity()).Jiafa3require;
             toolParam = ((title)getActivity()).Jiafa3toolParam;
             detailType = ((title)getActivity()).Jiafa3detailType;
@@ -182,9 +182,9 @@ public class ShuShiFrag extends BaseFragment {
                 if(detailType.equals("2"))
                 {
                     ShuShiDemonstrationFrag3 shuShiDemonstrationFrag3 = new ShuShiDemonstrationFrag3();
-                    // The raw Index is passed on, not compRequire1, so the next page gets the
+                    // rawContent is passed on, not compRequire1, so the next page gets the
                     // numbers even after Contrast has blanked them.
-                    shuShiDemonstrationFrag3.sendData(Index, Types);
+                    shuShiDemonstrationFrag3.sendData(rawContent, Types);
                     shuShiDemonstrationFrag3.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -193,7 +193,7 @@ public class ShuShiFrag extends BaseFragment {
                 }
                 else{
                     ShuShiDemonstrationFrag2 shuShiDemonstrationFrag2 = new ShuShiDemonstrationFrag2();
-                    shuShiDemonstrationFrag2.sendData(Index,Types);
+                    shuShiDemonstrationFrag2.sendData(rawContent,Types);
                     shuShiDemonstrationFrag2.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -207,7 +207,7 @@ public class ShuShiFrag extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ShuShiDraftFrag ShuShiDraftFrag1 = new ShuShiDraftFrag();
-                ShuShiDraftFrag1.sendData(Index,Types);
+                ShuShiDraftFrag1.sendData(rawContent,Types);
                 ShuShiDraftFrag1.sendPath(path);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -490,7 +490,7 @@ public class ShuShiFrag extends BaseFragment {
         super.makeCalculate();
 
         // With Types 3, only the typed result is checked. The numbers and operators come from
-        // Index.
+        // rawContent.
         if(Types ==3)
         {
 
@@ -787,8 +787,8 @@ public class ShuShiFrag extends BaseFragment {
         Types = Integer.parseInt(S1);
         Log.e(TAG, "sendData: " + S1 +"Type"+ Types);
         compParam = S2;
-        Index = S3;
-        // S3 is kept whole in Index so it can be passed on and re-split on restore.
+        rawContent = S3;
+        // S3 is kept whole in rawContent so it can be passed on and re-split on restore.
         compRequire = S3.split(":");
         require = S4;
         toolParam = S5;

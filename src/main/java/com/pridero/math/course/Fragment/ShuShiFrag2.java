@@ -33,7 +33,7 @@ import java.util.Map;
  * title activity, so it survives a trip to a child page and back.
  */
 public class ShuShiFrag2 extends BaseFragment {
-    String compParam, Index;
+    String compParam, rawContent;
     String NoVertifomula;
     String toolParam;
     String detailType;
@@ -64,7 +64,7 @@ public class ShuShiFrag2 extends BaseFragment {
      */
     int Type;
     /**
-     * Layout kind: 3 or 4. It decides which parts of Index are read and which row builder and
+     * Layout kind: 3 or 4. It decides which parts of rawContent are read and which row builder and
      * checker run.
      */
     int Types;
@@ -81,7 +81,7 @@ public class ShuShiFrag2 extends BaseFragment {
         // the activity.
         if (Type != 1) {
             ((title) getActivity()).Jiafa3compParam = compParam;
-            ((title) getActivity()).Jiafa3Index = Index;
+            ((title) getActivity()).Jiafa3rawContent = rawContent;
             ((title) getActivity()).Jiafa3require = require;
             ((title) getActivity()).Jiafa3Types = Types;
             ((title) getActivity()).Jiafa3toolParam = toolParam;
@@ -94,11 +94,11 @@ public class ShuShiFrag2 extends BaseFragment {
             ((title) getActivity()).map_blanks = map_blanks;
         } else {//从子页面回到本页面.
             // Returning from a child page: every field is read back from the activity. The same
-            // Index split as in sendData runs again, so compRequire1 matches the saved Index.
+            // rawContent split as in sendData runs again, so compRequire1 matches the saved rawContent.
             Types = ((title) getActivity()).Jiafa3Types;
             compParam = ((title) getActivity()).Jiafa3compParam;
-            Index = ((title) getActivity()).Jiafa3Index;
-            compRequire = Index.split(":");
+            rawContent = ((title) getActivity()).Jiafa3rawContent;
+            compRequire = rawContent.split(":");
             require = ((title) getActivity()).Jiafa3require;
             tv_content.setText(require);
             NoVertifomula = ((title) getActivity()).Jiafa3NoVertifomula;
@@ -109,7 +109,7 @@ public class ShuShiFrag2 extends BaseFragment {
             toolRequire = ((title) getActivity()).Jiafa3toolRequire;
             addZeroCount = ((title) getActivity()).Jiafa3addZeroCount;
             map_blanks = ((title) getActivity()).map_blanks;
-            // Index parts are colon separated. Types 3 takes its numbers from part 0 and its
+            // rawContent parts are colon separated. Types 3 takes its numbers from part 0 and its
             // operators from part 2. Types 4 takes numbers from part 1 and expected operators from
             // part 3.
             if (Types == 3) {
@@ -194,7 +194,7 @@ public class ShuShiFrag2 extends BaseFragment {
                 // ShuShiDemonstrationFrag4, and anything else opens ShuShiDemonstrationFrag2.
                 if (detailType.equals("2")) {
                     ShuShiDemonstrationFrag3 shuShiDemonstrationFrag3 = new ShuShiDemonstrationFrag3();
-                    shuShiDemonstrationFrag3.sendData(Index, Types);
+                    shuShiDemonstrationFrag3.sendData(rawContent, Types);
                     shuShiDemonstrationFrag3.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -202,7 +202,7 @@ public class ShuShiFrag2 extends BaseFragment {
                     ft.replace(R.id.content_fl, shuShiDemonstrationFrag3).commit();
                 } else if (detailType.equals("5") || detailType.equals("4")) {
                     ShuShiDemonstrationFrag4 shuShiDemonstrationFrag4 = new ShuShiDemonstrationFrag4();
-                    shuShiDemonstrationFrag4.sendData(Index, Types);
+                    shuShiDemonstrationFrag4.sendData(rawContent, Types);
                     shuShiDemonstrationFrag4.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -210,7 +210,7 @@ public class ShuShiFrag2 extends BaseFragment {
                     ft.replace(R.id.content_fl, shuShiDemonstrationFrag4).commit();
                 } else {
                     ShuShiDemonstrationFrag2 shuShiDemonstrationFrag2 = new ShuShiDemonstrationFrag2();
-                    shuShiDemonstrationFrag2.sendData(Index, Types);
+                    shuShiDemonstrationFrag2.sendData(rawContent, Types);
                     shuShiDemonstrationFrag2.sendPath(path);
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
@@ -223,10 +223,10 @@ public class ShuShiFrag2 extends BaseFragment {
         ll2_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The draft page gets the same Index, Types and path as the demonstration pages.
+                // The draft page gets the same rawContent, Types and path as the demonstration pages.
                 // This page's own state stays in the title activity while it is replaced.
                 ShuShiDraftFrag ShuShiDraftFrag1 = new ShuShiDraftFrag();
-                ShuShiDraftFrag1.sendData(Index, Types);
+                ShuShiDraftFrag1.sendData(rawContent, Types);
                 ShuShiDraftFrag1.sendPath(path);
                 FragmentManager fm = getFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
@@ -464,7 +464,7 @@ public class ShuShiFrag2 extends BaseFragment {
         tv5.setTextColor(getResources().getColor(R.color.textblack));
         tv6.setTextColor(getResources().getColor(R.color.textblack));
         tv7.setTextColor(getResources().getColor(R.color.textblack));
-        // compRequire1 holds the three operands in order. For Types 3 it comes from Index part 0.
+        // compRequire1 holds the three operands in order. For Types 3 it comes from rawContent part 0.
         tv1.setText(compRequire1[0]);
         tv3.setText(compRequire1[1]);
         // Part 2 is either one operator used twice or two operators separated by a comma. For
@@ -716,13 +716,13 @@ public class ShuShiFrag2 extends BaseFragment {
     @Override
     public void sendData(String S1, String S2, String S3, String S4, String S5, String S6, String S7, String S8, String S9, String S10, String S11, String S12) {
         // S1 is the layout kind and must be integer text, or parseInt throws. S3 is the
-        // colon-separated Index. S4 is the prompt text. S8 holds the rows, separated by "br/". S9
+        // colon-separated rawContent. S4 is the prompt text. S8 holds the rows, separated by "br/". S9
         // holds the accepted answers, separated by "|". S11 is the demonstration switch.
         super.sendData(S1, S2, S3, S4, S5, S6, S7, S8, S9, S10, S11, S12);
         this.Types = Integer.parseInt(S1);
         compParam = S2;
-        Index = S3;
-        // Index is split here and again in onCreateView on return, so both paths read the same
+        rawContent = S3;
+        // rawContent is split here and again in onCreateView on return, so both paths read the same
         // parts.
         compRequire = S3.split(":");
         this.require = S4;
