@@ -39,8 +39,8 @@ public class FenLei_OthersFrag extends BaseFragment{
     String content = "";
     List<String> lst = new ArrayList<>();
     List<String> lst_tv = new ArrayList<>();
-    List<Integer> lst_width = new ArrayList<>();
-    List<Integer> lst_height = new ArrayList<>();
+    List<Integer> lst_left = new ArrayList<>();
+    List<Integer> lst_top = new ArrayList<>();
     Map<String,String> map = new HashMap<>();
     Map<String,String> map2 = new HashMap<>();
     String DetailType;
@@ -93,8 +93,8 @@ public class FenLei_OthersFrag extends BaseFragment{
         lst_tv.clear();
         map.clear();
         map2.clear();
-        lst_height.clear();
-        lst_width.clear();
+        lst_top.clear();
+        lst_left.clear();
 
         //移出部分不需要显示的图形的序号
         lineCount = (width- DisplayUtil.dip2px(mContext,26))/ DisplayUtil.dip2px(mContext,70);
@@ -274,8 +274,8 @@ public class FenLei_OthersFrag extends BaseFragment{
                                 b[0] = false;
                                 int[] location = new int[2];
                                 ll1.getLocationOnScreen(location);
-                                lst_width.add(location[0]);
-                                lst_height.add(location[1]);
+                                lst_left.add(location[0]);
+                                lst_top.add(location[1]);
                                 ll1.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             }
                         }
@@ -361,23 +361,23 @@ public class FenLei_OthersFrag extends BaseFragment{
                     int[] location1 = new int[2];
                     iv.getLocationOnScreen(location1);
                     boolean b_have = false;
-                    for(int i=0;i<lst_width.size();i++){
+                    for(int i=0;i<lst_left.size();i++){
                         boolean b,b1,b2;
                         // 27dp is half of the 54dp shape. The test therefore checks that the
                         // shape's centre lies inside the box's 152dp width.
-                        if(((location1[0]-lst_width.get(i))) > DisplayUtil.dip2px(mContext,-27) && ((location1[0]-(lst_width.get(i)+DisplayUtil.dip2px(mContext,152)))) < DisplayUtil.dip2px(mContext,-27)){
+                        if(((location1[0]-lst_left.get(i))) > DisplayUtil.dip2px(mContext,-27) && ((location1[0]-(lst_left.get(i)+DisplayUtil.dip2px(mContext,152)))) < DisplayUtil.dip2px(mContext,-27)){
                             b = true;
                         }else{
                             b = false;
                         }
 
-                        if((location1[1] - (lst_height.get(i)-offset_Y))>DisplayUtil.dip2px(mContext,-27)){
+                        if((location1[1] - (lst_top.get(i)-offset_Y))>DisplayUtil.dip2px(mContext,-27)){
                             b1 = true;
                         }else{
                             b1 = false;
                         }
 
-                        if((location1[1] - (lst_height.get(i)+DisplayUtil.dip2px(mContext,106)-offset_Y))<DisplayUtil.dip2px(mContext,-27)){
+                        if((location1[1] - (lst_top.get(i)+DisplayUtil.dip2px(mContext,106)-offset_Y))<DisplayUtil.dip2px(mContext,-27)){
                             b2 = true;
                         }else{
                             b2 = false;
@@ -421,7 +421,7 @@ public class FenLei_OthersFrag extends BaseFragment{
                         }
                         // After the last box is checked, a drop that hit no box puts the shape
                         // back.
-                        if(i==lst_width.size()-1){
+                        if(i==lst_left.size()-1){
                             if(!b_have){
                                 v.setVisibility(View.VISIBLE);
                             }

@@ -64,10 +64,10 @@ public class FenTaoFrag extends BaseFragment {
     String count;
     boolean firstToAddImg = true;
     /**
-     * Screen x of each box's corner, written by layout listeners; heights holds the matching y.
+     * Screen x of each box's corner, written by layout listeners; boxY holds the matching y.
      */
-    int[] widths;
-    int[] heights;
+    int[] boxX;
+    int[] boxY;
     String backImg;
     String detailType;
     /**
@@ -572,12 +572,12 @@ public class FenTaoFrag extends BaseFragment {
 
     /**
      * Builds llNum boxes two per row, box index row * 2 + column. Each box has 6 slots in lls and
-     * its screen corner in widths and heights.
+     * its screen corner in boxX and boxY.
      */
     void AddKuang() {
         lls = new String[llNum][];
-        widths = new int[llNum];
-        heights = new int[llNum];
+        boxX = new int[llNum];
+        boxY = new int[llNum];
         LinearLayout ll = new LinearLayout(mContext);
         sv.addView(ll);
         FrameLayout.LayoutParams lp_ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -617,15 +617,15 @@ public class FenTaoFrag extends BaseFragment {
                     AddImg_kuang(i, 0, getBackLinearlayout(ll1));
                     final int finalI = i;
                     // This listener is never removed, so every layout pass rewrites the box's
-                    // screen x into widths and y into heights. The drop tests read these values,
+                    // screen x into boxX and y into boxY. The drop tests read these values,
                     // which stay 0 until the first layout.
                     ll1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             int[] location = new int[2];
                             ll1.getLocationOnScreen(location);
-                            widths[finalI * 2] = location[0];
-                            heights[finalI * 2] = location[1];
+                            boxX[finalI * 2] = location[0];
+                            boxY[finalI * 2] = location[1];
                         }
                     });
                     RelativeLayout rl2 = new RelativeLayout(mContext);
@@ -649,8 +649,8 @@ public class FenTaoFrag extends BaseFragment {
                         public void onGlobalLayout() {
                             int[] location = new int[2];
                             ll2.getLocationOnScreen(location);
-                            widths[finalI * 2 + 1] = location[0];
-                            heights[finalI * 2 + 1] = location[1];
+                            boxX[finalI * 2 + 1] = location[0];
+                            boxY[finalI * 2 + 1] = location[1];
                         }
                     });
                 } else {
@@ -675,8 +675,8 @@ public class FenTaoFrag extends BaseFragment {
                         public void onGlobalLayout() {
                             int[] location = new int[2];
                             ll1.getLocationOnScreen(location);
-                            widths[finalI * 2] = location[0];
-                            heights[finalI * 2] = location[1];
+                            boxX[finalI * 2] = location[0];
+                            boxY[finalI * 2] = location[1];
                         }
                     });
                 }
@@ -702,8 +702,8 @@ public class FenTaoFrag extends BaseFragment {
                     public void onGlobalLayout() {
                         int[] location = new int[2];
                         ll1.getLocationOnScreen(location);
-                        widths[finalI * 2] = location[0];
-                        heights[finalI * 2] = location[1];
+                        boxX[finalI * 2] = location[0];
+                        boxY[finalI * 2] = location[1];
                     }
                 });
                 RelativeLayout rl2 = new RelativeLayout(mContext);
@@ -727,8 +727,8 @@ public class FenTaoFrag extends BaseFragment {
                     public void onGlobalLayout() {
                         int[] location = new int[2];
                         ll2.getLocationOnScreen(location);
-                        widths[finalI * 2 + 1] = location[0];
-                        heights[finalI * 2 + 1] = location[1];
+                        boxX[finalI * 2 + 1] = location[0];
+                        boxY[finalI * 2 + 1] = location[1];
                     }
                 });
             }
@@ -761,15 +761,15 @@ public class FenTaoFrag extends BaseFragment {
 
     void AddKuangSpecial() {
         lls = null;
-        widths = null;
-        heights = null;
+        boxX = null;
+        boxY = null;
         // Only llNum - 1 boxes get slots and tracked positions. The last box drawn is a
         // placeholder at alpha 0.16 with no slots, so no drop can land in it. With llNum 3, boxes
         // 0 and 1 are real and the second row holds only the placeholder. With llNum 4, the second
         // row holds real box 2 and then the placeholder.
         lls = new String[llNum - 1][];
-        widths = new int[llNum - 1];
-        heights = new int[llNum - 1];
+        boxX = new int[llNum - 1];
+        boxY = new int[llNum - 1];
         LinearLayout ll = new LinearLayout(mContext);
         sv.addView(ll);
         FrameLayout.LayoutParams lp_ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -807,8 +807,8 @@ public class FenTaoFrag extends BaseFragment {
                             }
                             int[] location = new int[2];
                             ll1.getLocationOnScreen(location);
-                            widths[finalI * 2] = location[0];
-                            heights[finalI * 2] = location[1];
+                            boxX[finalI * 2] = location[0];
+                            boxY[finalI * 2] = location[1];
                         }
                     });
                     final LinearLayout ll2 = new LinearLayout(mContext);
@@ -847,8 +847,8 @@ public class FenTaoFrag extends BaseFragment {
                         }
                         int[] location = new int[2];
                         ll1.getLocationOnScreen(location);
-                        widths[finalI * 2] = location[0];
-                        heights[finalI * 2] = location[1];
+                        boxX[finalI * 2] = location[0];
+                        boxY[finalI * 2] = location[1];
                     }
                 });
 
@@ -868,8 +868,8 @@ public class FenTaoFrag extends BaseFragment {
                         }
                         int[] location = new int[2];
                         ll2.getLocationOnScreen(location);
-                        widths[finalI * 2 + 1] = location[0];
-                        heights[finalI * 2 + 1] = location[1];
+                        boxX[finalI * 2 + 1] = location[0];
+                        boxY[finalI * 2 + 1] = location[1];
                     }
                 });
             }
@@ -1222,9 +1222,9 @@ public class FenTaoFrag extends BaseFragment {
                     // b turns false once the group is placed, so later boxes that miss do not show
                     // the container again.
                     boolean b = true;
-                    for (int i = 0; i < widths.length; i++) {
+                    for (int i = 0; i < boxX.length; i++) {
                         boolean b1;
-                        if (locations[0] - widths[i] > 0) {
+                        if (locations[0] - boxX[i] > 0) {
                             b1 = true;
                         } else {
                             b1 = false;
@@ -1233,19 +1233,19 @@ public class FenTaoFrag extends BaseFragment {
                         // Hit window measured from the box's stored corner. x must lie above 0 and
                         // below 152dp minus half the container's width. y must lie above -22dp and
                         // below 106dp minus half its height.
-                        if (locations[0] - widths[i] < DisplayUtil.dip2px(mContext, 152) - v.getMeasuredWidth() / 2) {
+                        if (locations[0] - boxX[i] < DisplayUtil.dip2px(mContext, 152) - v.getMeasuredWidth() / 2) {
                             b2 = true;
                         } else {
                             b2 = false;
                         }
                         boolean b3;
-                        if (locations[1] - heights[i] > -DisplayUtil.dip2px(mContext, 22)) {
+                        if (locations[1] - boxY[i] > -DisplayUtil.dip2px(mContext, 22)) {
                             b3 = true;
                         } else {
                             b3 = false;
                         }
                         boolean b4;
-                        if (locations[1] - heights[i] < DisplayUtil.dip2px(mContext, 106) - v.getMeasuredHeight() / 2) {
+                        if (locations[1] - boxY[i] < DisplayUtil.dip2px(mContext, 106) - v.getMeasuredHeight() / 2) {
                             b4 = true;
                         } else {
                             b4 = false;
@@ -1282,7 +1282,7 @@ public class FenTaoFrag extends BaseFragment {
                             // the boxes are rebuilt, and Addview copies each old slot back by
                             // index. Box indices stay stable because new boxes only ever go at the
                             // end, and the box that was the placeholder comes back real and empty.
-                            if (detailType.equals("special") && i == widths.length - 1) {
+                            if (detailType.equals("special") && i == boxX.length - 1) {
                                 lls_index=null;
                                 // lls_index takes the old array itself. AddKuangSpecial then
                                 // assigns a fresh lls, so the kept contents are not overwritten by
@@ -1520,29 +1520,29 @@ public class FenTaoFrag extends BaseFragment {
                         // b turns false once the image is placed, so later boxes that miss do not
                         // show the source again.
                         boolean b=true;
-                        for (int i = 0; i < widths.length; i++) {
+                        for (int i = 0; i < boxX.length; i++) {
                             boolean b1;
                             // Hit window measured from the box's stored corner: x from -22dp to
                             // 132dp, y from -22dp to 84dp.
-                            if (locations[0] - widths[i] > -DisplayUtil.dip2px(mContext, 22)) {
+                            if (locations[0] - boxX[i] > -DisplayUtil.dip2px(mContext, 22)) {
                                 b1 = true;
                             } else {
                                 b1 = false;
                             }
                             boolean b2;
-                            if (locations[0] - widths[i] < DisplayUtil.dip2px(mContext, 132)) {
+                            if (locations[0] - boxX[i] < DisplayUtil.dip2px(mContext, 132)) {
                                 b2 = true;
                             } else {
                                 b2 = false;
                             }
                             boolean b3;
-                            if (locations[1] - heights[i] > -DisplayUtil.dip2px(mContext, 22)) {
+                            if (locations[1] - boxY[i] > -DisplayUtil.dip2px(mContext, 22)) {
                                 b3 = true;
                             } else {
                                 b3 = false;
                             }
                             boolean b4;
-                            if (locations[1] - heights[i] < DisplayUtil.dip2px(mContext, 84)) {
+                            if (locations[1] - boxY[i] < DisplayUtil.dip2px(mContext, 84)) {
                                 b4 = true;
                             } else {
                                 b4 = false;
@@ -1564,9 +1564,9 @@ public class FenTaoFrag extends BaseFragment {
                                     }
                                 }
                                 // Same growth rule as the group drag. llNum must be raised before
-                                // AddKuangSpecial runs, because it sizes the new lls, widths and
-                                // heights from it.
-                                if (detailType.equals("special") && i == widths.length - 1) {
+                                // AddKuangSpecial runs, because it sizes the new lls, boxX and
+                                // boxY from it.
+                                if (detailType.equals("special") && i == boxX.length - 1) {
                                     lls_index=null;
                                     lls_index=lls;
                                     Log.e(TAG, "onTouch: "+lls_index.length );
@@ -1622,8 +1622,8 @@ public class FenTaoFrag extends BaseFragment {
         // The flying copy starts at the box's stored screen position plus 75dp and 50dp, near the
         // middle of a 152 by 106dp box, measured relative to the source. TranslateAnimation runs
         // from that offset to 0, so the copy travels from the box back onto the source.
-        int x = widths[i] + DisplayUtil.dip2px(mContext, 75) - location[0];
-        int y = heights[i] + DisplayUtil.dip2px(mContext, 50) - location[1];
+        int x = boxX[i] + DisplayUtil.dip2px(mContext, 75) - location[0];
+        int y = boxY[i] + DisplayUtil.dip2px(mContext, 50) - location[1];
         TranslateAnimation ta = new TranslateAnimation(x, 0, y, 0);
         ta.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -36,8 +36,8 @@ public class JiaFaBiaoFrag extends BaseFragment {
     /**
      * Screen positions of the drop targets, in the order their first layout pass ran.
      */
-    List<Integer> lstW = new ArrayList<>();
-    List<Integer> lstH = new ArrayList<>();
+    List<Integer> lstX = new ArrayList<>();
+    List<Integer> lstY = new ArrayList<>();
     /**
      * Tags of the draggable cards, in the order their first layout pass ran. Its size fixes the
      * length of booleans.
@@ -110,8 +110,8 @@ public class JiaFaBiaoFrag extends BaseFragment {
                                     ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
-                                    lstW.add(location[0]);
-                                    lstH.add(location[1]);
+                                    lstX.add(location[0]);
+                                    lstY.add(location[1]);
                                     b[0] = false;
                                 }
                             }
@@ -210,8 +210,8 @@ public class JiaFaBiaoFrag extends BaseFragment {
                                     ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
-                                    lstW.add(location[0]);
-                                    lstH.add(location[1]);
+                                    lstX.add(location[0]);
+                                    lstY.add(location[1]);
                                     b[0] = false;
                                 }
                             }
@@ -560,18 +560,18 @@ public class JiaFaBiaoFrag extends BaseFragment {
                         break;
                     case MotionEvent.ACTION_UP:
                         time2 = System.currentTimeMillis();
-                        // Index i of lstW and lstH is compared with result.get(i), so both lists
+                        // Index i of lstX and lstY is compared with result.get(i), so both lists
                         // must be filled in matching order. A drop counts only when the raw x lies
                         // within 15 dp of a target's left edge and the raw y lies between 30 dp
                         // above and 10 dp below that target's bottom edge (its top plus 51 dp).
-                        for (int i = 0; i < lstW.size(); i++) {
-                            if (x - lstW.get(i) > -(DisplayUtil.dip2px(mContext, 15)) && (x - lstW.get(i)) < DisplayUtil.dip2px(mContext, 15)) {
-                                if (y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51) > -(DisplayUtil.dip2px(mContext, 30)) && (y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51)) < DisplayUtil.dip2px(mContext, 10)) {
+                        for (int i = 0; i < lstX.size(); i++) {
+                            if (x - lstX.get(i) > -(DisplayUtil.dip2px(mContext, 15)) && (x - lstX.get(i)) < DisplayUtil.dip2px(mContext, 15)) {
+                                if (y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51) > -(DisplayUtil.dip2px(mContext, 30)) && (y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51)) < DisplayUtil.dip2px(mContext, 10)) {
                                     RelativeLayout.LayoutParams lp_tv2 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 51));
                                     // Converts the target's screen position into margins inside
                                     // rl. The 27 dp matches the top margin rl received in
                                     // onCreateView.
-                                    lp_tv2.setMargins(lstW.get(i), lstH.get(i) - BaseLocation[1] - DisplayUtil.dip2px(mContext, 27), 0, 0);
+                                    lp_tv2.setMargins(lstX.get(i), lstY.get(i) - BaseLocation[1] - DisplayUtil.dip2px(mContext, 27), 0, 0);
                                     v.setLayoutParams(lp_tv2);
                                     String[] s1 = v.getTag().toString().split(",");
                                     String[] s2 = result.get(i).toString().split(",");

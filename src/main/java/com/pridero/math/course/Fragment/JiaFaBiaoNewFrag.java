@@ -42,8 +42,8 @@ public class JiaFaBiaoNewFrag extends BaseFragment {
     int Num1 = 6, Num2 = 10;
     int Type;
     int[] location;
-    List<Integer> lstW = new ArrayList<Integer>();
-    List<Integer> lstH = new ArrayList<Integer>();
+    List<Integer> lstX = new ArrayList<Integer>();
+    List<Integer> lstY = new ArrayList<Integer>();
     List<String> result = new ArrayList<String>();
     Map<Integer, Object> m = new HashMap();
     int count, count1, center;
@@ -100,8 +100,8 @@ public class JiaFaBiaoNewFrag extends BaseFragment {
                                     ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
-                                    lstW.add(location[0]);
-                                    lstH.add(location[1]);
+                                    lstX.add(location[0]);
+                                    lstY.add(location[1]);
                                     b[0] = false;
                                 }
                             }
@@ -167,8 +167,8 @@ public class JiaFaBiaoNewFrag extends BaseFragment {
                                     ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     int[] location = new int[2];
                                     ll2.getLocationOnScreen(location);
-                                    lstW.add(location[0]);
-                                    lstH.add(location[1]);
+                                    lstX.add(location[0]);
+                                    lstY.add(location[1]);
                                     b[0] = false;
                                 }
                             }
@@ -344,18 +344,18 @@ public class JiaFaBiaoNewFrag extends BaseFragment {
                         break;
                     case MotionEvent.ACTION_UP:
                         time2 = System.currentTimeMillis();
-                        for (int i = 0; i < lstW.size(); i++) {
+                        for (int i = 0; i < lstX.size(); i++) {
                             // A drop hits target i when x is within 15dp of its left edge and y
                             // lies between 21dp and 61dp below its top (51dp cell height, window
                             // -30dp to +10dp).
-                            if ((x - lstW.get(i) > -DisplayUtil.dip2px(mContext, 15)) && (x - lstW.get(i) < DisplayUtil.dip2px(mContext, 15))) {
-                                if ((y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51) > -DisplayUtil.dip2px(mContext, 30)) && (y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51) < DisplayUtil.dip2px(mContext, 10))) {
+                            if ((x - lstX.get(i) > -DisplayUtil.dip2px(mContext, 15)) && (x - lstX.get(i) < DisplayUtil.dip2px(mContext, 15))) {
+                                if ((y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51) > -DisplayUtil.dip2px(mContext, 30)) && (y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51) < DisplayUtil.dip2px(mContext, 10))) {
                                     RelativeLayout.LayoutParams lp_tv2 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 51));
 
                                     // Screen y becomes a margin inside rl by removing
                                     // BaseLocation[1] and the 27dp top margin given to rl in
                                     // onCreateView. The x value is used unchanged.
-                                    lp_tv2.setMargins(lstW.get(i), lstH.get(i) - BaseLocation[1] - DisplayUtil.dip2px(mContext, 27), 0, 0);
+                                    lp_tv2.setMargins(lstX.get(i), lstY.get(i) - BaseLocation[1] - DisplayUtil.dip2px(mContext, 27), 0, 0);
                                     v.setLayoutParams(lp_tv2);
                                     String[] s1 = v.getTag().toString().split(",");
                                     String[] s2 = (result.get(i).toString().split(","));

@@ -38,8 +38,8 @@ public class JianFaBiaoFrag extends BaseFragment {
     int Num1 = 6;//为了可以让遍历的时候不报错赋了个初值6
     int Num2 = 10;//为了可以让遍历的时候不报错赋了个初值10
     RelativeLayout rl;
-    List<Integer> lstW = new ArrayList<>();
-    List<Integer> lstH = new ArrayList<>();
+    List<Integer> lstX = new ArrayList<>();
+    List<Integer> lstY = new ArrayList<>();
     List<String> result = new ArrayList<>();
     Map<Integer, Object> m = new HashMap();
     CalculationInterface mCalculationInterface;
@@ -96,8 +96,8 @@ public class JianFaBiaoFrag extends BaseFragment {
                                 ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location = new int[2];
                                 ll2.getLocationOnScreen(location);
-                                lstW.add(location[0]);
-                                lstH.add(location[1]);
+                                lstX.add(location[0]);
+                                lstY.add(location[1]);
 
                                 b[0] = false;
 
@@ -226,21 +226,21 @@ public class JianFaBiaoFrag extends BaseFragment {
                             firstChangeBtnStatus = false;
                         }
                         time2 = System.currentTimeMillis();
-                        for (int i = 0; i < lstW.size(); i++) {//遍历每个答案框看落在哪个位置
-                            Log.e(TAG, "onTouch: lstW " + (x - lstW.get(i)) + "   x  " + x + "      lstW.get(i)    " + String.valueOf(lstW.get(i)) + "   10  " + DisplayUtil.dip2px(mContext, 10) + "   " + BaseLocation[1]);
+                        for (int i = 0; i < lstX.size(); i++) {//遍历每个答案框看落在哪个位置
+                            Log.e(TAG, "onTouch: lstW " + (x - lstX.get(i)) + "   x  " + x + "      lstW.get(i)    " + String.valueOf(lstX.get(i)) + "   10  " + DisplayUtil.dip2px(mContext, 10) + "   " + BaseLocation[1]);
                             // The drop hits a slot when the raw x is within 15dp of the slot's
                             // left edge, and y minus the slot top minus 51dp lies between -30dp
                             // and 10dp.
-                            if ((x - (lstW.get(i)) > (-DisplayUtil.dip2px(mContext, 15))) && (x - (lstW.get(i)) < (DisplayUtil.dip2px(mContext, 15)))) {
-                                Log.e(TAG, "onTouch: lstH " + (y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51)) + "   y  " + y + "      lstH.get(i)    " + String.valueOf(lstH.get(i)) + "   20  " + DisplayUtil.dip2px(mContext, 20) + "   " + BaseLocation[1]);
-                                if ((y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51) > (-DisplayUtil.dip2px(mContext, 30))) && (y - lstH.get(i) - DisplayUtil.dip2px(mContext, 51) < (DisplayUtil.dip2px(mContext, 10)))) {
-                                    Log.e(TAG, "onTouch: " + String.valueOf(lstH.get(i)) + "   " + y + "         " + DisplayUtil.dip2px(mContext, 10) + "   " + BaseLocation[1]);
+                            if ((x - (lstX.get(i)) > (-DisplayUtil.dip2px(mContext, 15))) && (x - (lstX.get(i)) < (DisplayUtil.dip2px(mContext, 15)))) {
+                                Log.e(TAG, "onTouch: lstH " + (y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51)) + "   y  " + y + "      lstH.get(i)    " + String.valueOf(lstY.get(i)) + "   20  " + DisplayUtil.dip2px(mContext, 20) + "   " + BaseLocation[1]);
+                                if ((y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51) > (-DisplayUtil.dip2px(mContext, 30))) && (y - lstY.get(i) - DisplayUtil.dip2px(mContext, 51) < (DisplayUtil.dip2px(mContext, 10)))) {
+                                    Log.e(TAG, "onTouch: " + String.valueOf(lstY.get(i)) + "   " + y + "         " + DisplayUtil.dip2px(mContext, 10) + "   " + BaseLocation[1]);
                                     RelativeLayout.LayoutParams lp_tv2 = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(mContext, 30), DisplayUtil.dip2px(mContext, 51));
                                     // The 27dp matches the top margin given to rl in onCreateView.
-                                    lp_tv2.setMargins(lstW.get(i), lstH.get(i) - BaseLocation[1] - (DisplayUtil.dip2px(mContext, 27)), 0, 0);
+                                    lp_tv2.setMargins(lstX.get(i), lstY.get(i) - BaseLocation[1] - (DisplayUtil.dip2px(mContext, 27)), 0, 0);
                                     v.setLayoutParams(lp_tv2);
                                     // This match assumes the i-th entry of result names the slot
-                                    // whose position is the i-th entry of lstW/lstH. Both lists
+                                    // whose position is the i-th entry of lstX/lstY. Both lists
                                     // are filled by one-shot layout listeners, in the order those
                                     // listeners run.
                                     if (v.getTag().equals(result.get(i))) {

@@ -34,12 +34,12 @@ public class JianFaBiaoNewFrag extends BaseFragment {
     int Num2 = 10;
 
     /**
-     * Screen x and y of each cell at its first layout, appended in callback order. lstW and lstH
+     * Screen x and y of each cell at its first layout, appended in callback order. lstX and lstY
      * stay index-aligned because every callback adds to both.
      */
-    List<Integer> lstW = new ArrayList<>();
+    List<Integer> lstX = new ArrayList<>();
 
-    List<Integer> lstH = new ArrayList<>();
+    List<Integer> lstY = new ArrayList<>();
 
     List<String> result = new ArrayList<>();
     Map<Integer, Object> m = new HashMap<>();
@@ -121,8 +121,8 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                             ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             int[] location = new int[2];
                             ll2.getLocationOnScreen(location);
-                            lstW.add(location[0]);
-                            lstH.add(location[1]);
+                            lstX.add(location[0]);
+                            lstY.add(location[1]);
                             b[0] = false;
                         }
                     }
@@ -217,8 +217,8 @@ public class JianFaBiaoNewFrag extends BaseFragment {
                                 ll2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                 int[] location = new int[2];
                                 ll2.getLocationOnScreen(location);
-                                lstW.add(location[0]);
-                                lstH.add(location[1]);
+                                lstX.add(location[0]);
+                                lstY.add(location[1]);
                                 b[0] = false;
                             }
                         }
