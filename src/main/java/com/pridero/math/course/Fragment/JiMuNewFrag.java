@@ -37,8 +37,8 @@ public class JiMuNewFrag extends BaseFragment {
     List<Map<Integer, String>> lstmap = new ArrayList<>();
     HorizontalScrollView scrollView;
     int Type;
-    int boederW = 0;
-    int borderH = 0;
+    int borderX = 0;
+    int borderY = 0;
     int []location;
     Map<Integer, String> map_z = new HashMap<Integer, String>();
 
@@ -276,8 +276,8 @@ public class JiMuNewFrag extends BaseFragment {
             public void onGlobalLayout() {
                 int[] location = new int[2];
                 rl.getLocationOnScreen(location);
-                boederW = location[0];
-                borderH = location[1];
+                borderX = location[0];
+                borderY = location[1];
             }
         });
 
