@@ -20,7 +20,7 @@
 {"uid":"19","title":"百数板与分数墙","subtitle":"摸球与三视图","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"20","title":"人民币与点子图","subtitle":"测量、分一分与旋转","topicNum":"11","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"21","title":"积木与钟面","subtitle":"积木、钟面与乘法口诀","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
-{"uid":"22","title":"先算哪一步","subtitle":"运算顺序与表格乘法","topicNum":"4","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
+{"uid":"22","title":"先算哪一步","subtitle":"运算顺序与表格乘法","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"23","title":"填表读文拖数","subtitle":"填表格、朗读与拖数字","topicNum":"5","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"24","title":"比高矮排一排","subtitle":"选高矮，拖动物排队","topicNum":"2","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},
 {"uid":"25","title":"小棒与排花","subtitle":"摆小棒，按颜色排花","topicNum":"2","vip":"0","finishIcon":"u2.png","undoneIcon":"u2g.png"},

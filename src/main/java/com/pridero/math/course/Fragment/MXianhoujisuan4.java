@@ -213,7 +213,7 @@ public class MXianhoujisuan4 extends BaseFragment {
     }
 
     /**
-     * Only "x" and "÷" produce a value.
+     * Computes one of the four operators that the row makes clickable.
      */
     private String cal(String a1, String cal, String b1) {
         String one = "";
@@ -221,6 +221,8 @@ public class MXianhoujisuan4 extends BaseFragment {
             one = multiply(a1,b1);
         }else if (cal.equals("÷")){
             one = devide(a1,b1);
+        }else if (cal.equals("+")||cal.equals("-")){
+            one = addOrSubtract(a1,cal,b1);
         }
         return ""+one;
     }
@@ -329,6 +331,22 @@ public class MXianhoujisuan4 extends BaseFragment {
             s = formatDecimal((float) resultNumerator/resultDenominator);
         }
         return s;
+    }
+
+    // Adds or subtracts two integers or fractions: 1/2 + 1/4 gives 3/4, and 1/2 + 1/2 gives 1
+    private String addOrSubtract(String a1, String cal, String b1) {
+        int sign = cal.equals("+") ? 1 : -1;
+        if (a1.contains(".")||b1.contains(".")){
+            return formatDecimal(toFloat(a1)+sign*toFloat(b1));
+        }
+        String[] x = (a1.contains("/") ? a1 : a1+"/1").split("/");
+        String[] y = (b1.contains("/") ? b1 : b1+"/1").split("/");
+        int resultNumerator = Integer.parseInt(x[0])*Integer.parseInt(y[1])+sign*Integer.parseInt(y[0])*Integer.parseInt(x[1]);
+        int resultDenominator = Integer.parseInt(x[1])*Integer.parseInt(y[1]);
+        int yueshu = gcd(resultNumerator,resultDenominator);
+        resultNumerator/=yueshu;
+        resultDenominator/=yueshu;
+        return resultDenominator==1 ? ""+resultNumerator : resultNumerator+"/"+resultDenominator;
     }
 
     /**

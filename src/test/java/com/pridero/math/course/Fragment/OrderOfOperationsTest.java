@@ -66,6 +66,10 @@ public class OrderOfOperationsTest extends FromTheCatalogue {
 		work("x", "÷");
 		redoAfterWrong();
 		work("÷", "x");
+		rightThenNext();
+
+		// 1/2 + 1/4 x 3 = 5/4: the product first leaves 1/2 + 3/4
+		work("x", "+");
 		assertEquals("正确", Lessons.submit(host));
 	}
 }
