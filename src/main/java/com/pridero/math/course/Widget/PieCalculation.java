@@ -70,12 +70,13 @@ public class PieCalculation extends PieBaseView{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // denominator has to be set before the first measure, because the slices are built only
-        // once. If it is 0, the loop runs zero times and there are no slices.
+        // Radius and centre follow every measure. denominator has to be set before the first
+        // measure, because the slices are built only once. If it is 0, the loop runs zero times
+        // and there are no slices.
+        radius=getMeasuredWidth()/2;
+        centerPoint=new Point(getMeasuredWidth()/2,getMeasuredHeight()/2);
         if (initState==0){
             initState=1;
-            radius=getMeasuredWidth()/2;
-            centerPoint=new Point(getMeasuredWidth()/2,getMeasuredHeight()/2);
             initDataSource();
         }
     }

@@ -130,12 +130,12 @@ public class PieCalculation3 extends PieBaseView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Sectors are built only on the first measure, so setdenominator must be called before
-        // layout.
+        // Radius and centre follow every measure. Sectors are built only on the first measure, so
+        // setdenominator must be called before layout.
+        radius = getMeasuredWidth() / 2;
+        centerPoint = new Point(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
         if (initialized == 0) {
             initialized = 1;
-            radius = getMeasuredWidth() / 2;
-            centerPoint = new Point(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
             initDataSource();
         }
     }

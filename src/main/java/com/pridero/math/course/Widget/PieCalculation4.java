@@ -127,12 +127,12 @@ public class PieCalculation4 extends PieBaseView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Only the first measure builds the sectors. Afterwards only xifen rebuilds them, so
-        // setnumerator must come before layout.
+        // Radius and centre follow every measure. Only the first measure builds the sectors.
+        // Afterwards only xifen rebuilds them, so setnumerator must come before layout.
+        radius = getMeasuredWidth() / 2;
+        centerPoint = new Point(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
         if (initialized == 0) {
             initialized = 1;
-            radius = getMeasuredWidth() / 2;
-            centerPoint = new Point(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
             initDataSource();
         }
     }

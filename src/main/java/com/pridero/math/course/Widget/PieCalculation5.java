@@ -123,14 +123,14 @@ public class PieCalculation5 extends PieBaseView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Radius, centre and slices are set on the first measure only, so numerator must be set
-		// before the view is first measured. Later size changes keep the old radius and centre.
+		// Radius and centre follow every measure. Slices are set on the first measure only, so
+		// numerator must be set before the view is first measured.
+		// The touch radius is half the width while the drawn pie is inset 10 px, so touches up
+		// to 10 px outside the drawn edge still count.
+		radius = getMeasuredWidth()/2;
+		centerPoint = new Point(getMeasuredWidth() / 2,getMeasuredHeight() / 2);
 		if (initialized == 0) {
 			initialized = 1;
-			// The touch radius is half the width while the drawn pie is inset 10 px, so touches up
-			// to 10 px outside the drawn edge still count.
-			radius = getMeasuredWidth()/2;
-			centerPoint = new Point(getMeasuredWidth() / 2,getMeasuredHeight() / 2);
 			
 			initDataSource();
 		}
