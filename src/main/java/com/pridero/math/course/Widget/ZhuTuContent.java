@@ -83,11 +83,11 @@ public class ZhuTuContent extends LinearLayout {
 	}
 
 	/**
-	 * heng_title_layout exists only when heng_title is non-empty, so a horizontal unit also needs
-	 * a horizontal title.
+	 * heng_title_layout exists only when heng_title is non-empty, so a horizontal unit is shown
+	 * only with a horizontal title.
 	 */
 	private void iniHengUnit() {
-		if (heng_unit.length() > 0) {
+		if (heng_unit.length() > 0 && heng_title_layout != null) {
 			TextView unit_heng = new TextView(mContext);
 			RelativeLayout.LayoutParams mly = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

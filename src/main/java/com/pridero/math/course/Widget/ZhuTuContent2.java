@@ -174,9 +174,9 @@ public class ZhuTuContent2 extends LinearLayout {
     }
     //初始化横坐标单位
     private void iniHengUnit() {
-       // heng_title_layout only exists when heng_title is non-empty, so a unit needs a bottom
-       // title too.
-       if(heng_unit.length()>0){
+       // heng_title_layout only exists when heng_title is non-empty, so a unit is shown only
+       // with a bottom title.
+       if(heng_unit.length()>0&&heng_title_layout!=null){
            TextView unit_heng = new TextView(mContext);
            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

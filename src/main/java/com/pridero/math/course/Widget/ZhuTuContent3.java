@@ -175,9 +175,9 @@ public class ZhuTuContent3 extends LinearLayout{
     }
 
     private void iniHengUnit() {
-        // heng_title_layout exists only when heng_title is non-empty, so a horizontal unit
-        // requires a horizontal title as well.
-        if(heng_unit.length()>0)
+        // heng_title_layout exists only when heng_title is non-empty, so a horizontal unit is
+        // shown only with a horizontal title.
+        if(heng_unit.length()>0&&heng_title_layout!=null)
         {
             TextView unit_heng = new TextView(mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
