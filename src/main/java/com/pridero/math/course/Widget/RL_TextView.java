@@ -22,13 +22,13 @@ import com.pridero.math.course.Utiles.DisplayUtil;
 		super(context);
 		this.mContext=context;
 		setOrientation(VERTICAL);
-		InitView();
 	}
 	/**
-	 * Only stores the array. The rows are built by InitView, which the constructor calls.
+	 * Stores the array and builds one row per entry with InitView.
 	 */
 	public void SendData(String[] compRequire){
 		this.compRequire=compRequire;
+		InitView();
 	}
 	void InitView(){
 		for(int i=0;i<compRequire.length;i++){
