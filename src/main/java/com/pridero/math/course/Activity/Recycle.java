@@ -102,6 +102,8 @@ public class Recycle extends Activity {
 
 
         LinearLayout ll = new LinearLayout(this);
+        ll.setOrientation(LinearLayout.VERTICAL);
+        ll.addView(tv);
         LinearLayout ll1 = new LinearLayout(this);
         ll.addView(ll1);
         // The ruler strip is 20 dp high and fills the width, and the image's background stretches
